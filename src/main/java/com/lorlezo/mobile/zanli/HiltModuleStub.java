@@ -1,0 +1,7 @@
+package com.lorlezo.mobile.zanli;
+
+/**
+ * Same shape: final, with no members to call or extend.
+ */
+public final class HiltModuleStub {
+}

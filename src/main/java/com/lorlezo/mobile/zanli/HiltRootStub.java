@@ -1,0 +1,7 @@
+package com.lorlezo.mobile.zanli;
+
+/**
+ * Final and empty: it declares no members and cannot be subclassed.
+ */
+public final class HiltRootStub {
+}

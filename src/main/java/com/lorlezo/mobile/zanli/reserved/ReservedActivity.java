@@ -1,0 +1,9 @@
+package com.lorlezo.mobile.zanli.reserved;
+
+import android.app.Activity;
+
+/**
+ * 保留Activity
+ */
+public class ReservedActivity extends Activity {
+}

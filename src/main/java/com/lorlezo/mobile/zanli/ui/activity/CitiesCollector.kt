@@ -1,0 +1,53 @@
+package com.lorlezo.mobile.zanli.ui.activity
+
+import com.lorlezo.mobile.zanli.R
+import com.lorlezo.mobile.zanli.data.City
+import com.lorlezo.mobile.zanli.ui.adapter.CityAdapter
+import com.lorlezo.shared.http.ResponseResult
+import kotlinx.coroutines.flow.FlowCollector
+
+class CitiesCollector (
+    private val activity: SignupFormActivity,
+) :
+    FlowCollector<ResponseResult<MutableList<City>>> {
+    override suspend fun emit(value: ResponseResult<MutableList<City>>) {
+        when (value) {
+            is ResponseResult.Loading -> activity.showLoading()
+
+            is ResponseResult.Error -> {
+                activity.hideLoading()
+
+                activity.handleApiError(value.exception)
+            }
+
+            is ResponseResult.Success -> {
+                activity.hideLoading()
+
+                val data = value.data
+                // A null payload leaves the adapter and isLoadData unchanged.
+                data?.let {
+                    // Flattens provinces into one list labelled with a full-width comma, e.g.
+                    // province "A" with city "B" gives "A，B". Provinces with null cities add
+                    // nothing.
+                    it.forEach { province ->
+                        province.cities?.forEach { city ->
+                            activity.options2Items.add(City(city.id, "${province.name}，${city.name}", null))
+                        }
+                    }
+
+                    val adapter = CityAdapter(
+                        activity,
+                        R.layout.item_city,
+                        activity.options2Items
+                    )
+
+                    adapter.addDataChangedListener(CityDropDownHeightListener(activity))
+                    activity.mBinding.f.setAdapter(adapter)
+
+                    // Set only after an adapter is installed on mBinding.f.
+                    activity.isLoadData = true
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lorlezo.mobile.zanli.ui.activity;
+
+/**
+ * Single entry point for injecting a MyAccountActivity instance through the component.
+ */
+public interface MyAccountActivityInjector {
+  void inject(MyAccountActivity activity);
+}

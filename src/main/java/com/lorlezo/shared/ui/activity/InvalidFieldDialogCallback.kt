@@ -1,0 +1,9 @@
+package com.lorlezo.shared.ui.activity
+
+object InvalidFieldDialogCallback : () -> Unit {
+    /**
+     * Runs when the dialog is closed; it takes no further action.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.lorlezo.shared.ui.fragment
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.Lazy
+
+/**
+ * Custom [ViewModelStore] lookup to access the owner's [ViewModelStoreOwner.viewModelStore].
+ */
+internal interface SurveyViewModelStoreLookup : () -> ViewModelStore {
+    /**
+     * Helper class for [viewModels] that encapsulates the default
+     * [ViewModelStore] access.
+     */
+    class Lookup(val ownerDelegate: Lazy<ViewModelStoreOwner>) : SurveyViewModelStoreLookup {
+        /**
+         * The lazy owner is read on each call, so it is resolved only when a store is first
+         * requested.
+         */
+        override operator fun invoke(): ViewModelStore {
+            return ownerDelegate.value.viewModelStore
+        }
+    }
+}
