@@ -1,0 +1,230 @@
+// Part of the backend stand-in (see StubServer): accounts, verification codes, sign-in, sign-up, tokens,
+// account info, sensitive info, password reset, re-auth and the captcha check, all in memory.
+package stubserver;
+
+import stubserver.StubServer.Call;
+import stubserver.StubServer.Fail;
+import stubserver.StubServer.Reply;
+
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static stubserver.StubServer.OK;
+
+public class Accounts {
+    /** One account. */
+    public static final class User {
+        public int id;
+        public String mobile, email, user_name, password, gender, birthday, real_name, identification_number, alipay_account;
+        public Integer city_id;
+        public boolean active = true;
+        public int points;
+    }
+
+    /** What a bind token stands for: a verified mobile, a verified email, or both. */
+    private record Bind(String mobile, String email) {}
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<Integer, User> users = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();          // address -> last code sent
+    private final Map<String, Integer> tokens = new ConcurrentHashMap<>();        // x-authorization -> user
+    private final Map<String, Integer> reauthTokens = new ConcurrentHashMap<>();  // re-auth token -> user
+    private final Map<String, Integer> resetTokens = new ConcurrentHashMap<>();   // password-reset token -> user
+    private final Map<String, Bind> bindTokens = new ConcurrentHashMap<>();
+    private final Map<String, Boolean> captchaTokens = new ConcurrentHashMap<>();
+    /** The versions app-required-version answers: [desc, min, new, url]. */
+    public volatile String[] androidVersions = {"", "1.0.0", "1.0.0", ""};
+
+    Accounts(StubServer s) {
+        s.route("POST", "/verification-code/mobile", c -> sendCode(c, mobile(c.str("mobile"))));
+        s.route("POST", "/sign-in/verification-code/email", c -> sendCode(c, email(c.str("email"))));
+        s.route("POST", "/verification-code/email", c -> sendCode(c, email(c.str("email"))));
+        s.route("POST", "/tencent-captcha-validate", this::captcha);
+        s.route("POST", "/sign-in/mobile-verification-code", c -> signInByCode(c, mobile(c.str("mobile")), true));
+        s.route("POST", "/sign-in/email-verification-code", c -> signInByCode(c, email(c.str("email")), false));
+        s.route("POST", "/sign-in/mobile-password", c -> signInByPassword(c, find(mobile(c.str("mobile")), true)));
+        s.route("POST", "/sign-in/email-password", c -> signInByPassword(c, find(email(c.str("email")), false)));
+        s.route("POST", "/sign-up", this::signUp);
+        s.route("GET", "/user/account/info", c -> new Reply(OK, info(user(c))));
+        s.route("PATCH", "/user/account/sensitive-info", this::sensitiveInfo);
+        s.route("POST", "/password-reset/mobile-verification-code-authorization", c -> resetAuthorization(c, mobile(c.str("mobile")), true));
+        s.route("POST", "/password-reset/verify-email", c -> resetAuthorization(c, email(c.str("email")), false));
+        s.route("POST", "/user/password", this::resetPassword);
+        s.route("POST", "/user-re-auth", this::reauth);
+        s.route("GET", "/app-required-version", c -> new Reply(OK, Map.of("Android_versions", Map.of(
+                "desc", androidVersions[0], "min", androidVersions[1], "new", androidVersions[2], "url", androidVersions[3]))));
+    }
+
+    /** The last code sent to a mobile number or email address, as a person reads it from the server's output. */
+    public String lastCode(String address) { return codes.get(address); }
+
+    /** The signed-in user of a call; 401000 (sign in again) without a valid x-authorization. */
+    public User user(Call c) {
+        String token = c.header("x-authorization");
+        Integer id = token == null ? null : tokens.get(token);
+        if (id == null) throw new Fail(401000, "not signed in");
+        return users.get(id);
+    }
+
+    /** Points are kept on the account; other features add and spend them. */
+    public synchronized void addPoints(User u, int points) {
+        if (u.points + points < 0) throw new Fail(403015, "not enough points");
+        u.points += points;
+    }
+
+    private static String mobile(String mobile) {
+        if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fail(400000, "bad mobile number");
+        return mobile;
+    }
+
+    private static String email(String email) {
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400000, "bad email address");
+        return email;
+    }
+
+    private Reply sendCode(Call c, String address) {
+        String captcha = c.str("captcha_token");
+        if (captcha != null && !captcha.isEmpty() && captchaTokens.remove(captcha) == null) throw new Fail(403011, "captcha failed");
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(address, code);
+        System.out.println("[stub server] verification code for " + address + ": " + code);
+        return new Reply(OK, "");
+    }
+
+    private Reply captcha(Call c) {
+        String ticket = c.str("ticket"), randstr = c.str("rad_str");
+        if (ticket == null || ticket.isEmpty() || randstr == null || randstr.isEmpty()) throw new Fail(403011, "captcha failed");
+        String token = UUID.randomUUID().toString();
+        captchaTokens.put(token, true);
+        return new Reply(OK, Map.of("captcha_token", token));
+    }
+
+    private void checkCode(String address, String code) {
+        if (code == null || !code.equals(codes.get(address))) throw new Fail(403013, "wrong verification code");
+        codes.remove(address);
+    }
+
+    private User find(String address, boolean isMobile) {
+        for (User u : users.values()) if (address.equals(isMobile ? u.mobile : u.email)) return u;
+        return null;
+    }
+
+    private String issue(Map<String, Integer> store, User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        store.put(token, u.id);
+        return token;
+    }
+
+    /** A signed-in answer: 201000 with a token, or 201001 with one that only reactivation takes. */
+    private Reply signedIn(User u) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("authorization_token", issue(tokens, u));
+        return new Reply(u.active ? 201000 : 201001, data);
+    }
+
+    private Reply signInByCode(Call c, String address, boolean isMobile) {
+        checkCode(address, c.str("verification_code"));
+        User u = find(address, isMobile);
+        Bind carried = isMobile ? bindTokens.remove(String.valueOf(c.str("email_bind_token"))) : null;
+        if (u != null) {
+            if (carried != null && carried.email() != null && find(carried.email(), false) == null) u.email = carried.email();
+            return signedIn(u);
+        }
+        // An unknown address signs up next: the bind token carries what has been verified so far.
+        String token = UUID.randomUUID().toString();
+        bindTokens.put(token, isMobile ? new Bind(address, carried == null ? null : carried.email()) : new Bind(null, address));
+        return new Reply(isMobile ? 200001 : 200002, Map.of(isMobile ? "mobile_bind_token" : "email_bind_token", token));
+    }
+
+    private Reply signInByPassword(Call c, User u) {
+        if (u == null) throw new Fail(401002, "no such account");
+        if (u.password == null || !u.password.equals(c.str("password"))) throw new Fail(403009, "wrong password");
+        return signedIn(u);
+    }
+
+    private synchronized Reply signUp(Call c) {
+        Bind bind = bindTokens.get(String.valueOf(c.str("mobile_bind_token")));
+        if (bind == null || bind.mobile() == null) throw new Fail(401000, "mobile not verified");
+        String name = c.str("user_name");
+        for (String key : new String[]{"user_name", "gender", "birthday", "city_id"})
+            if (c.str(key) == null || c.str(key).isEmpty()) throw new Fail(400000, key + " missing");
+        for (User other : users.values()) if (name.equals(other.user_name)) throw new Fail(403003, "user name taken");
+        if (find(bind.mobile(), true) != null) throw new Fail(409001, "already signed up");
+        bindTokens.remove(c.str("mobile_bind_token"));
+        User u = new User();
+        u.id = users.size() + 1;
+        u.mobile = bind.mobile();
+        u.email = bind.email();
+        u.user_name = name;
+        u.gender = c.str("gender");
+        u.birthday = c.str("birthday");
+        u.city_id = c.body.get("city_id").getAsInt();
+        users.put(u.id, u);
+        return new Reply(OK, Map.of("authorization_token", issue(tokens, u)));
+    }
+
+    /** Creates an account directly, as if it had signed up earlier (for a person or a test to start from). */
+    public synchronized User create(String mobile, String email, String userName, String password) {
+        User u = new User();
+        u.id = users.size() + 1;
+        u.mobile = mobile; u.email = email; u.user_name = userName; u.password = password;
+        u.gender = "1"; u.birthday = "1990-01-01"; u.city_id = 1;
+        users.put(u.id, u);
+        return u;
+    }
+
+    private static Map<String, Object> info(User u) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("user_name", u.user_name); m.put("mobile", u.mobile); m.put("email", u.email);
+        m.put("gender", u.gender); m.put("birthday", u.birthday); m.put("city", u.city_id);
+        m.put("real_name", u.real_name); m.put("alipay_account", u.alipay_account); m.put("points", u.points);
+        return m;
+    }
+
+    /** Sensitive info (real name, ID number, Alipay account) needs a re-auth token or, on ZanliService, the given token. */
+    private Reply sensitiveInfo(Call c) {
+        String token = c.header("x-authorization");
+        Integer id = token == null ? null : reauthTokens.getOrDefault(token, tokens.get(token));
+        if (id == null) throw new Fail(401000, "not signed in");
+        User u = users.get(id);
+        if (c.str("real_name") != null) u.real_name = c.str("real_name");
+        if (c.str("identification_number") != null) {
+            if (!c.str("identification_number").matches("\\d{17}[\\dXx]")) throw new Fail(400000, "bad ID number");
+            u.identification_number = c.str("identification_number");
+        }
+        if (c.str("alipay_account") != null) u.alipay_account = c.str("alipay_account");
+        if (c.str("mobile") != null) {
+            checkCode(mobile(c.str("mobile")), c.str("verification_code"));
+            u.mobile = c.str("mobile");
+        }
+        return new Reply(OK, info(u));
+    }
+
+    private Reply resetAuthorization(Call c, String address, boolean isMobile) {
+        checkCode(address, c.str("verification_code"));
+        User u = find(address, isMobile);
+        if (u == null) throw new Fail(401002, "no such account");
+        return new Reply(OK, Map.of("authorization_token", issue(resetTokens, u)));
+    }
+
+    private Reply resetPassword(Call c) {
+        String token = c.header("x-authorization");
+        Integer id = token == null ? null : resetTokens.remove(token);
+        if (id == null) id = token == null ? null : tokens.get(token);
+        if (id == null) throw new Fail(401000, "not authorized");
+        String password = c.str("password");
+        if (password == null || password.length() < 8) throw new Fail(400000, "password too short");
+        users.get(id).password = password;
+        return new Reply(OK, "");
+    }
+
+    /** Re-auth by password: the token it gives goes out as x-authorization on Reauth-Control requests. */
+    private Reply reauth(Call c) {
+        User u = user(c);
+        if (u.password == null || !u.password.equals(c.str("password"))) throw new Fail(403009, "wrong password");
+        return new Reply(OK, Map.of("authorization_token", issue(reauthTokens, u)));
+    }
+}
