@@ -24,8 +24,8 @@ public class Accounts {
         public int points;
     }
 
-    /** What a bind token stands for: a verified mobile, a verified email, or both. */
-    private record Bind(String mobile, String email) {}
+    /** What a bind token stands for: a verified mobile, a verified email, a third-party identity, or several. */
+    private record Bind(String mobile, String email, String sns) {}
 
     private final SecureRandom random = new SecureRandom();
     private final Map<Integer, User> users = new ConcurrentHashMap<>();
@@ -35,6 +35,7 @@ public class Accounts {
     private final Map<String, Integer> resetTokens = new ConcurrentHashMap<>();   // password-reset token -> user
     private final Map<String, Bind> bindTokens = new ConcurrentHashMap<>();
     private final Map<String, Boolean> captchaTokens = new ConcurrentHashMap<>();
+    private final Map<String, Integer> snsLinks = new ConcurrentHashMap<>();      // "QQ:<id>" -> user
     /** The versions app-required-version answers: [desc, min, new, url]. */
     public volatile String[] androidVersions = {"", "1.0.0", "1.0.0", ""};
 
@@ -47,6 +48,9 @@ public class Accounts {
         s.route("POST", "/sign-in/email-verification-code", c -> signInByCode(c, email(c.str("email")), false));
         s.route("POST", "/sign-in/mobile-password", c -> signInByPassword(c, find(mobile(c.str("mobile")), true)));
         s.route("POST", "/sign-in/email-password", c -> signInByPassword(c, find(email(c.str("email")), false)));
+        s.route("POST", "/sign-in/qq", c -> signInBySns(c, "QQ", c.str("token")));
+        s.route("POST", "/sign-in/wechat", c -> signInBySns(c, "WE", c.str("code")));
+        s.route("POST", "/sign-in/weibo", c -> signInBySns(c, "WB", c.str("token")));
         s.route("POST", "/sign-up", this::signUp);
         s.route("GET", "/user/account/info", c -> new Reply(OK, info(user(c))));
         s.route("PATCH", "/user/account/sensitive-info", this::sensitiveInfo);
@@ -128,15 +132,28 @@ public class Accounts {
     private Reply signInByCode(Call c, String address, boolean isMobile) {
         checkCode(address, c.str("verification_code"));
         User u = find(address, isMobile);
-        Bind carried = isMobile ? bindTokens.remove(String.valueOf(c.str("email_bind_token"))) : null;
+        Bind email = isMobile ? bindTokens.remove(String.valueOf(c.str("email_bind_token"))) : null;
+        Bind sns = isMobile ? bindTokens.remove(String.valueOf(c.str("sns_bind_token"))) : null;
         if (u != null) {
-            if (carried != null && carried.email() != null && find(carried.email(), false) == null) u.email = carried.email();
+            if (email != null && find(email.email(), false) == null) u.email = email.email();
+            if (sns != null) snsLinks.putIfAbsent(sns.sns(), u.id);
             return signedIn(u);
         }
         // An unknown address signs up next: the bind token carries what has been verified so far.
         String token = UUID.randomUUID().toString();
-        bindTokens.put(token, isMobile ? new Bind(address, carried == null ? null : carried.email()) : new Bind(null, address));
+        bindTokens.put(token, isMobile ? new Bind(address, email == null ? null : email.email(), sns == null ? null : sns.sns())
+                : new Bind(null, address, null));
         return new Reply(isMobile ? 200001 : 200002, Map.of(isMobile ? "mobile_bind_token" : "email_bind_token", token));
+    }
+
+    /** Third-party sign-in; the provider's credential stands for its user (no provider can be asked here). */
+    private Reply signInBySns(Call c, String brand, String credential) {
+        if (credential == null || credential.isEmpty()) throw new Fail(400000, "no credential");
+        Integer id = snsLinks.get(brand + ":" + credential);
+        if (id != null) return signedIn(users.get(id));
+        String token = brand + UUID.randomUUID().toString().replace("-", "");
+        bindTokens.put(token, new Bind(null, null, brand + ":" + credential));
+        return new Reply(200000, Map.of("bind_token", token, "sns_bind_token", token));
     }
 
     private Reply signInByPassword(Call c, User u) {
@@ -163,6 +180,9 @@ public class Accounts {
         u.birthday = c.str("birthday");
         u.city_id = c.body.get("city_id").getAsInt();
         users.put(u.id, u);
+        Bind sns = bindTokens.remove(String.valueOf(c.str("sns_bind_token")));
+        if (sns != null) snsLinks.put(sns.sns(), u.id);
+        else if (bind.sns() != null) snsLinks.put(bind.sns(), u.id);
         return new Reply(OK, Map.of("authorization_token", issue(tokens, u)));
     }
 
