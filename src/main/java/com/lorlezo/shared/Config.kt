@@ -1,6 +1,11 @@
 package com.lorlezo.shared
 
 object Config {
+    /**
+     * The server all API calls go to (ServiceGenerator's default base URL); set it before the
+     * first service is created.
+     */
+    var baseUrl = "http://127.0.0.1:8080/"
     var clientId = ""
     var locale = ""
     var mobileRegex = ""

@@ -1,12 +1,12 @@
 package com.lorlezo.shared.data
 
-import r1.a_2
+import com.flyco.tablayout.listener.CustomTabEntity
 
 class TabEntity(
     val title: String,
     val selectedIcon: Int,
     val unSelectedIcon: Int
-) : a_2 {
+) : CustomTabEntity {
     /**
      * Each getter returns its constructor value unchanged, so a tab never changes.
      */

@@ -1,7 +1,7 @@
 package com.lorlezo.shared.http
 
 import com.lorlezo.shared.util.Preference
-import e7.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 
 class ReauthInterceptor : Interceptor {

@@ -1,16 +1,17 @@
 package com.lorlezo.shared.http
 
 import android.util.Log
+import com.lorlezo.shared.Config
 import com.lorlezo.shared.util.StringUtils
-import o7.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 import retrofit2.Retrofit
-import s7.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class ServiceGenerator(baseUrl: String, version: String, service: String, clientId: String, appSecret: String,
+class ServiceGenerator(baseUrl: String = Config.baseUrl, version: String, service: String, clientId: String, appSecret: String,
                        appVersion: String, appName: String) {
     private val okHttpBuilder = OkHttpClient.Builder()
     private val retrofit: Retrofit
@@ -85,7 +86,7 @@ class ServiceGenerator(baseUrl: String, version: String, service: String, client
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
-            .addConverterFactory(ConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
 

@@ -3,11 +3,11 @@ package com.lorlezo.shared.http
 import com.lorlezo.shared.util.Generic
 import com.lorlezo.shared.util.LOG
 import com.lorlezo.shared.util.Preference
-import e7.HttpUrl
-import e7.Interceptor
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
 import okhttp3.FormBody
 import okhttp3.Response
-import p7.Buffer
+import okio.Buffer
 import java.io.IOException
 import java.nio.charset.Charset
 import java.util.UUID

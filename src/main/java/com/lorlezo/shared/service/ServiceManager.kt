@@ -8,6 +8,7 @@ object ServiceManager {
      * Resolved on each read; the !! throws if no IAccountService is registered.
      */
     val accountService: IAccountService
-        get() = TheRouter.get(IAccountService::class.java)!!
+        @JvmName("accountService") get() = TheRouter.get(IAccountService::class.java)!!
+    fun getAccountService(): IAccountService = accountService
 
 }

@@ -6,7 +6,7 @@ import com.lorlezo.shared.sendTrackEvent
 import com.lorlezo.shared.util.LOG
 
 fun Any.trackEvent(eventName: String, map: Map<String, Any>? = null, conflict: Boolean = false) {
-    for (instance in Config.getInstances()) {
+    for (instance in Config.instances) {
         // With conflict set, only the bare event name is sent, with no page prefix and no map.
         if (conflict) {
             instance.sendTrackEvent(Utils.getApp(), eventName)

@@ -56,7 +56,7 @@ class SignupRepository(
     emit(ResponseResult.Loading)
     runCatching {
       val oaid = getOaid(context)
-      val parameters: MutableMap<String, Any?> = mutableMapOf(
+      val parameters: MutableMap<String, String> = mutableMapOf(
         "android_id" to android_id,
         "event_type" to "active_register"
       )

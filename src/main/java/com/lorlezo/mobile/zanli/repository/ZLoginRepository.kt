@@ -22,7 +22,7 @@ class ZLoginRepository(private val service: ZanliService) {
 
             try {
                 val response = service.getCodeForEmailLogin(params)
-                emit(ResponseResult.Success(response.getMeta(), response.getData()))
+                emit(ResponseResult.Success(response.meta, response.data))
             } catch (e: Throwable) {
                 // A failed call becomes an Error item instead of ending the flow with an
                 // exception.
@@ -40,7 +40,7 @@ class ZLoginRepository(private val service: ZanliService) {
 
             try {
                 val response = service.sendMobileCode(token, params)
-                emit(ResponseResult.Success(response.getMeta(), response.getData()))
+                emit(ResponseResult.Success(response.meta, response.data))
             } catch (e: Throwable) {
                 emit(ResponseResult.Error(ApiException.build(e)))
             }
@@ -58,7 +58,7 @@ class ZLoginRepository(private val service: ZanliService) {
                 // The two arguments are sent under the keys email and verification_code.
                 val params = mapOf("email" to email, "verification_code" to verificationCode)
                 val response = service.verifyCodeForEmailLogin(params)
-                emit(ResponseResult.Success(response.getMeta(), response.getData()))
+                emit(ResponseResult.Success(response.meta, response.data))
             } catch (e: Throwable) {
                 emit(ResponseResult.Error(ApiException.build(e)))
             }
