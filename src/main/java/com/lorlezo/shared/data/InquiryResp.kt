@@ -1,0 +1,8 @@
+package com.lorlezo.shared.data
+
+/**
+ * Reply to a posted inquiry.
+ */
+data class InquiryResp(
+    val id: String? = null
+)
