@@ -26,6 +26,7 @@ fun openActivity(context: Context, activity: Activity, cls: Class<*>) {
 /**
  * dp to whole pixels with this context's display metrics.
  */
+@JvmName("contextDp2px")
 fun Context.dp2px(dp: Float): Int = dp2px(this, dp)
 
 fun dp2px(context: Context, dp: Float): Int =
@@ -36,6 +37,7 @@ fun dp2px(context: Context, dp: Float): Int =
  */
 fun addComma(value: Int): String = NumberFormat.getNumberInstance(Locale.US).format(value)
 
+@JvmName("intAddComma")
 fun Int.addComma(): String = addComma(this)
 
 /**
