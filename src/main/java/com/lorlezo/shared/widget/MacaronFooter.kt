@@ -6,6 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import com.lorlezo.shared.R
+import com.scwang.smart.drawable.PaintDrawable
+import com.scwang.smart.drawable.ProgressDrawable
 import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshKernel
 import com.scwang.smart.refresh.layout.api.RefreshLayout

@@ -61,7 +61,7 @@ class SecurityEditText : RadiusLinearLayout, View.OnClickListener {
     }
 
     fun isInError(): Boolean {
-        return rootView.isInError()
+        return rootView.isInError
     }
 
     override fun onClick(v: View?) {
