@@ -31,8 +31,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.d_2
-import com.bumptech.glide.b_2
+import com.blankj.utilcode.util.BarUtils
+import com.bumptech.glide.Glide
 import com.lorlezo.shared.Config
 import com.lorlezo.shared.R
 import com.lorlezo.shared.ext.getColor
@@ -402,7 +402,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CustomAdapt
     }
 
     fun trackEvent(eventName: String, conflict: Boolean = false) {
-        Config.getInstances().forEach { analyticsService ->
+        Config.instances.forEach { analyticsService ->
             if (conflict) {
                 analyticsService.trackEvent(this, eventName)
             } else {
@@ -461,7 +461,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CustomAdapt
         if (loadingDialog == null) {
             val loadingView = View.inflate(this, R.layout.dialog_loading, null)
             val gifImageView = loadingView.findViewById<ImageView>(R.id.gifImg)
-            b_2.w(this).l().x0(R.drawable.img_ello_fly).u0(gifImageView)
+            Glide.with(this).asGif().load(R.drawable.img_ello_fly).into(gifImageView)
 
             loadingDialog =
                 AlertDialog.Builder(this, R.style.AppThemeDialog)
@@ -474,7 +474,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CustomAdapt
             val window = loadingDialog?.window
             window?.let {
                 LOG.I("123", "activity showLoading setNavBarColor")
-                d_2.g(
+                BarUtils.setNavBarColor(
                     window,
                     R.color.colorTransparent.getColor()
                 )
@@ -558,7 +558,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CustomAdapt
      * 隐藏NavBar
      */
     fun hideNavBar() {
-        d_2.j(this, false)
+        BarUtils.setNavBarVisibility(this, false)
         window.navigationBarColor = android.R.color.transparent.getColor()
     }
 
@@ -566,7 +566,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CustomAdapt
      * 设置navbar颜色
      */
     fun setNavigationBarColor(@ColorInt color: Int) {
-        d_2.f(this, color)
+        BarUtils.setNavBarColor(this, color)
         // Luminance of 0.5 or more counts as a light bar, so dark icons are requested. Example:
         // white (1.0) gets dark icons and black (0.0) gets light ones.
         if (Build.VERSION.SDK_INT >= 35) {
@@ -575,7 +575,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CustomAdapt
             val insetsController = WindowInsetsControllerCompat(window, window.decorView)
             insetsController.isAppearanceLightNavigationBars = ColorUtils.calculateLuminance(color) >= 0.5
         } else {
-            d_2.h(this, ColorUtils.calculateLuminance(color) >= 0.5)
+            BarUtils.setNavBarLightMode(this, ColorUtils.calculateLuminance(color) >= 0.5)
             val insetsController = WindowInsetsControllerCompat(window, window.decorView)
             insetsController.isAppearanceLightNavigationBars = ColorUtils.calculateLuminance(color) >= 0.5
         }
@@ -586,10 +586,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CustomAdapt
      */
     fun setStateBarColor(@ColorInt color: Int) {
         LOG.I("123", "activity setStateBarColor color=${color} ${ColorUtils.calculateLuminance(color)}")
-        d_2.l(this, color)
+        BarUtils.setStatusBarColor(this, color)
 
         val calculateLuminance = ColorUtils.calculateLuminance(color)
-        d_2.n(this, calculateLuminance >= 0.5)
+        BarUtils.setStatusBarLightMode(this, calculateLuminance >= 0.5)
 
 
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)

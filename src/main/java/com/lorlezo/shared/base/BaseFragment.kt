@@ -21,7 +21,6 @@ import com.lorlezo.shared.ext.getColor
 import com.lorlezo.shared.http.ApiException
 import com.lorlezo.shared.service.ServiceManager
 import com.lorlezo.shared.traceroute.TrackName
-import com.lorlezo.shared.trackEvent
 import com.lorlezo.shared.util.ActivityCollector
 import com.lorlezo.shared.util.DisplayAdaptHelper
 import com.lorlezo.shared.util.LOG

@@ -8,10 +8,12 @@ import com.lorlezo.shared.ext.asLiveData
 import com.lorlezo.shared.http.ApiException
 import com.lorlezo.shared.util.LOG
 
-import k5.o_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class BaseViewModel : ViewModel() {
-    var compositeDisposable: o5.a_2 = o5.a_2()
+    var compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     val _loading = MutableLiveData<Boolean>()
     var loading: LiveData<Boolean> = _loading.asLiveData()
@@ -20,24 +22,24 @@ abstract class BaseViewModel : ViewModel() {
     var apiError: LiveData<ApiException> = _apiError.asLiveData()
 
     /**
-     * With no callbacks given, both are empty lambdas, so any values and errors from this o_2 are
+     * With no callbacks given, both are empty lambdas, so any values and errors from this Observable are
      * dropped.
      */
-    fun <T> o_2<T>.commit() {
+    fun <T : Any> Observable<T>.commit() {
         commit({}, {})
     }
 
-    fun <T> o_2<T>.commit(onNext: ((T) -> Unit)) {
+    fun <T : Any> Observable<T>.commit(onNext: ((T) -> Unit)) {
         commit(onNext, {})
     }
 
     /**
-     * Each call keeps the handle returned by W in compositeDisposable.
+     * Each call keeps the handle returned by subscribe in compositeDisposable.
      */
-    fun <T> o_2<T>.commit(onNext: ((T) -> Unit), onError: ((Throwable) -> Unit), doOnNext: Boolean = true) {
-        val disposable: o5.b_2 = W({ onNext(it) }, { onError(it) })
+    fun <T : Any> Observable<T>.commit(onNext: ((T) -> Unit), onError: ((Throwable) -> Unit), doOnNext: Boolean = true) {
+        val disposable: Disposable = subscribe({ onNext(it) }, { onError(it) })
 
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun onCleared() {

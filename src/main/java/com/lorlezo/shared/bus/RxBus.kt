@@ -1,17 +1,17 @@
 package com.lorlezo.shared.bus
 
-import k5.o_2
-import w6.a_2
-import w6.b_2
-import w6.d_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
 
 class RxBus private constructor() {
     /**
      * bus and behaviorBus are separate streams. post and postWithCode feed only toObservable*, and
      * postBehavior* feeds only toBehavior*.
      */
-    private val bus: d_2<Any> = b_2.A0().y0()
-    private val behaviorBus: d_2<Any> = a_2.A0().y0()
+    private val bus: Subject<Any> = PublishSubject.create<Any>().toSerialized()
+    private val behaviorBus: Subject<Any> = BehaviorSubject.create<Any>().toSerialized()
 
     /**
      * <p>
@@ -21,16 +21,16 @@ class RxBus private constructor() {
      * @param action event事件
      */
     fun post(action: Any) {
-        bus.b(action)
+        bus.onNext(action)
     }
 
     fun postBehavior(event: Any) {
-        behaviorBus.b(event)
+        behaviorBus.onNext(event)
     }
 
     fun postBehaviorWithCode(code: Int, event: Any) {
         // The event is wrapped in Action so that toBehaviorWithCode can match it on code.
-        behaviorBus.b(Action(code, event))
+        behaviorBus.onNext(Action(code, event))
     }
 
     /**
@@ -40,39 +40,39 @@ class RxBus private constructor() {
      * @param action event事件内容
      */
     fun postWithCode(code: Int, action: Any) {
-        bus.b(Action(code, action))
+        bus.onNext(Action(code, action))
     }
 
     //按类型订阅处理
-    fun <T> toBehavior(clazz: Class<T>): o_2<T> {
-        return behaviorBus.T(clazz)
+    fun <T : Any> toBehavior(clazz: Class<T>): Observable<T> {
+        return behaviorBus.ofType(clazz)
 
     }
 
     //分类型的EventCode订阅处理
-    fun <T> toBehaviorWithCode(code: Int, event: Class<T>): o_2<T> {
+    fun <T : Any> toBehaviorWithCode(code: Int, event: Class<T>): Observable<T> {
         // Only items whose code equals code pass. Subscribers receive action.data, not the Action
         // itself.
         return behaviorBus
-                .T(Action::class.java)
-                .A { action -> action.code == code }
-                .Q { action -> action.data }
-                .g(event)
+                .ofType(Action::class.java)
+                .filter { action -> action.code == code }
+                .map { action -> action.data }
+                .cast(event)
     }
 
     //按类型订阅处理
-    fun <T> toObservable(eventType: Class<T>): o_2<T> {
-        return bus.T(eventType)
+    fun <T : Any> toObservable(eventType: Class<T>): Observable<T> {
+        return bus.ofType(eventType)
 
     }
 
     //分类型的EventCode订阅处理
-    fun <T> toObservableWithCode(code: Int, eventType: Class<T>): o_2<T> {
+    fun <T : Any> toObservableWithCode(code: Int, eventType: Class<T>): Observable<T> {
         // This is the same code filter as toBehaviorWithCode, applied to bus instead.
-        return bus.T(Action::class.java)
-                .A { action -> action.code == code }
-                .Q { action -> action.data }
-                .g(eventType)
+        return bus.ofType(Action::class.java)
+                .filter { action -> action.code == code }
+                .map { action -> action.data }
+                .cast(eventType)
     }
 
 

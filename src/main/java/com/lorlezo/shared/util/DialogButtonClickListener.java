@@ -2,18 +2,21 @@ package com.lorlezo.shared.util;
 
 import android.content.DialogInterface;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.PermissionUtils.OnRationaleListener.ShouldRequest;
 
 public final class DialogButtonClickListener implements DialogInterface.OnClickListener {
 
-    public DialogButtonClickListener(i_2 owner) {
+    private final ShouldRequest owner;
+
+    public DialogButtonClickListener(ShouldRequest owner) {
+      this.owner = owner;
    }
 
     /**
-     * Forwards every click, whatever the button index, to DialogHelper.onDialogButtonClick.
+     * Forwards every click, whatever the button index, to DialogHelper.onRationalePositive.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-      DialogHelper.onDialogButtonClick(null, dialog, which);
+      DialogHelper.INSTANCE.onRationalePositive(owner, dialog, which);
    }
 }

@@ -7,41 +7,41 @@ import android.util.Log
 
 import androidx.appcompat.app.AlertDialog
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.j_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.PermissionUtils.OnRationaleListener.ShouldRequest
 import com.lorlezo.shared.R
 
 object DialogHelper {
 
-    fun onRationalePositive(s: i_2, dialog: DialogInterface, which: Int) {
-        s.a(true)
+    fun onRationalePositive(s: ShouldRequest, dialog: DialogInterface, which: Int) {
+        s.again(true)
     }
 
-    fun onRationaleNegative(s: i_2, dialog: DialogInterface, which: Int) {
-        s.a(false)
+    fun onRationaleNegative(s: ShouldRequest, dialog: DialogInterface, which: Int) {
+        s.again(false)
     }
 
-    private class DialogBClickListener(var s: i_2) : DialogInterface.OnClickListener {
+    private class DialogBClickListener(var s: ShouldRequest) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             onRationalePositive(s, dialog!!, which!!)
         }
     }
 
-    private class DialogEClickListener(var s: i_2) : DialogInterface.OnClickListener {
+    private class DialogEClickListener(var s: ShouldRequest) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             onRationaleNegative(s, dialog!!, which!!)
         }
     }
 
     fun showOpenAppSettingDialog(tips: String) {
-        val topActivity: Activity = a_2.a() ?: return
+        val topActivity: Activity = ActivityUtils.getTopActivity() ?: return
 
         AlertDialog.Builder(topActivity, R.style.BDAlertDialog)
             .setTitle("提示")
             .setMessage(tips)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                j_2.a()
+                PermissionUtils.launchAppDetailsSettings()
             }
             .setNegativeButton(android.R.string.cancel) { _, _ -> }
             .setCancelable(false)
@@ -49,8 +49,8 @@ object DialogHelper {
             .show()
     }
 
-    fun showRationaleDialog(tips: String, shouldRequest: i_2) {
-        val topActivity: Activity = a_2.a() ?: return
+    fun showRationaleDialog(tips: String, shouldRequest: ShouldRequest) {
+        val topActivity: Activity = ActivityUtils.getTopActivity() ?: return
 
         AlertDialog.Builder(topActivity, R.style.BDAlertDialog)
             .setTitle("提示")

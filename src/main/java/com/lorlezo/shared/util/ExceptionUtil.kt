@@ -15,15 +15,15 @@ import java.text.ParseException
 
 import org.json.JSONException
 
-import retrofit2.k_2
+import retrofit2.HttpException
 
 object ExceptionUtil {
     @Throws(IOException::class)
     fun catchException(error: Throwable): Throwable {
 
-        if (error is k_2) {
-            error.a()
-            error.d()?.d()?.string()?.let {
+        if (error is HttpException) {
+            error.code()
+            error.response()?.errorBody()?.string()?.let {
                 LOG.I("123", "it=${it}")
                 val errStr = it.ifEmpty { null }
                 errStr?.let {
@@ -37,8 +37,8 @@ object ExceptionUtil {
                     }
                 }
             }
-            val statusCode = error.a()
-            val msg = error.c()
+            val statusCode = error.code()
+            val msg = error.message()
             val e = ApiException(statusCode, msg, error)
             return e
         }

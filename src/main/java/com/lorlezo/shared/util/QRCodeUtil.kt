@@ -3,10 +3,12 @@ package com.lorlezo.shared.util
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.text.TextUtils
-import i2.e_2
-import i2.h_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
 import java.util.Hashtable
-import t2.a_2
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 class QRCodeUtil {
     companion object {
@@ -45,16 +47,16 @@ class QRCodeUtil {
                 logoY = (h - logoHeight) / 2
             }
     
-            val hst = Hashtable<i2.c_2, Any>()
-            hst[i2.c_2.CHARACTER_SET] = "utf-8"
-            hst[i2.c_2.ERROR_CORRECTION] = a_2.H
-            hst[i2.c_2.MARGIN] = 0
+            val hst = Hashtable<EncodeHintType, Any>()
+            hst[EncodeHintType.CHARACTER_SET] = "utf-8"
+            hst[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
+            hst[EncodeHintType.MARGIN] = 0
     
             try {
                 //create the object to manage the matrix of the QR code.
-                val bitMatrix = e_2().a(
+                val bitMatrix = MultiFormatWriter().encode(
                     content,
-                    i2.a_2.QR_CODE, w, h, hst
+                    BarcodeFormat.QR_CODE, w, h, hst
                 )
                 // One ARGB int per pixel in row-major order at index y * w + x, matching the
                 // stride w given to setPixels.
@@ -68,7 +70,7 @@ class QRCodeUtil {
                             // Fully transparent logo pixels (value 0) get the same black or white
                             // as pixels outside the logo area.
                             if (pixel == 0) {
-                                pixel = if (bitMatrix.e(x, y)) { //if it is the QR code dot, fill the area with the defined color.
+                                pixel = if (bitMatrix.get(x, y)) { //if it is the QR code dot, fill the area with the defined color.
                                     -0x1000000
                                 } else {
                                     -0x1
@@ -76,7 +78,7 @@ class QRCodeUtil {
                             }
                             pixels[y * w + x] = pixel
                         } else {
-                            if (bitMatrix.e(x, y)) {
+                            if (bitMatrix.get(x, y)) {
                                 // -0x1000000 is opaque black and -0x1 is opaque white in ARGB.
                                 pixels[y * w + x] = -0x1000000
                             } else { //define the color of background
@@ -88,7 +90,7 @@ class QRCodeUtil {
                 val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
                 bitmap.setPixels(pixels, 0, w, 0, 0, w, h)
                 return bitmap
-            } catch (e: h_2) {
+            } catch (e: WriterException) {
                 System.out.print(e)
             }
             return null
