@@ -47,6 +47,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Tag
 
+@JvmSuppressWildcards
 interface MainService {
     /**
      * The path has no leading slash, so it is resolved under the base URL path. It does not start

@@ -18,6 +18,7 @@ import retrofit2.http.Query
  * Paths have no leading slash, so Retrofit appends them to the base URL and keeps its path prefix.
  * As suspend functions, non-2xx replies throw HttpException and do not return a body.
  */
+@JvmSuppressWildcards
 interface ZanliService {
 
     /**

@@ -1,0 +1,49 @@
+package com.lorlezo.mobile.zanli
+
+import android.os.Looper
+import com.lorlezo.mobile.zanli.api.ZanliService
+import com.lorlezo.shared.api.MainService
+import com.lorlezo.shared.http.ResponseResult
+import com.lorlezo.shared.http.ServiceGenerator
+import kotlinx.coroutines.flow.StateFlow
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** Starts the backend stand-in on a free port and builds the app's Retrofit services against it. */
+class Backend : ExternalResource() {
+    lateinit var server: StubServer
+    lateinit var zanli: ZanliService
+    lateinit var main: MainService
+
+    override fun before() {
+        server = StubServer(0, SERVICE, CLIENT_ID, SECRET).start()
+        val generator = ServiceGenerator(server.baseUrl(), "1", SERVICE, CLIENT_ID, SECRET, "1.0.0", "zanli")
+        zanli = generator.createService(ZanliService::class.java)
+        main = generator.createService(MainService::class.java)
+    }
+
+    override fun after() = server.stop()
+
+    companion object {
+        const val SERVICE = "/zanli"
+        const val CLIENT_ID = "zanli-android"
+        const val SECRET = "stub-secret"
+    }
+}
+
+/** Runs the main looper until the ViewModel's state leaves Loading (the request runs on OkHttp's threads). */
+fun <T> StateFlow<ResponseResult<T>>.settle(): ResponseResult<T> {
+    repeat(1000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (value !is ResponseResult.Loading) return value
+        Thread.sleep(5)
+    }
+    error("no answer from the server")
+}
+
+fun <T> ResponseResult<T>.ok(): ResponseResult.Success<T> =
+    this as? ResponseResult.Success<T> ?: error("expected success, got $this")
+
+fun ResponseResult<*>.failure(): Int =
+    (this as? ResponseResult.Error ?: error("expected an error, got $this")).exception.code
