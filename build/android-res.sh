@@ -44,7 +44,7 @@ done
 # aapt v1 aborts unless attr is type 0x01 ("First type is not attr!"). Link with attr's pinned type
 # and 0x01 exchanged in a copy of public.xml, then swap them back in the apk and generated R.java.
 cp -r src/main/res $T/app-res
-python3 $B/pins.py $T/app-res
+python3 $B/pins.py $T/app-res $(printf '%s\n' "${res[@]}" | grep -v '^-S$')
 A=$(sed -nE 's/.*type="attr".*id="0x7f([0-9a-f]{2}).*/\1/p' $T/app-res/values/public.xml 2>/dev/null | head -1)
 [ -z "$A" ] || [ "$A" = 01 ] || sed -i -E -e "/type=\"attr\"/ s/id=\"0x7f$A/id=\"0x7f01/" \
   -e "/type=\"attr\"/! s/id=\"0x7f01/id=\"0x7f$A/" $T/app-res/values/public.xml

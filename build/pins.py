@@ -1,11 +1,11 @@
 #!/usr/bin/env python3
 """Turns the committed R pieces into aapt pins, so every name keeps its number in the linked table.
-Usage: pins.py RES_DIR  (a copy of src/main/res). Reads com/lorlezo/shared/R.java and the top-level
+Usage: pins.py RES_DIR [LIBRARY_RES_DIR ...]  (a copy of src/main/res, then the AARs' res folders). Reads com/lorlezo/shared/R.java and the top-level
 R$<type>.java pieces under src/main/java; writes RES_DIR/values/public.xml for each name that RES_DIR
-defines, and RES_DIR/values/ids.xml declaring the pinned ids (aapt v1 checks public.xml before layouts
+or a library defines, and RES_DIR/values/ids.xml declaring the pinned ids (aapt v1 checks public.xml before layouts
 add their @+id)."""
 import glob, os, re, sys
-res = sys.argv[1]
+res, libraries = sys.argv[1], sys.argv[2:]
 src = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'java')
 pieces = [os.path.join(src, 'com/lorlezo/shared/R.java')]
 pieces += sorted(glob.glob(os.path.join(src, 'com/lorlezo/shared/R$*.java')))
@@ -25,13 +25,13 @@ for p in pieces:
             pins[(typ, name)] = int(num, 0)
 # What the resources define: (type, name as written); values files, file names and @+id.
 defined, value_ids = set(), set()
-for f in glob.glob(os.path.join(res, '*', '*')):
+for f in [f for d in [res] + libraries for f in glob.glob(os.path.join(d, '*', '*'))]:
     folder = os.path.basename(os.path.dirname(f)).split('-')[0]
     if folder != 'values':
         defined.add((folder, os.path.basename(f).split('.')[0]))
     if not f.endswith('.xml'): continue
     text = open(f, encoding='utf-8').read()
-    for m in re.finditer(r'"@\+id/(\w+)"', text): defined.add(('id', m.group(1)))
+    for m in re.finditer(r'"@\+id/(\w+)"|<(?:enum|flag) name="(\w+)"', text): defined.add(('id', m.group(1) or m.group(2)))
     if folder != 'values': continue
     for tag, name in re.findall(r'<(string|color|dimen|bool|integer|style|attr|drawable|string-array|integer-array|plurals)\s+[^>]*?name="([^"]+)"', text):
         if not name.startswith('android:'):
