@@ -16,7 +16,13 @@ for p in pieces:
     text = open(p, encoding='utf-8').read()
     top = re.search(r'R\$(\w+)\.java$', p)
     if top:
-        if top.group(1) == 'styleable': continue
+        if top.group(1) == 'styleable':
+            # An attr that only a styleable array names: its number is the array slot of its index field.
+            for array, values in re.findall(r'public static int\[\] (\w+) = (?:new int\[\])?\{([^}]*)\}', text):
+                numbers = [int(v, 0) for v in re.findall(r'0x[0-9a-fA-F]+|\d+', values)]
+                for attr, i in re.findall(r'public static int %s_(\w+) = (\d+);' % array, text):
+                    if numbers[int(i)] >> 24 == 0x7f: pins.setdefault(('attr', attr), numbers[int(i)])
+            continue
         blocks = [(top.group(1), text)]
     else:
         blocks = re.findall(r'class (\w+) \{(.*?)\n    \}', text, re.S)
