@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see StubServer): accounts, verification codes, sign-in, sign-up, tokens,
-// account info, sensitive info, password reset, re-auth and the captcha check, all in memory.
+// account info, sensitive info, password reset, re-auth, user-name check, reactivation of a dormant account,
+// policy agreement and the captcha check, all in memory.
 package stubserver;
 
 import stubserver.StubServer.Call;
@@ -18,7 +19,7 @@ public class Accounts {
     /** One account. */
     public static final class User {
         public int id;
-        public String mobile, email, user_name, password, gender, birthday, real_name, identification_number, alipay_account;
+        public String mobile, email, user_name, password, gender, birthday, real_name, identification_number, alipay_account, policy_version;
         public Integer city_id;
         public boolean active = true;
         public int points;
@@ -40,9 +41,9 @@ public class Accounts {
     public volatile String[] androidVersions = {"", "1.0.0", "1.0.0", ""};
 
     Accounts(StubServer s) {
-        s.route("POST", "/verification-code/mobile", c -> sendCode(c, mobile(c.str("mobile"))));
-        s.route("POST", "/sign-in/verification-code/email", c -> sendCode(c, email(c.str("email"))));
-        s.route("POST", "/verification-code/email", c -> sendCode(c, email(c.str("email"))));
+        s.route("POST", "/verification-code/mobile", c -> sendCode(c, mobile(c.str("mobile")), true));
+        s.route("POST", "/sign-in/verification-code/email", c -> sendCode(c, email(c.str("email")), false));
+        s.route("POST", "/verification-code/email", c -> sendCode(c, email(c.str("email")), false));
         s.route("POST", "/tencent-captcha-validate", this::captcha);
         s.route("POST", "/sign-in/mobile-verification-code", c -> signInByCode(c, mobile(c.str("mobile")), true));
         s.route("POST", "/sign-in/email-verification-code", c -> signInByCode(c, email(c.str("email")), false));
@@ -58,6 +59,9 @@ public class Accounts {
         s.route("POST", "/password-reset/verify-email", c -> resetAuthorization(c, email(c.str("email")), false));
         s.route("POST", "/user/password", this::resetPassword);
         s.route("POST", "/user-re-auth", this::reauth);
+        s.route("POST", "/validation/user-name", c -> { checkName(c.str("user_name")); return new Reply(OK, ""); });
+        s.route("POST", "/user-activation", this::reactivate);
+        s.route("POST", "/user/policy-agreements", this::agreePolicy);
         s.route("GET", "/app-required-version", c -> new Reply(OK, Map.of("Android_versions", Map.of(
                 "desc", androidVersions[0], "min", androidVersions[1], "new", androidVersions[2], "url", androidVersions[3]))));
     }
@@ -89,9 +93,16 @@ public class Accounts {
         return email;
     }
 
-    private Reply sendCode(Call c, String address) {
+    /** Not-found codes the app reads: 403009 for a mobile number, 403014 for an email address. */
+    private static Fail notFound(boolean isMobile) {
+        return new Fail(isMobile ? 403009 : 403014, "no such account");
+    }
+
+    private Reply sendCode(Call c, String address, boolean isMobile) {
         String captcha = c.str("captcha_token");
         if (captcha != null && !captcha.isEmpty() && captchaTokens.remove(captcha) == null) throw new Fail(403011, "captcha failed");
+        // A code to reset a password goes only to an address that has an account.
+        if ("FORGOT_PASSWORD".equals(c.str("action")) && find(address, isMobile) == null) throw notFound(isMobile);
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(address, code);
         System.out.println("[stub server] verification code for " + address + ": " + code);
@@ -168,7 +179,8 @@ public class Accounts {
         String name = c.str("user_name");
         for (String key : new String[]{"user_name", "gender", "birthday", "city_id"})
             if (c.str(key) == null || c.str(key).isEmpty()) throw new Fail(400000, key + " missing");
-        for (User other : users.values()) if (name.equals(other.user_name)) throw new Fail(403003, "user name taken");
+        checkName(name);
+        if (!Regions.isCity(c.body.get("city_id").getAsInt())) throw new Fail(400000, "unknown city");
         if (find(bind.mobile(), true) != null) throw new Fail(409001, "already signed up");
         bindTokens.remove(c.str("mobile_bind_token"));
         User u = new User();
@@ -179,6 +191,7 @@ public class Accounts {
         u.gender = c.str("gender");
         u.birthday = c.str("birthday");
         u.city_id = c.body.get("city_id").getAsInt();
+        u.policy_version = c.str("user_policy_agreed_version");
         users.put(u.id, u);
         Bind sns = bindTokens.remove(String.valueOf(c.str("sns_bind_token")));
         if (sns != null) snsLinks.put(sns.sns(), u.id);
@@ -226,7 +239,7 @@ public class Accounts {
     private Reply resetAuthorization(Call c, String address, boolean isMobile) {
         checkCode(address, c.str("verification_code"));
         User u = find(address, isMobile);
-        if (u == null) throw new Fail(401002, "no such account");
+        if (u == null) throw notFound(isMobile);
         return new Reply(OK, Map.of("authorization_token", issue(resetTokens, u)));
     }
 
@@ -246,5 +259,30 @@ public class Accounts {
         User u = user(c);
         if (u.password == null || !u.password.equals(c.str("password"))) throw new Fail(403009, "wrong password");
         return new Reply(OK, Map.of("authorization_token", issue(reauthTokens, u)));
+    }
+
+    /** A user name is 2 to 16 characters (an emoji counts as one) and not in use: 400000 / 403003 otherwise. */
+    private void checkName(String name) {
+        int length = name == null ? 0 : name.strip().codePointCount(0, name.strip().length());
+        if (length < 2 || length > 16) throw new Fail(400000, "user name must be 2 to 16 characters");
+        for (User other : users.values()) if (name.equals(other.user_name)) throw new Fail(403003, "user name taken");
+    }
+
+    /** A dormant account (signed in with 201001) is woken by confirming its birthday; 403015 if it does not match. */
+    private Reply reactivate(Call c) {
+        User u = user(c);
+        if (u.birthday == null || !u.birthday.equals(c.str("birthday"))) throw new Fail(403015, "birthday does not match");
+        u.active = true;
+        tokens.remove(c.header("x-authorization"));
+        return signedIn(u);
+    }
+
+    /** The signed-in user agrees to a new version of the user policy. */
+    private Reply agreePolicy(Call c) {
+        User u = user(c);
+        String version = c.str("user_policy_agreed_version");
+        if (version == null || version.isBlank()) throw new Fail(400000, "user_policy_agreed_version missing");
+        u.policy_version = version;
+        return new Reply(OK, "");
     }
 }

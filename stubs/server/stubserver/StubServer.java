@@ -72,6 +72,8 @@ public class StubServer {
     private final Map<String, String> secrets = new LinkedHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     public final Accounts accounts;
+    public final Regions regions;
+    public final Reports reports;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -84,6 +86,8 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
+        regions = new Regions(this);
+        reports = new Reports(this);
     }
 
     public StubServer start() { http.start(); return this; }
