@@ -245,11 +245,13 @@ public class Accounts {
 
     private Reply resetPassword(Call c) {
         String token = c.header("x-authorization");
-        Integer id = token == null ? null : resetTokens.remove(token);
-        if (id == null) id = token == null ? null : tokens.get(token);
-        if (id == null) throw new Fail(401000, "not authorized");
+        if (token == null || !resetTokens.containsKey(token) && !tokens.containsKey(token)) throw new Fail(401000, "not authorized");
+        // A refused password leaves the reset token for the next try (the screen stays open on 400000).
         String password = c.str("password");
         if (password == null || password.length() < 8) throw new Fail(400000, "password too short");
+        Integer id = resetTokens.remove(token);
+        if (id == null) id = tokens.get(token);
+        if (id == null) throw new Fail(401000, "not authorized");
         users.get(id).password = password;
         return new Reply(OK, "");
     }

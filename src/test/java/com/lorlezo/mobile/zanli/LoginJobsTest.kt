@@ -1,0 +1,140 @@
+package com.lorlezo.mobile.zanli
+
+import com.lorlezo.mobile.zanli.repository.ZLMyAccountRepository
+import com.lorlezo.mobile.zanli.repository.ZLoginRepository
+import com.lorlezo.mobile.zanli.viewmodel.ZLMyAccountViewModel
+import com.lorlezo.mobile.zanli.viewmodel.ZLoginViewModel
+import com.lorlezo.shared.repository.ForgotPasswordRepository
+import com.lorlezo.shared.repository.LoginRepository
+import com.lorlezo.shared.repository.ReactivateRepository
+import com.lorlezo.shared.repository.ResetPasswordRepository
+import com.lorlezo.shared.viewmodel.ForgotPasswordViewModel
+import com.lorlezo.shared.viewmodel.LoginViewModel
+import com.lorlezo.shared.viewmodel.ReactivateViewModel
+import com.lorlezo.shared.viewmodel.ResetPasswordViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 5: sign-in by password and by code, reactivation, forgot/reset password, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+    @get:Rule val backend = Backend()
+    private val login by lazy { LoginViewModel(LoginRepository(backend.main)) }
+    private val zlogin by lazy { ZLoginViewModel(ZLoginRepository(backend.zanli)) }
+    private val forgot by lazy { ForgotPasswordViewModel(ForgotPasswordRepository(backend.main)) }
+    private val reset by lazy { ResetPasswordViewModel(ResetPasswordRepository(backend.main)) }
+    private val accounts get() = backend.server.accounts
+
+    private fun account(mobile: String, email: String) = accounts.create(mobile, email, "用户$mobile", "Passw0rd1")
+
+    @Test
+    fun signsInByPasswordWithMobileOrEmail() {
+        account("13600000001", "li@example.com")
+        val byMobile = login.loginByMobile("13600000001", "Passw0rd1", "device-1", false).settle().ok()
+        assertEquals(201000, byMobile.meta.code)
+        assertTrue(!byMobile.data!!.authorization_token.isNullOrEmpty())
+        assertEquals(201000, login.loginByEmail("li@example.com", "Passw0rd1", "device-1", false).settle().ok().meta.code)
+    }
+
+    @Test
+    fun aWrongPasswordOrAnUnknownAccountIsRefused() {
+        account("13600000002", "wang@example.com")
+        assertEquals(403009, login.loginByMobile("13600000002", "passw0rd1", "device-1", false).settle().failure())
+        assertEquals(403009, login.loginByEmail("wang@example.com", "", "device-1", false).settle().failure())
+        assertEquals(401002, login.loginByMobile("13600000099", "Passw0rd1", "device-1", false).settle().failure())
+    }
+
+    @Test
+    fun signsInByCodeWithMobileOrEmailAndRefusesAWrongCode() {
+        account("13600000003", "zhao@example.com")
+        zlogin.sendMobileCode("", "SIGN_IN", "13600000003", "zh_CN", "device-1", "").settle().ok()
+        assertEquals(403013, login.verifyCodeForMobileLogin("13600000003", "000000x", false).settle().failure())
+        val mobileCode = accounts.lastCode("13600000003")
+        assertEquals(201000, login.verifyCodeForMobileLogin("13600000003", mobileCode, false).settle().ok().meta.code)
+        // A code is good once.
+        assertEquals(403013, login.verifyCodeForMobileLogin("13600000003", mobileCode, false).settle().failure())
+
+        login.getCodeForEmailLogin("zhao@example.com", "device-1", "zh_CN", "").settle().ok()
+        val emailCode = accounts.lastCode("zhao@example.com")
+        assertEquals(201000, login.verifyCodeForEmailLogin("zhao@example.com", emailCode).settle().ok().meta.code)
+    }
+
+    @Test
+    fun theLoginButtonsNeedAValidAccountAndAPasswordOrSixDigitCode() = runBlocking {
+        val regex = "1\\d{10}"
+        assertTrue(login.checkAccount(regex, ""))
+        assertFalse(login.checkAccount(regex, "1360000"))
+        login.checkPassword("Passw0rd1")
+        assertFalse(login.buttonState.first())
+        assertTrue(login.checkAccount(regex, "13600000004"))
+        assertTrue(login.buttonState.first())
+        assertFalse(login.checkCode("12345"))
+        assertFalse(login.buttonStateWithCode.first())
+        assertTrue(login.checkCode("123456"))
+        assertTrue(login.checkAccount(regex, "zhou@example.com"))
+        assertTrue(login.buttonStateWithCode.first())
+    }
+
+    @Test
+    fun aDormantAccountIsReactivatedByItsBirthday() {
+        account("13600000005", "sun@example.com").active = false
+        val dormant = login.loginByMobile("13600000005", "Passw0rd1", "device-1", false).settle().ok()
+        assertEquals(201001, dormant.meta.code)
+        val reactivate = ReactivateViewModel(ReactivateRepository(backend.main))
+        val token = dormant.data!!.authorization_token!!
+        assertEquals(403015, reactivate.reactivate(token, "1990-01-02").settle().failure())
+        val woken = reactivate.reactivate(token, "1990-01-01").settle().ok()
+        assertEquals(201000, woken.meta.code)
+        assertNotEquals(token, woken.data!!.authorization_token)
+        assertEquals(401000, reactivate.reactivate("no-such-token", "1990-01-01").settle().failure())
+        assertEquals(201000, login.loginByMobile("13600000005", "Passw0rd1", "device-1", false).settle().ok().meta.code)
+    }
+
+    @Test
+    fun forgotPasswordByMobileCodeThenSignsInWithTheNewOne() {
+        account("13600000006", "qian@example.com")
+        ZLMyAccountViewModel(ZLMyAccountRepository(backend.zanli))
+            .sendMobileCode("", "FORGOT_PASSWORD", "13600000006", "zh_CN", "device-1", "").settle().ok()
+        val token = forgot.verifyCode("13600000006", accounts.lastCode("13600000006"), "+86").settle().ok().data!!.authorization_token!!
+        reset.reset(token, "NewPassw0rd").settle().ok()
+        assertEquals(403009, login.loginByMobile("13600000006", "Passw0rd1", "device-1", false).settle().failure())
+        assertEquals(201000, login.loginByMobile("13600000006", "NewPassw0rd", "device-1", false).settle().ok().meta.code)
+        // The reset token is spent.
+        assertEquals(401000, reset.reset(token, "OtherPassw0rd").settle().failure())
+    }
+
+    @Test
+    fun forgotPasswordByEmailCode() {
+        account("13600000007", "feng@example.com")
+        forgot.sendEmailCode("feng@example.com", "device-1", "zh_CN", "").settle().ok()
+        assertEquals(403013, forgot.verifyEmailCode("feng@example.com", "123").settle().failure())
+        val token = forgot.verifyEmailCode("feng@example.com", accounts.lastCode("feng@example.com")).settle().ok().data!!.authorization_token!!
+        assertEquals(400000, reset.reset(token, "short").settle().failure())
+        reset.reset(token, "NewPassw0rd").settle().ok()
+        assertEquals(201000, login.loginByEmail("feng@example.com", "NewPassw0rd", "device-1", false).settle().ok().meta.code)
+    }
+
+    @Test
+    fun forgotPasswordForAnUnknownAccountGetsTheNotFoundCodes() {
+        val myAccount = ZLMyAccountViewModel(ZLMyAccountRepository(backend.zanli))
+        assertEquals(403009, myAccount.sendMobileCode("", "FORGOT_PASSWORD", "13600000098", "zh_CN", "device-1", "").settle().failure())
+        assertEquals(403014, forgot.sendEmailCode("nobody@example.com", "device-1", "zh_CN", "").settle().failure())
+    }
+
+    @Test
+    fun forgotPasswordButtonNeedsDigitsAndASixDigitCode() = runBlocking {
+        assertFalse(forgot.checkAccount("1360000000a"))
+        assertTrue(forgot.checkAccount("13600000008"))
+        assertFalse(forgot.getButtonState().first())
+        assertTrue(forgot.checkCode("654321"))
+        assertTrue(forgot.getButtonState().first())
+    }
+}
