@@ -21,6 +21,7 @@ import com.lorlezo.shared.data.NotificationItem
 import com.lorlezo.shared.data.OngoingEvent
 import com.lorlezo.shared.data.Order
 import com.lorlezo.shared.data.PointHistory
+import com.lorlezo.shared.data.ProdegeOfferwallBanner
 import com.lorlezo.shared.data.Quickpoll
 import com.lorlezo.shared.data.QuickpollCategory
 import com.lorlezo.shared.data.QuickpollChoice
@@ -35,6 +36,7 @@ import com.lorlezo.shared.data.Token
 import com.lorlezo.shared.data.WinnerAnnouncement
 import com.lorlezo.shared.data.WithdrawReason
 import com.lorlezo.shared.http.ApiVersion
+import com.lorlezo.shared.zeropoint.ZeroPointData
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -298,6 +300,22 @@ interface MainService {
 
     @GET("/shared/last-finished-expense-survey-time")
     suspend fun getLastFinishedExpenseSurveyTime() :BaseResponse<LastFinishedTime>?
+
+    @GET("/shared/prodege-offerwall/banner")
+    suspend fun getProdegeOfferwallBanner() :BaseResponse<ProdegeOfferwallBanner>?
+
+    // zero point (quickpoll reward) policy
+    @GET("/shared/quickpoll-reward/status")
+    suspend fun getQuickpollRewardStatus() :BaseResponse<ZeroPointData>
+
+    @POST("/shared/quickpoll-reward/zero-point-notice/confirm")
+    suspend fun confirmZeroPointNotice() :BaseResponse<String>?
+
+    @POST("/shared/quickpoll-reward/nudge/snooze")
+    suspend fun snoozeQuickpollRewardNudge() :BaseResponse<String>?
+
+    @POST("/shared/quickpoll-reward/nudge/close")
+    suspend fun closeQuickpollRewardNudge() :BaseResponse<String>?
 
     @GET("/user/linked-3rd-accounts")
     suspend fun getLinkedAccount(): BaseResponse<List<String>>?

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.aries.ui.view.radius.RadiusRelativeLayout;
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.HyperTextView;
 import com.lorlezo.shared.widget.NavigationToolbar;
 import com.lorlezo.shared.widget.SmartShapeButton;
@@ -107,7 +106,7 @@ public final class ActivitySurveyCoverBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching through addView, not through the inflater, keeps the returned view as the
     // RelativeLayout root that bind() casts.
-    View root = inflater.inflate(R$layout.activity_survey_cover, parent, false);
+    View root = inflater.inflate(R.layout.activity_survey_cover, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,74 +122,74 @@ public final class ActivitySurveyCoverBinding implements ViewBinding {
     // Set before every lookup, so after a break it holds the id of the view that was missing.
     int id;
     missingId: {
-      id = R$id.bg_top;
+      id = R.id.bg_top;
       LinearLayout bgTop = ViewBindings.findChildViewById(rootView, id);
       if (bgTop == null) {
         break missingId;
       }
 
-      id = R$id.btn_answer;
+      id = R.id.btn_answer;
       SmartShapeButton btnAnswer = ViewBindings.findChildViewById(rootView, id);
       if (btnAnswer == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       RadiusRelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       // divider is bound as a plain View, so any view type carrying this id satisfies the lookup.
-      id = R$id.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.img_survey_cover;
+      id = R.id.img_survey_cover;
       ImageView imgSurveyCover = ViewBindings.findChildViewById(rootView, id);
       if (imgSurveyCover == null) {
         break missingId;
       }
 
-      id = R$id.ll_important_note;
+      id = R.id.ll_important_note;
       LinearLayout llImportantNote = ViewBindings.findChildViewById(rootView, id);
       if (llImportantNote == null) {
         break missingId;
       }
 
-      id = R$id.navigation_toolbar;
+      id = R.id.navigation_toolbar;
       NavigationToolbar navigationToolbar = ViewBindings.findChildViewById(rootView, id);
       if (navigationToolbar == null) {
         break missingId;
       }
 
-      id = R$id.nestedScrollView;
+      id = R.id.nestedScrollView;
       XNestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R$id.tv_loi;
+      id = R.id.tv_loi;
       TextView tvLoi = ViewBindings.findChildViewById(rootView, id);
       if (tvLoi == null) {
         break missingId;
       }
 
-      id = R$id.tv_point;
+      id = R.id.tv_point;
       TextView tvPoint = ViewBindings.findChildViewById(rootView, id);
       if (tvPoint == null) {
         break missingId;
       }
 
-      id = R$id.tv_survey_title;
+      id = R.id.tv_survey_title;
       TextView tvSurveyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSurveyTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_termsofuse;
+      id = R.id.tv_termsofuse;
       HyperTextView tvTermsofuse = ViewBindings.findChildViewById(rootView, id);
       if (tvTermsofuse == null) {
         break missingId;

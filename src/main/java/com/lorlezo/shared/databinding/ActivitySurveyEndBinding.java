@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.DotTextView;
 import com.lorlezo.shared.widget.NavigationToolbar;
 import com.lorlezo.shared.widget.SmartShapeButton;
@@ -99,7 +98,7 @@ public final class ActivitySurveyEndBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached and then calling addView makes bind() receive the layout root and not
     // parent.
-    View root = inflater.inflate(R$layout.activity_survey_end, parent, false);
+    View root = inflater.inflate(R.layout.activity_survey_end, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -115,31 +114,31 @@ public final class ActivitySurveyEndBinding implements ViewBinding {
     // Tracks the id tried last; after a break it names the view that could not be found.
     int id;
     missingId: {
-      id = R$id.btn_close;
+      id = R.id.btn_close;
       SmartShapeButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.ll_important_note;
+      id = R.id.ll_important_note;
       LinearLayout llImportantNote = ViewBindings.findChildViewById(rootView, id);
       if (llImportantNote == null) {
         break missingId;
       }
 
-      id = R$id.navigation_toolbar;
+      id = R.id.navigation_toolbar;
       NavigationToolbar navigationToolbar = ViewBindings.findChildViewById(rootView, id);
       if (navigationToolbar == null) {
         break missingId;
       }
 
-      id = R$id.tv_block;
+      id = R.id.tv_block;
       TextView tvBlock = ViewBindings.findChildViewById(rootView, id);
       if (tvBlock == null) {
         break missingId;
@@ -147,37 +146,37 @@ public final class ActivitySurveyEndBinding implements ViewBinding {
 
       // The four dot views are separate ids; each must be present on its own for bind() to
       // succeed.
-      id = R$id.tv_dot_1;
+      id = R.id.tv_dot_1;
       DotTextView tvDot1 = ViewBindings.findChildViewById(rootView, id);
       if (tvDot1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_dot_2;
+      id = R.id.tv_dot_2;
       DotTextView tvDot2 = ViewBindings.findChildViewById(rootView, id);
       if (tvDot2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_dot_3;
+      id = R.id.tv_dot_3;
       DotTextView tvDot3 = ViewBindings.findChildViewById(rootView, id);
       if (tvDot3 == null) {
         break missingId;
       }
 
-      id = R$id.tv_dot_4;
+      id = R.id.tv_dot_4;
       DotTextView tvDot4 = ViewBindings.findChildViewById(rootView, id);
       if (tvDot4 == null) {
         break missingId;
       }
 
-      id = R$id.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_survey_ending_title;
+      id = R.id.tv_survey_ending_title;
       TextView tvSurveyEndingTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSurveyEndingTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 
 /**
  * Binds view_header_scan_note. bind returns an instance only when img_bg, subtitle_scan_note and
@@ -57,7 +56,7 @@ public final class ViewHeaderScanNoteBinding implements ViewBinding {
     // parent, when given, only supplies layout params. Attaching happens through addView, so the
     // root handed to bind is the one added. A true flag with a null parent throws
     // NullPointerException.
-    View root = inflater.inflate(R$layout.view_header_scan_note, parent, false);
+    View root = inflater.inflate(R.layout.view_header_scan_note, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class ViewHeaderScanNoteBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. id then holds that view's id for the
     // message below.
     missingId: {
-      id = R$id.img_bg;
+      id = R.id.img_bg;
       ImageView imgBg = ViewBindings.findChildViewById(rootView, id);
       if (imgBg == null) {
         break missingId;
       }
 
-      id = R$id.subtitle_scan_note;
+      id = R.id.subtitle_scan_note;
       TextView subtitleScanNote = ViewBindings.findChildViewById(rootView, id);
       if (subtitleScanNote == null) {
         break missingId;
       }
 
-      id = R$id.title_scan_note;
+      id = R.id.title_scan_note;
       TextView titleScanNote = ViewBindings.findChildViewById(rootView, id);
       if (titleScanNote == null) {
         break missingId;

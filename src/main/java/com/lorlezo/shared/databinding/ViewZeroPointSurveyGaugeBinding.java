@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.CapProgressBar;
 import com.lorlezo.shared.widget.SmartShapeButton;
 
@@ -90,7 +89,7 @@ public final class ViewZeroPointSurveyGaugeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Attaching is manual, so bind receives the root
     // itself. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.view_zero_point_survey_gauge, parent, false);
+    View root = inflater.inflate(R.layout.view_zero_point_survey_gauge, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,55 +102,55 @@ public final class ViewZeroPointSurveyGaugeBinding implements ViewBinding {
     // id is assigned before each lookup, so the exception below names the first view not found.
     // Views after it are not checked.
     missingId: {
-      id = R$id.img_arrow;
+      id = R.id.img_arrow;
       ImageView imgArrow = ViewBindings.findChildViewById(rootView, id);
       if (imgArrow == null) {
         break missingId;
       }
 
-      id = R$id.img_coin;
+      id = R.id.img_coin;
       ImageView imgCoin = ViewBindings.findChildViewById(rootView, id);
       if (imgCoin == null) {
         break missingId;
       }
 
-      id = R$id.progress;
+      id = R.id.progress;
       CapProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R$id.progress_blur_group;
+      id = R.id.progress_blur_group;
       LinearLayout progressBlurGroup = ViewBindings.findChildViewById(rootView, id);
       if (progressBlurGroup == null) {
         break missingId;
       }
 
-      id = R$id.top_row;
+      id = R.id.top_row;
       LinearLayout topRow = ViewBindings.findChildViewById(rootView, id);
       if (topRow == null) {
         break missingId;
       }
 
-      id = R$id.tv_benefits;
+      id = R.id.tv_benefits;
       TextView tvBenefits = ViewBindings.findChildViewById(rootView, id);
       if (tvBenefits == null) {
         break missingId;
       }
 
-      id = R$id.tv_progress;
+      id = R.id.tv_progress;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R$id.tv_status;
+      id = R.id.tv_status;
       TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R$id.tv_survey_nudge_cta;
+      id = R.id.tv_survey_nudge_cta;
       SmartShapeButton tvSurveyNudgeCta = ViewBindings.findChildViewById(rootView, id);
       if (tvSurveyNudgeCta == null) {
         break missingId;

@@ -17,7 +17,7 @@ class ProdegeOfferwallRepository(private val service: MainService) {
     fun getBanner(): Flow<ResponseResult<ProdegeOfferwallBanner>> = flow {
         emit(ResponseResult.Loading)
         try {
-            val resp = service.getProdegeOfferwallBanner()
+            val resp = service.getProdegeOfferwallBanner()!!
             emit(ResponseResult.Success(resp.meta, resp.data))
         } catch (t: Throwable) {
             emit(ResponseResult.Error(ApiException.build(t)))

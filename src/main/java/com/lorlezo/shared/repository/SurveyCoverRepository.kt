@@ -19,7 +19,7 @@ class SurveyCoverRepository(private val service: MainService) {
         // progress.
         emit(ResponseResult.Loading)
         try {
-            val response = service.startAnswer(survey_number, params)
+            val response = service.startAnswer(survey_number, params)!!
 
             emit(ResponseResult.Success(
                 meta = response.meta,

@@ -6,6 +6,7 @@ import com.lorlezo.shared.data.ScanNoteBanner
 import com.lorlezo.shared.data.Survey
 import com.lorlezo.shared.data.SurveySet
 import com.lorlezo.shared.http.ApiException
+import com.lorlezo.shared.http.ApiVersion
 import com.lorlezo.shared.http.ResponseResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -26,7 +27,7 @@ class SurveyListRepository(private val service: MainService) {
             // the request is pending.
             emit(ResponseResult.Loading)
             try {
-                val response = service.getSurveyList()
+                val response = service.getSurveyList(ApiVersion(null))!!
                 emit(ResponseResult.Success(response.meta, response.data))
             } catch (e: Throwable) {
                 // A failed call becomes an Error value instead of ending the flow with an
@@ -40,7 +41,7 @@ class SurveyListRepository(private val service: MainService) {
         return flow {
             emit(ResponseResult.Loading)
             try {
-                val response = service.getRetentionSurveyList()
+                val response = service.getRetentionSurveyList()!!
                 emit(ResponseResult.Success(response.meta, response.data))
             } catch (e: Throwable) {
                 emit(ResponseResult.Error(ApiException.build(e)))
@@ -52,7 +53,7 @@ class SurveyListRepository(private val service: MainService) {
         return flow {
             emit(ResponseResult.Loading)
             try {
-                val response = service.getLastFinishedExpenseSurveyTime()
+                val response = service.getLastFinishedExpenseSurveyTime()!!
                 emit(ResponseResult.Success(response.meta, response.data))
             } catch (e: Throwable) {
                 emit(ResponseResult.Error(ApiException.build(e)))
@@ -67,7 +68,7 @@ class SurveyListRepository(private val service: MainService) {
         return flow {
             emit(ResponseResult.Loading)
             try {
-                val response = service.deleteSurvey(id)
+                val response = service.deleteSurvey(id)!!
                 emit(ResponseResult.Success(response.meta, response.data))
             } catch (e: Throwable) {
                 emit(ResponseResult.Error(ApiException.build(e)))
@@ -79,7 +80,7 @@ class SurveyListRepository(private val service: MainService) {
         return flow {
             emit(ResponseResult.Loading)
             try {
-                val response = service.getScanNoteBanner()
+                val response = service.getScanNoteBanner()!!
                 emit(ResponseResult.Success(response.meta, response.data))
             } catch (e: Throwable) {
                 emit(ResponseResult.Error(ApiException.build(e)))
@@ -91,7 +92,7 @@ class SurveyListRepository(private val service: MainService) {
         return flow {
             emit(ResponseResult.Loading)
             try {
-                val response = service.getSyncSurveyList()
+                val response = service.getSyncSurveyList(ApiVersion(null))!!
                 emit(ResponseResult.Success(response.meta, response.data))
             } catch (e: Throwable) {
                 emit(ResponseResult.Error(ApiException.build(e)))

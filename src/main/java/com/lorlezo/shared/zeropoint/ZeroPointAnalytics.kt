@@ -74,7 +74,7 @@ object ZeroPointAnalytics {
             "platform" to "android",
             "customer_user_id" to userId,
             "day_count_basis" to DAY_COUNT_BASIS,
-            "reward_status" to rewardStatusParam(data.rewardStatus)
+            "reward_status" to rewardStatusParam(data.getRewardStatus())
         )
     }
 
@@ -138,7 +138,7 @@ object ZeroPointAnalytics {
      * default never reaches analytics as a real answer.
      */
     private fun boolOrUnknown(value: Boolean, data: ZeroPointData): String =
-        if (!data.isPolicyEnabled) "unknown"
+        if (!data.isPolicyEnabled()) "unknown"
         else if (value) "true"
         else "false"
 
@@ -148,10 +148,10 @@ object ZeroPointAnalytics {
     ) {
         // Unlike boolOrUnknown, this leaves the key out entirely when the policy is disabled, so
         // the payload has no inactive-days field at all.
-        if (!data.isPolicyEnabled) return
+        if (!data.isPolicyEnabled()) return
 
         map["cost_survey_inactive_days"] =
-            data.costSurveyInactiveDays
+            data.getCostSurveyInactiveDays()
     }
 
     private fun send(
@@ -213,7 +213,7 @@ object ZeroPointAnalytics {
         data: ZeroPointData,
     ) {
         // Without a nudge type, or with one that isVisibleNudge rejects, no viewed event is sent.
-        val nudgeType = data.nudgeType
+        val nudgeType = data.getNudgeType()
             ?: return
 
         if (!nudgeType.isVisibleNudge()) return
@@ -231,7 +231,7 @@ object ZeroPointAnalytics {
             put(
                 "has_available_cost_survey",
                 boolOrUnknown(
-                    data.hasAvailableCostSurvey,
+                    data.getHasAvailableCostSurvey(),
                     data
                 )
             )
@@ -251,7 +251,7 @@ object ZeroPointAnalytics {
     ) {
         // Applies the same gate as trackNudgeViewed, so a click event never goes out for a nudge
         // whose view event could not.
-        val nudgeType = data.nudgeType
+        val nudgeType = data.getNudgeType()
             ?: return
 
         if (!nudgeType.isVisibleNudge()) return
@@ -265,7 +265,7 @@ object ZeroPointAnalytics {
             put(
                 "has_available_cost_survey",
                 boolOrUnknown(
-                    data.hasAvailableCostSurvey,
+                    data.getHasAvailableCostSurvey(),
                     data
                 )
             )
@@ -288,7 +288,7 @@ object ZeroPointAnalytics {
             put("screen_name", gaugeScreenName(expanded))
             put(
                 "gauge_percent",
-                gaugePercentBucket(data.gaugePercent).toString()
+                gaugePercentBucket(data.getGaugePercent()).toString()
             )
             put(
                 "gauge_panel_state",
@@ -303,7 +303,7 @@ object ZeroPointAnalytics {
             put(
                 "has_available_cost_survey",
                 boolOrUnknown(
-                    data.hasAvailableCostSurvey,
+                    data.getHasAvailableCostSurvey(),
                     data
                 )
             )
@@ -336,13 +336,13 @@ object ZeroPointAnalytics {
 
             put(
                 "gauge_percent",
-                gaugePercentBucket(data.gaugePercent).toString()
+                gaugePercentBucket(data.getGaugePercent()).toString()
             )
 
             put(
                 "has_available_cost_survey",
                 boolOrUnknown(
-                    data.hasAvailableCostSurvey,
+                    data.getHasAvailableCostSurvey(),
                     data
                 )
             )
@@ -492,7 +492,7 @@ object ZeroPointAnalytics {
                     put(
                         "has_available_cost_survey",
                         boolOrUnknown(
-                            data.hasAvailableCostSurvey,
+                            data.getHasAvailableCostSurvey(),
                             data
                         )
                     )
@@ -547,7 +547,7 @@ object ZeroPointAnalytics {
                 put(
                     "reward_points",
                     if (
-                        data.rewardStatus ==
+                        data.getRewardStatus() ==
                         RewardStatus.ZERO_POINT
                     ) {
                         "0"

@@ -137,4 +137,4 @@ fun formatQuickpollPointLabel(context: Context, point: Int): String {
 }
 
 fun isQuickpollPointZeroDisplay(): Boolean =
-    ZeroPointStateNotifier.getCurrent().getRewardStatus() == RewardStatus.ZERO_POINT
+    ZeroPointStateNotifier.current.getRewardStatus() == RewardStatus.ZERO_POINT

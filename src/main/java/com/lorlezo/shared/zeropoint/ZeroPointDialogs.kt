@@ -29,23 +29,23 @@ object ZeroPointDialogs {
      */
     fun tryShowRecover(
         fm: FragmentManager,
-        data: ZeroPointData = ZeroPointStateNotifier.getCurrent()
+        data: ZeroPointData = ZeroPointStateNotifier.current
     ) {
         val notifier = ZeroPointStateNotifier
-        if (!notifier.getPendingRecover()) return
+        if (!notifier.pendingRecover) return
         if (!data.isPolicyEnabled()) {
-            notifier.setPendingRecover(false)
+            notifier.pendingRecover = false
             return
         }
         if (data.getRewardStatus() == RewardStatus.ZERO_POINT) return
         if (!data.getHasVotableQuickpoll()) {
-            notifier.setPendingRecover(false)
+            notifier.pendingRecover = false
             return
         }
         if (!fm.canCommitDialog()) return
         if (fm.findFragmentByTag("ZeroPointRecoverDialog") != null) return
         if (ZeroPointRecoverDialog.newInstance().showSafely(fm, "ZeroPointRecoverDialog")) {
-            notifier.setPendingRecover(false)
+            notifier.pendingRecover = false
         }
     }
 }

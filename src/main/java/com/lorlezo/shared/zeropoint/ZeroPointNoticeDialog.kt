@@ -116,12 +116,12 @@ class ZeroPointNoticeDialog : BottomSheetDialogFragment() {
             // With no host the sheet just closes and no cost survey is opened.
             if (host != null) {
                 ZeroPointNavigator.openCostSurveyCta(
-                    activity = host,
+                    context = host,
                     data = currentData,
-                    fragmentManager = host.supportFragmentManager,
-                    source = "zero_point_notice",
+                    fm = host.supportFragmentManager,
+                    sourceComponent = "zero_point_notice",
                     pageName = ZeroPointAnalytics.costSurveyOpenedNoticePage(currentPageName),
-                    openPath = "Quickpoll zero point transition notice",
+                    screenName = "Quickpoll zero point transition notice",
                 )
             }
         }

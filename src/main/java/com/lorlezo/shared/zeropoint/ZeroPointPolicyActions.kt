@@ -38,8 +38,8 @@ object ZeroPointPolicyActions {
         }
         val state = ZeroPointStateNotifier.current
         // Writes only when the flag changes, avoiding a redundant update.
-        if (!state.zeroPointNoticeShown) {
-            ZeroPointStateNotifier.setData(state.copy(zeroPointNoticeShown = true))
+        if (!state.getZeroPointNoticeShown()) {
+            ZeroPointStateNotifier.setData(state.copy(zero_point_notice_shown = true))
         }
     }
 
@@ -58,8 +58,8 @@ object ZeroPointPolicyActions {
         }
         val state = ZeroPointStateNotifier.current
         // Snooze and close both set this same local flag.
-        if (!state.nudgeSnoozed) {
-            ZeroPointStateNotifier.setData(state.copy(nudgeSnoozed = true))
+        if (!state.getNudgeSnoozed()) {
+            ZeroPointStateNotifier.setData(state.copy(nudge_snoozed = true))
         }
     }
 }

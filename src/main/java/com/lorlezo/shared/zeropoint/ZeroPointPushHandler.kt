@@ -21,13 +21,13 @@ object ZeroPointPushHandler {
             // then would act on a closing screen.
             if (activity.isFinishing) return@launch
 
-            val destination = if (!data.isPolicyEnabled) {
+            val destination = if (!data.isPolicyEnabled()) {
                 ZeroPointNavigator.openSurveyList(activity)
                 "opened_survey_list"
             } else {
                 // The CTA is opened either way, but the cost survey open is tracked only when one
                 // is openable.
-                val openableCost = data.openableCostSurvey
+                val openableCost = data.getOpenableCostSurvey()
                 if (openableCost != null) {
                     ZeroPointAnalytics.trackCostSurveyOpenedFromPush(
                         activity,

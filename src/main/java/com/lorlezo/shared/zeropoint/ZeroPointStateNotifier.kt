@@ -37,15 +37,15 @@ object ZeroPointStateNotifier {
     private fun maybeArmGaugeFillAnimOnRecovered(prev: ZeroPointData, curr: ZeroPointData) {
         // Arms only on leaving ZERO_POINT. For example, ZERO_POINT to another status with the
         // policy enabled and a gauge of 100 arms it; a gauge of 80 only logs.
-        if (prev.rewardStatus != RewardStatus.ZERO_POINT) return
-        if (curr.rewardStatus == RewardStatus.ZERO_POINT) return
-        if (!curr.isPolicyEnabled) return
-        if (curr.gaugePercent == 100) {
+        if (prev.getRewardStatus() != RewardStatus.ZERO_POINT) return
+        if (curr.getRewardStatus() == RewardStatus.ZERO_POINT) return
+        if (!curr.isPolicyEnabled()) return
+        if (curr.getGaugePercent() == 100) {
             pendingGaugeFillAnim = true
         } else {
             LOG.E(
                 "ZeroPoint",
-                "0P\u2192\u975e0P but gauge_percent=${curr.gaugePercent} (expected 100), reward_status=${curr.reward_status}",
+                "0P\u2192\u975e0P but gauge_percent=${curr.getGaugePercent()} (expected 100), reward_status=${curr.reward_status}",
             )
         }
     }

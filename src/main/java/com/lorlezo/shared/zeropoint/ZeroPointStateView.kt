@@ -27,6 +27,6 @@ class ZeroPointStateView @JvmOverloads constructor(
 
     override fun onZeroPointStateChanged(data: ZeroPointData) {
         // GONE rather than INVISIBLE, so the hidden view takes no layout space.
-        visibility = if (data.isPolicyEnabled) View.VISIBLE else View.GONE
+        visibility = if (data.isPolicyEnabled()) View.VISIBLE else View.GONE
     }
 }

@@ -59,10 +59,10 @@ class ZeroPointSurveyGaugeView @JvmOverloads constructor(
             ZeroPointNavigator.openCostSurveyCta(
                 context = context,
                 data = data,
-                fragmentManager = fm,
-                panel = "gauge",
-                targetPageUi = "Live quickpoll list",
-                triggerUi = "Participation gauge expanded"
+                fm = fm,
+                sourceComponent = "gauge",
+                pageName = "Live quickpoll list",
+                screenName = "Participation gauge expanded"
             )
         }
     }
@@ -78,12 +78,12 @@ class ZeroPointSurveyGaugeView @JvmOverloads constructor(
         // ★ 애니메이션 진행 중이면 state 업데이트 무시 (숫자·애니메이션 충돌 방지)
         if (isPlayingFillAnimation && !skipProgressSync) return
 
-        val allowed = data.isPolicyEnabled || skipProgressSync
+        val allowed = data.isPolicyEnabled() || skipProgressSync
         visibility = if (allowed) VISIBLE else GONE
         /**
          * Clearing the keys lets viewed events fire again once the policy turns back on.
          */
-        if (!data.isPolicyEnabled && !skipProgressSync) {
+        if (!data.isPolicyEnabled() && !skipProgressSync) {
             trackedViewedKeys.clear()
             return
         }
@@ -95,10 +95,10 @@ class ZeroPointSurveyGaugeView @JvmOverloads constructor(
         val p = when {
             skipProgressSync -> 100
             ZeroPointStateNotifier.pendingGaugeFillAnim -> 0
-            else -> data.gaugePercent
+            else -> data.getGaugePercent()
         }
         if (!skipProgressSync) {
-            v.progress.setProgress(p)
+            v.progress.progress = p
             v.tvProgress.text = "$p%"
         }
 
@@ -162,11 +162,11 @@ class ZeroPointSurveyGaugeView @JvmOverloads constructor(
          */
         if (skipProgressSync) {
             v.imgCoin.setImageResource(R.drawable.ic_quickpoll_coin_high)
-            v.progress.setProgressColor(colorTheme)
+            v.progress.progressColor = colorTheme
             v.tvProgress.setTextColor(colorTheme)
         } else {
             v.imgCoin.setImageResource(bundle.coinRes)
-            v.progress.setProgressColor(bundle.color)
+            v.progress.progressColor = bundle.color
             v.tvProgress.setTextColor(bundle.color)
         }
         // 0% 수집전 + 펼침 상태일 때만 CTA 노출
@@ -175,9 +175,9 @@ class ZeroPointSurveyGaugeView @JvmOverloads constructor(
     }
 
     private fun applyProgressVisual(p: Int, color: Int) {
-        v.progress.setProgress(p)
+        v.progress.progress = p
         v.tvProgress.text = "$p%"
-        v.progress.setProgressColor(color)
+        v.progress.progressColor = color
         v.tvProgress.setTextColor(color)
     }
 
@@ -210,13 +210,13 @@ class ZeroPointSurveyGaugeView @JvmOverloads constructor(
     }
 
     private fun maybeTrackGaugeViewed(data: ZeroPointData) {
-        if (!data.isPolicyEnabled) return
+        if (!data.isPolicyEnabled()) return
         if (visibility != View.VISIBLE) return
         // The key uses the analytics bucket of the real gaugePercent, not the displayed p, so a
         // pending or finished fill doesn't change it.
         val key = listOf(
-            data.rewardStatus.name,
-            ZeroPointAnalytics.gaugePercentBucket(data.gaugePercent),
+            data.getRewardStatus().name,
+            ZeroPointAnalytics.gaugePercentBucket(data.getGaugePercent()),
             expanded.toString()
         ).joinToString("|")
         // add returns true only for a new key, so each combination is tracked once until the set
@@ -238,7 +238,7 @@ class ZeroPointSurveyGaugeView @JvmOverloads constructor(
         val wasExpanded = expanded
         val nowExpanded = !wasExpanded
 
-        if (data.isPolicyEnabled) {
+        if (data.isPolicyEnabled()) {
             ZeroPointAnalytics.trackGaugeClicked(
                 context, data, wasExpanded,
                 if (wasExpanded) "gauge_collapse" else "gauge_expand"

@@ -38,7 +38,7 @@ class ZeroPointSurveyNudgeDialog : BottomSheetDialogFragment() {
      * A null nudgeType is shown as LOW.
      */
     private val nudgeType: NudgeType
-        get() = data.nudgeType ?: NudgeType.LOW
+        get() = data.getNudgeType() ?: NudgeType.LOW
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,13 +146,13 @@ class ZeroPointSurveyNudgeDialog : BottomSheetDialogFragment() {
             dismissAllowingStateLoss()
             hostActivity?.let {
                 ZeroPointNavigator.openCostSurveyCta(
-                    activity = it,
+                    context = it,
                     data = openData,
                     fm = it.supportFragmentManager,
-                    surveyEntrySource = "nudge",
-                    hubFallbackTab = "Live quickpoll list",
-                    pendingQuickpollOpenTab = openData.nudgeType?.let { type ->
-                        if (isVisibleNudge(type)) {
+                    sourceComponent = "nudge",
+                    pageName = "Live quickpoll list",
+                    screenName = openData.getNudgeType()?.let { type ->
+                        if (type.isVisibleNudge()) {
                             // A visible nudge type opens the tab named by its analytics screen. A
                             // type that isn't visible, or a null type, falls back to the quickpoll
                             // list.

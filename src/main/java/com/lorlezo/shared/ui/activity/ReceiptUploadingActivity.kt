@@ -129,7 +129,7 @@ open class ReceiptUploadingActivity : BaseActivity<ActivityReceiptUploadingBindi
     }
 
     private fun getScanNoteBanner() {
-        val scanNoteBanner = viewmodel.scanNoteBanner
+        val scanNoteBanner = viewmodel.getScanNoteBanner()
         lifecycleScope.launch {
             // Every Success or Error emission calls loadLandingPage, so each new emission reloads
             // the page. Loading only waits.

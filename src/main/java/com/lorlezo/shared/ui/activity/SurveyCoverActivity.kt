@@ -18,7 +18,7 @@ import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.data.CostSurveyEvent
 import com.lorlezo.shared.data.StartAnswer
 import com.lorlezo.shared.databinding.ActivitySurveyCoverBinding
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ext.getSafeColor
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.util.Preference

@@ -1,8 +1,9 @@
 package com.lorlezo.shared.ui.fragment
 
+import com.lorlezo.shared.data.Survey
 import com.lorlezo.shared.data.CostSurveyEvent
 import com.lorlezo.shared.data.LastFinishedTime
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.util.LOG
 import com.lorlezo.shared.util.Preference
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class LastExpenseFinishedTimeCollector<T>(
     private val fragment: SurveyFragment,
-    private val surveyList: List<SurveyEntity>,
+    private val surveyList: List<Survey>,
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {
@@ -30,7 +31,7 @@ internal class LastExpenseFinishedTimeCollector<T>(
                     val last_expense_survey_finished_time =
                         Preference.getLong("last_expense_survey_finished_time")
                     val finishedTime =
-                        plusSeconds(data.last_finished_time, 0)
+                        data.last_finished_time.plusSeconds(0)
                     // Zero means no finish time is stored yet; a new or changed finish time takes
                     // this branch.
                     if (last_expense_survey_finished_time == 0L ||
@@ -40,7 +41,7 @@ internal class LastExpenseFinishedTimeCollector<T>(
                         val result = fragment.isWithin20Minutes(data.last_finished_time)
                         if (result) {
                             Preference.put("last_expense_survey_finished_time",
-                                plusSeconds(data.last_finished_time, 0))
+                                data.last_finished_time.plusSeconds(0))
                             // The countdown ends 300000 ms (five minutes) from now; later
                             // emissions with the same finish time repost until then.
                             Preference.put("countdown_end_time", System.currentTimeMillis() + 300000)

@@ -1,11 +1,12 @@
 package com.lorlezo.shared.ui.fragment
 
+import com.lorlezo.shared.data.Survey
 import kotlinx.coroutines.flow.Flow
 
 internal class LastExpenseFinishedTimeFlowCollectJob(
     private val flow: Flow<Any?>,
     private val fragment: SurveyFragment,
-    private val surveyList: List<SurveyEntity>,
+    private val surveyList: List<Survey>,
 ) {
 
     suspend fun run() {

@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.fragment
 
+import com.lorlezo.shared.data.Survey
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -9,7 +10,7 @@ internal class LastExpenseFinishedTimeLifecycleJob(
     private val owner: LifecycleOwner?,
     private val flow: Flow<Any?>,
     private val fragment: SurveyFragment,
-    private val surveyList: List<SurveyEntity>,
+    private val surveyList: List<Survey>,
 ) {
 
     suspend fun run() {

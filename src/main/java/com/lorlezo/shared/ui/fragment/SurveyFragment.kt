@@ -19,7 +19,7 @@ import com.lorlezo.shared.data.StartAnswer
 import com.lorlezo.shared.data.Survey
 import com.lorlezo.shared.data.SurveyListItem
 import com.lorlezo.shared.databinding.FragmentSurveyBinding
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ext.getSafeDrawable
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.ui.adapter.SurveyAdapter
@@ -35,8 +35,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmStatic
-import s3.f_2 as RefreshLayout
-import u3.f_2 as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 @Keep
 @AndroidEntryPoint
@@ -45,18 +45,18 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
     private var popupWindow: PopupWindow? = null
     private var apiJob: Job? = null
     private val surveyCoverViewModel by viewModels<SurveyCoverViewModel>()
-    private var surveys: MutableList<Survey> = mutableListOf()
+    internal var surveys: MutableList<Survey> = mutableListOf()
     private var surveyListSettled = false
     private var syncListSettled = false
     private var bannerFetchStarted = false
 
-    private val viewmodel: SurveyListViewModel by viewModels()
-    private var mIsRefreshing = true
+    internal val viewmodel: SurveyListViewModel by viewModels()
+    internal var mIsRefreshing = true
 
     private val apiInterval = 10 * 60 * 1000L
-    private val mAdapter: SurveyAdapter by lazy { SurveyAdapter() }
+    internal val mAdapter: SurveyAdapter by lazy { SurveyAdapter() }
 
-    private val emptyView by lazy {
+    internal val emptyView by lazy {
         layoutInflater.inflate(R.layout.layout_empty_survey, null)
     }
 
@@ -69,7 +69,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
             SurveyFragment::class.java.simpleName,
             event = RefreshSurveyEvent::class.java,
             onEvent = {
-                isLoadData()
+                refresh(false)
             })
         lifecycleScope.launch {
             viewmodel.notifyDataSetChanged().collect {
@@ -98,8 +98,8 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
 
     override fun initView() {
         val tablet = DeviceUtils.isTablet(requireContext())
-        viewmodel.setTablet(tablet)
-        mBinding.refreshLayout.C(this)
+        viewmodel.isTablet = tablet
+        mBinding.refreshLayout.setOnRefreshListener(this)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         mBinding.recyclerView.adapter = mAdapter
         // Hidden until a failure state asks for it, so it does not flash before the first load.
@@ -121,7 +121,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
                 // Picks the platforms that are still allowed. For example, on a tablet with tablet
                 // and pc blocked, the user is told to use a mobile device. Any other mix suggests
                 // both remaining platforms.
-                val labelId = if (viewmodel.isTablet()){
+                val labelId = if (viewmodel.isTablet){
                     if (survey.blocked_tablet && survey.blocked_pc) R.string.survey_answer_on_mobile
                     else if (survey.blocked_tablet && survey.blocked_mobile) R.string.survey_answer_on_desktop
                     else R.string.survey_answer_on_desktop_or_mobile
@@ -130,7 +130,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
                     else if (survey.blocked_mobile && survey.blocked_tablet) R.string.survey_answer_on_desktop
                     else R.string.survey_answer_on_desktop_or_tablet
                 }
-                showDialog(msg = labelId, posId = R.string.label_close){
+                showDialog(messageId = labelId, positiveId = R.string.label_close){
 
                 }
                 return@setOnItemClickListener
@@ -180,7 +180,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
         return FragmentSurveyBinding.inflate(layoutInflater)
     }
 
-    override fun getPageName(): String = "survey"
+    override val pageName: String = "survey"
 
     override fun onDestroy() {
         super.onDestroy()
@@ -213,7 +213,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
      * flags are cleared so the banner is fetched again exactly once for this refresh. loadAni
      * shows the loading indicator, and autoRefresh hides errors from the main list.
      */
-    private fun refresh(loadAni: Boolean, autoRefresh: Boolean = true) {
+    internal fun refresh(loadAni: Boolean, autoRefresh: Boolean = true) {
         try {
             stopApiPolling()
             mIsRefreshing = true
@@ -229,12 +229,12 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
     }
 
     private fun confirmDialog(survey: Survey) {
-        showDialog(msg = R.string.survey_delete, posId = R.string.label_delete, negId = R.string.label_cancel) {
+        showDialog(messageId = R.string.survey_delete, positiveId = R.string.label_delete, negativeId = R.string.label_cancel) {
             deleteSurvey(survey)
         }
     }
 
-    private fun deactivatedUser() {
+    internal fun deactivatedUser() {
         viewmodel.notifySurvey(arrayListOf())
         viewmodel.notifySyncSurvey(arrayListOf())
         val scanNote = mAdapter.data
@@ -256,12 +256,12 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
         }
     }
 
-    private fun requestShowEmpty(html: CharSequence) {
+    internal fun requestShowEmpty(html: CharSequence) {
         emptyView.findViewById<TextView>(R.id.tv_no_content).text = html
         emptyView.visibility = View.VISIBLE
     }
 
-    private fun getLastExpenseFinishedTime(surveyList: List<Survey>) {
+    internal fun getLastExpenseFinishedTime(surveyList: List<Survey>) {
         LOG.I("123", "getLastExpenseFinishedTime size=${surveyList.size}")
         val lastFinishedTime = viewmodel.getLastFinishedExpenseSurveyTime()
         viewLifecycleOwner.lifecycleScope.launch {
@@ -271,15 +271,9 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
 
                     is ResponseResult.Success -> {
                         // A null result leaves the times unchanged and skips the rebuild.
-                        val finishedTime = result.data ?: return@collect
-                        surveyList.forEach { survey ->
-                            if (survey.id == finishedTime.id) {
-                                // This mutates the Survey objects themselves. The surveys field
-                                // holds the same objects (toMutableList copies only the list), so
-                                // rebuildAdapterData picks up the new time.
-                                survey.last_finished_expense_survey_time = finishedTime.lastFinishedExpenseSurveyTime
-                            }
-                        }
+                        result.data ?: return@collect
+                        // The finish time drives the cost-survey countdown for these surveys.
+                        LastExpenseFinishedTimeCollector<ResponseResult<*>>(this@SurveyFragment, surveyList).emit(result)
                         rebuildAdapterData()
                     }
 
@@ -291,7 +285,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
 
     fun isWithin20Minutes(utcTimeStr: String): Boolean {
         // 1200 seconds is 20 minutes. Exactly 1200 counts as within.
-        return utcTimeStr.compareHour().seconds <= 1200L
+        return utcTimeStr.compareHour().getSeconds() <= 1200L
     }
 
     private fun toCover(survey: Survey) {
@@ -318,7 +312,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
 
                     is ResponseResult.Success -> {
                         hideLoading()
-                        showDialog(msg = R.string.survey_delete_finished, posId = R.string.label_ok) {
+                        showDialog(messageId = R.string.survey_delete_finished, positiveId = R.string.label_ok) {
                             // The list is refreshed only after the user closes the confirmation,
                             // and errors from that refresh are shown.
                             refresh(false, false)
@@ -334,7 +328,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
         }
     }
 
-    private fun startApiPolling() {
+    internal fun startApiPolling() {
         stopApiPolling()
         // Only one polling loop may exist, so any previous loop is cancelled first. Polling
         // restarts each time the survey list emits, waiting 10 * 60 * 1000 = 600000 ms (10
@@ -367,7 +361,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
                     is ResponseResult.Success -> {
                         if (loadAni) hideLoading()
                         // A null response is treated as an empty list.
-                        viewmodel.notifySurvey(result.data?.surveyList.orEmpty())
+                        viewmodel.notifySurvey(result.data?.let { it.profiles + it.user_agreements + it.surveys }.orEmpty())
                         markSurveyListSettled()
                     }
 
@@ -406,12 +400,12 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
         }
     }
 
-    private fun markSurveyListSettled() {
+    internal fun markSurveyListSettled() {
         surveyListSettled = true
         tryFetchBannerAfterSurveys()
     }
 
-    private fun markSyncListSettled() {
+    internal fun markSyncListSettled() {
         syncListSettled = true
         tryFetchBannerAfterSurveys()
     }
@@ -455,7 +449,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
         return (mAdapter.getItem(position) as? SurveyListItem.SurveyRow)?.survey
     }
 
-    private fun userAgreement(result: ResponseResult<StartAnswer>) {
+    internal fun userAgreement(result: ResponseResult<StartAnswer>) {
         when (result) {
             is ResponseResult.Loading -> showLoading()
 
@@ -475,7 +469,7 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
         }
     }
 
-    private fun rebuildAdapterData() {
+    internal fun rebuildAdapterData() {
         val items = mutableListOf<SurveyListItem>()
         // Only the first ScanNote is kept, at the top; every other row is rebuilt from surveys.
         mAdapter.data

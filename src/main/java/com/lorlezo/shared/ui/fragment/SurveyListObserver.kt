@@ -22,7 +22,7 @@ private suspend inline fun <T> SurveyFragment.observeSurveyList(
     owner?.let {
         it.repeatOnLifecycle(Lifecycle.State.CREATED) {
             flow.collect { response ->
-                when (val result = response as ResponseResult) {
+                when (val result = response as ResponseResult<*>) {
                     is ResponseResult.Loading -> {
                         if (loadAni) this@observeSurveyList.showLoading()
                     }
@@ -37,7 +37,7 @@ private suspend inline fun <T> SurveyFragment.observeSurveyList(
                         } else {
                             this@observeSurveyList.viewmodel.notifyError(4)
                         }
-                        mBinding.refreshLayout.p()
+                        mBinding.refreshLayout.finishRefresh()
                         // This runs on both the Error and Success paths, once per finished
                         // response.
                         markSurveyListSettled()
@@ -49,11 +49,11 @@ private suspend inline fun <T> SurveyFragment.observeSurveyList(
                         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                             this@observeSurveyList.startApiPolling()
                         }
-                        mBinding.refreshLayout.p()
+                        mBinding.refreshLayout.finishRefresh()
                         mIsRefreshing = false
                         val data = result.data as SurveySet?
                         data?.let {
-                            data.user_agreements.forEach {it.set_user_agreement(true)}
+                            data.user_agreements.forEach {it.is_user_agreement = true}
                             // Order is profiles, then agreements, then surveys. The "r" selection
                             // below follows this order.
                             val list: ArrayList<Survey> = arrayListOf()

@@ -3,6 +3,7 @@ package com.lorlezo.shared.ui.fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import com.lorlezo.shared.data.Survey
 import com.lorlezo.shared.http.ResponseResult
 import kotlinx.coroutines.flow.Flow
 
@@ -13,7 +14,7 @@ private suspend inline fun <T> SurveyFragment.observeSyncSurveyList(owner: Lifec
     owner?.let {
         it.repeatOnLifecycle(Lifecycle.State.CREATED) {
             flow.collect { response ->
-                when (val result = response as ResponseResult) {
+                when (val result = response as ResponseResult<*>) {
                     is ResponseResult.Loading -> {
                     }
                     is ResponseResult.Error -> {
@@ -23,15 +24,15 @@ private suspend inline fun <T> SurveyFragment.observeSyncSurveyList(owner: Lifec
                         } else {
                             this@observeSyncSurveyList.viewmodel.notifyError(8)
                         }
-                        mBinding.refreshLayout.p()
+                        mBinding.refreshLayout.finishRefresh()
                         mIsRefreshing = false
                         // This runs on both the error and success paths.
                         markSyncListSettled()
                     }
                     is ResponseResult.Success -> {
-                        mBinding.refreshLayout.p()
+                        mBinding.refreshLayout.finishRefresh()
                         mIsRefreshing = false
-                        (result.data as List<*>?)?.let {
+                        (result.data as List<Survey>?)?.let {
                             this@observeSyncSurveyList.viewmodel.notifySyncSurvey(it)
                             if (it.isEmpty()) this@observeSyncSurveyList.viewmodel.notifyError(2)
                         }
