@@ -72,6 +72,7 @@ public class StubServer {
     private final Map<String, String> secrets = new LinkedHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     public final Accounts accounts;
+    public final Surveys surveys;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -84,6 +85,7 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         accounts = new Accounts(this);
+        surveys = new Surveys(this, accounts);
     }
 
     public StubServer start() { http.start(); return this; }
