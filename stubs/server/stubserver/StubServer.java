@@ -74,6 +74,7 @@ public class StubServer {
     public final Accounts accounts;
     public final Regions regions;
     public final Reports reports;
+    public final Surveys surveys;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -88,6 +89,7 @@ public class StubServer {
         accounts = new Accounts(this);
         regions = new Regions(this);
         reports = new Reports(this);
+        surveys = new Surveys(this, accounts);
     }
 
     public StubServer start() { http.start(); return this; }
