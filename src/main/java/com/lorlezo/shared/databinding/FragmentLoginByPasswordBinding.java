@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.MaterialLinearLayout;
 import com.lorlezo.shared.widget.SecurityEditText;
 import com.lorlezo.shared.widget.SmartShapeButton;
@@ -88,7 +87,7 @@ public final class FragmentLoginByPasswordBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent only supplies layout params; addView below attaches it when
     // asked.
-    View root = inflater.inflate(R$layout.fragment_login_by_password, parent, false);
+    View root = inflater.inflate(R.layout.fragment_login_by_password, parent, false);
     // Needs a non-null parent, otherwise NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -102,25 +101,25 @@ public final class FragmentLoginByPasswordBinding implements ViewBinding {
     // Lookups run in field order, and id is updated before each, so the message names the first
     // view not found.
     missingId: {
-      id = R$id.btn_login;
+      id = R.id.btn_login;
       SmartShapeButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R$id.edit_password;
+      id = R.id.edit_password;
       SecurityEditText editPassword = ViewBindings.findChildViewById(rootView, id);
       if (editPassword == null) {
         break missingId;
       }
 
-      id = R$id.et_identity;
+      id = R.id.et_identity;
       EditText etIdentity = ViewBindings.findChildViewById(rootView, id);
       if (etIdentity == null) {
         break missingId;
       }
 
-      id = R$id.identity_container;
+      id = R.id.identity_container;
       MaterialLinearLayout identityContainer = ViewBindings.findChildViewById(rootView, id);
       if (identityContainer == null) {
         break missingId;
@@ -128,25 +127,25 @@ public final class FragmentLoginByPasswordBinding implements ViewBinding {
 
       // A stub is found only while a view with its id is still in the tree. Binding a root whose
       // stub was already inflated fails here unless the inflated view reuses that id.
-      id = R$id.regionStub;
+      id = R.id.regionStub;
       ViewStub regionStub = ViewBindings.findChildViewById(rootView, id);
       if (regionStub == null) {
         break missingId;
       }
 
-      id = R$id.tv_forgot_password;
+      id = R.id.tv_forgot_password;
       TextView tvForgotPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvForgotPassword == null) {
         break missingId;
       }
 
-      id = R$id.tv_identity;
+      id = R.id.tv_identity;
       TextView tvIdentity = ViewBindings.findChildViewById(rootView, id);
       if (tvIdentity == null) {
         break missingId;
       }
 
-      id = R$id.viewStub;
+      id = R.id.viewStub;
       ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.MaterialConstraintLayout;
 import com.lorlezo.shared.widget.MaterialLinearLayout;
 import com.lorlezo.shared.widget.SmartShapeButton;
@@ -96,7 +95,7 @@ public final class FragmentLoginByVerificationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflate, so parent only supplies layout params; attaching happens below via
     // addView.
-    View root = inflater.inflate(R$layout.fragment_login_by_verification, parent, false);
+    View root = inflater.inflate(R.layout.fragment_login_by_verification, parent, false);
     // attachToParent with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -110,31 +109,31 @@ public final class FragmentLoginByVerificationBinding implements ViewBinding {
     // id changes just before each lookup so the exception below names the first missing view, in
     // this order.
     missingId: {
-      id = R$id.btn_getCode;
+      id = R.id.btn_getCode;
       SmartShapeButton btnGetCode = ViewBindings.findChildViewById(rootView, id);
       if (btnGetCode == null) {
         break missingId;
       }
 
-      id = R$id.btn_login;
+      id = R.id.btn_login;
       SmartShapeButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R$id.code_container;
+      id = R.id.code_container;
       MaterialLinearLayout codeContainer = ViewBindings.findChildViewById(rootView, id);
       if (codeContainer == null) {
         break missingId;
       }
 
-      id = R$id.et_code;
+      id = R.id.et_code;
       EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = R$id.et_identity;
+      id = R.id.et_identity;
       EditText etIdentity = ViewBindings.findChildViewById(rootView, id);
       if (etIdentity == null) {
         break missingId;
@@ -142,26 +141,26 @@ public final class FragmentLoginByVerificationBinding implements ViewBinding {
 
       // The assignment casts to MaterialConstraintLayout, so a view with this id of another class
       // throws ClassCastException rather than breaking out.
-      id = R$id.identity_container;
+      id = R.id.identity_container;
       MaterialConstraintLayout identityContainer = ViewBindings.findChildViewById(rootView, id);
       if (identityContainer == null) {
         break missingId;
       }
 
       // Fails if the stub was already inflated and its replacement does not carry this id.
-      id = R$id.regionStub;
+      id = R.id.regionStub;
       ViewStub regionStub = ViewBindings.findChildViewById(rootView, id);
       if (regionStub == null) {
         break missingId;
       }
 
-      id = R$id.tv_timer;
+      id = R.id.tv_timer;
       TextView tvTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }
 
-      id = R$id.viewStub;
+      id = R.id.viewStub;
       ViewStub viewStub = ViewBindings.findChildViewById(rootView, id);
       if (viewStub == null) {
         break missingId;

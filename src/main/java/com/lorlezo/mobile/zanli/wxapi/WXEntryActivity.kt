@@ -3,7 +3,7 @@ package com.lorlezo.mobile.zanli.wxapi
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.lorlezo.mobile.zanli.data.WechatLoginEvent
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth

@@ -7,7 +7,7 @@ import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.base.BaseFragment
 import com.lorlezo.shared.data.ResetPasswordEvent
 import com.lorlezo.shared.databinding.ActivityLoginBinding
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ext.gone
 import com.lorlezo.shared.ext.visible
 import com.lorlezo.shared.ui.adapter.PagerAdapter

@@ -17,7 +17,7 @@ import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.data.ResetPasswordEvent
 import com.lorlezo.shared.databinding.ActivityResetPasswordBinding
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ext.getSafeColor
 import com.lorlezo.shared.ext.getSafeDrawable
 import com.lorlezo.shared.ext.gone

@@ -14,7 +14,7 @@ import com.lorlezo.shared.R
 import com.lorlezo.shared.data.ResetPasswordEvent
 import com.lorlezo.shared.data.SignInResult
 import com.lorlezo.shared.databinding.FragmentLoginByPasswordBinding
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.service.ServiceManager
 import com.lorlezo.shared.ui.activity.ReactivateActivity

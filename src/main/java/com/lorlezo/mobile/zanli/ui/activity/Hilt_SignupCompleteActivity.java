@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import g5.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import i5.b_2;
-import i5.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hooks this activity into the injection graph through a lazily built component manager;
  * dependencies arrive with the first context, not in the constructor.
  */
-public abstract class Hilt_SignupCompleteActivity extends com.lorlezo.shared.ui.activity.SignupCompleteActivity implements b_2 {
+public abstract class Hilt_SignupCompleteActivity extends com.lorlezo.shared.ui.activity.SignupCompleteActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile, so the double-checked read in componentManagerInternal never sees a half-built
    * manager from another thread.
@@ -51,9 +51,9 @@ public abstract class Hilt_SignupCompleteActivity extends com.lorlezo.shared.ui.
   }
 
   private void initSavedStateHandleHolder() {
-    // The holder is created only when the application also implements b_2; otherwise it stays
+    // The holder is created only when the application also implements GeneratedComponentManager; otherwise it stays
     // null, and onDestroy checks for that.
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
       // Extras are supplied only while the holder reports invalid; a valid holder keeps its own.
       if (savedStateHandleHolder.isInvalid()) {
@@ -62,7 +62,7 @@ public abstract class Hilt_SignupCompleteActivity extends com.lorlezo.shared.ui.
     }
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return componentManagerInternal();
   }
 
@@ -82,7 +82,7 @@ public abstract class Hilt_SignupCompleteActivity extends com.lorlezo.shared.ui.
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -90,7 +90,7 @@ public abstract class Hilt_SignupCompleteActivity extends com.lorlezo.shared.ui.
       // The flag is set before injecting, so a reentrant or repeated call does nothing, and a
       // failed injection is not retried.
       injected = true;
-      ((SignupCompleteActivityInjector) generatedComponent()).inject((SignupCompleteActivity) d_2.a(this));
+      ((SignupCompleteActivityInjector) generatedComponent()).inject((SignupCompleteActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

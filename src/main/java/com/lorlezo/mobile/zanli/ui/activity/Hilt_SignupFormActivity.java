@@ -14,16 +14,16 @@ import com.lorlezo.shared.base.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import g5.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import i5.b_2;
-import i5.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Lazily builds a component manager and injects dependencies when the first context arrives,
  * before subclass code after super.onCreate runs.
  */
-public abstract class Hilt_SignupFormActivity<VB extends ViewBinding> extends BaseActivity<VB> implements b_2 {
+public abstract class Hilt_SignupFormActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager<Object> {
   /**
    * Volatile, so the unlocked null check never returns a partially constructed manager.
    */
@@ -53,9 +53,9 @@ public abstract class Hilt_SignupFormActivity<VB extends ViewBinding> extends Ba
   }
 
   private void initSavedStateHandleHolder() {
-    // The holder exists only when the application implements b_2; otherwise it remains null, which
+    // The holder exists only when the application implements GeneratedComponentManager; otherwise it remains null, which
     // onDestroy tolerates.
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
       // New extras are set only when the holder is invalid, leaving a valid one untouched.
       if (savedStateHandleHolder.isInvalid()) {
@@ -64,7 +64,7 @@ public abstract class Hilt_SignupFormActivity<VB extends ViewBinding> extends Ba
     }
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return componentManagerInternal();
   }
 
@@ -84,7 +84,7 @@ public abstract class Hilt_SignupFormActivity<VB extends ViewBinding> extends Ba
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -92,7 +92,7 @@ public abstract class Hilt_SignupFormActivity<VB extends ViewBinding> extends Ba
       // Set before injection: a reentrant call returns at once, and an exception here leaves the
       // activity marked injected.
       injected = true;
-      ((SignupFormActivityInjector) generatedComponent()).inject((SignupFormActivity) d_2.a(this));
+      ((SignupFormActivityInjector) generatedComponent()).inject((SignupFormActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -14,16 +14,16 @@ import com.lorlezo.shared.base.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import g5.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import i5.b_2;
-import i5.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects dependencies when a context first becomes available and owns a lazily created component
  * manager for this activity.
  */
-public abstract class Hilt_TCaptchaActivity<VB extends ViewBinding> extends BaseActivity<VB> implements b_2 {
+public abstract class Hilt_TCaptchaActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager<Object> {
   /**
    * Must stay volatile for the double-checked locking below to publish a fully built manager.
    */
@@ -55,7 +55,7 @@ public abstract class Hilt_TCaptchaActivity<VB extends ViewBinding> extends Base
   private void initSavedStateHandleHolder() {
     // Only when the application implements b_2 is a holder obtained; otherwise the field stays
     // null and onDestroy skips clearing.
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
       // Extras are applied only when the holder says it is invalid.
       if (savedStateHandleHolder.isInvalid()) {
@@ -64,7 +64,7 @@ public abstract class Hilt_TCaptchaActivity<VB extends ViewBinding> extends Base
     }
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return componentManagerInternal();
   }
 
@@ -84,7 +84,7 @@ public abstract class Hilt_TCaptchaActivity<VB extends ViewBinding> extends Base
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -92,7 +92,7 @@ public abstract class Hilt_TCaptchaActivity<VB extends ViewBinding> extends Base
       // Marked before injecting, so reentrant calls do nothing, and a thrown injection is never
       // retried.
       injected = true;
-      ((TCaptchaActivityInjector) generatedComponent()).inject((TCaptchaActivity) d_2.a(this));
+      ((TCaptchaActivityInjector) generatedComponent()).inject((TCaptchaActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

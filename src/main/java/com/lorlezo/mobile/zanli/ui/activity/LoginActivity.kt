@@ -23,7 +23,7 @@ import com.lorlezo.shared.base.BaseFragment
 import com.lorlezo.shared.data.SNSLoginEvent
 import com.lorlezo.shared.data.SignInResult
 import com.lorlezo.shared.databinding.ActivityLoginBinding
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.service.ServiceManager
 import com.lorlezo.shared.ui.activity.ReactivateActivity
@@ -48,7 +48,7 @@ import tencent.TencentUiListener
 import tablayout.OnTabSelectListener
 
 @AndroidEntryPoint
-class LoginActivity : BaseNavigationActivity<ActivityLoginBinding>(),
+class LoginActivity : com.lorlezo.shared.ui.activity.LoginActivity(),
     WbAuthListener,
     OnTabSelectListener {
 

@@ -16,7 +16,7 @@ import com.lorlezo.shared.http.openActivity
 import com.lorlezo.shared.util.DeviceUtils
 import com.lorlezo.shared.util.Preference
 import dagger.hilt.android.AndroidEntryPoint
-import i3.a_2
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
 
@@ -25,7 +25,7 @@ import kotlin.system.exitProcess
  * callbacks.
  */
 @AndroidEntryPoint
-class SignupActivity : com.lorlezo.mobile.zanli.ui.activity.SignupActivity(), AgreementPopup.OnAgreeListener,
+class SignupActivity : com.lorlezo.shared.ui.activity.SignupActivity(), AgreementPopup.OnAgreeListener,
     AgreementConfirmPopup.OnAgreeConfrimListener {
 
     private val viewmodel: BDConvertViewModel by viewModels()
@@ -49,16 +49,16 @@ class SignupActivity : com.lorlezo.mobile.zanli.ui.activity.SignupActivity(), Ag
 
     private fun showAppAgreementConfirmPopup() {
         val dialog = AgreementConfirmPopup(this@SignupActivity)
-        val builder = a_2.a_3(this@SignupActivity).f(false)
-        builder.b(dialog)
+        val builder = XPopup.Builder(this@SignupActivity).dismissOnTouchOutside(false)
+        builder.asCustom(dialog)
         dialog.setOnAgreeConfirmListener(this@SignupActivity)
         dialog.show()
     }
 
     private fun showAppAgreementPopup() {
         val dialog = AgreementPopup(this@SignupActivity)
-        val builder = a_2.a_3(this@SignupActivity).f(false)
-        builder.b(dialog)
+        val builder = XPopup.Builder(this@SignupActivity).dismissOnTouchOutside(false)
+        builder.asCustom(dialog)
         dialog.setOnAgreeListener(this@SignupActivity)
         dialog.show()
     }

@@ -7,7 +7,7 @@ import com.lorlezo.mobile.zanli.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SignupCompleteActivity : com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity() {
+class SignupCompleteActivity : Hilt_SignupCompleteActivity() {
 
     /**
      * The profile survey opens right after signup and is rewarded in real time.

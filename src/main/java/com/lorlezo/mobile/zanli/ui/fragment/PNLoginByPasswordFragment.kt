@@ -10,7 +10,7 @@ import com.lorlezo.mobile.zanli.R
 import com.lorlezo.shared.Config
 import com.lorlezo.shared.R as SharedR
 import com.lorlezo.shared.data.SNSLoginEvent
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ext.hideKeyboard
 import com.lorlezo.shared.ui.fragment.LoginByPasswordFragment
 import com.lorlezo.shared.util.isEmail

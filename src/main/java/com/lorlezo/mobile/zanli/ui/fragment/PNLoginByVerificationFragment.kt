@@ -24,7 +24,7 @@ import com.lorlezo.shared.R as SharedR
 import com.lorlezo.shared.api.Actions
 import com.lorlezo.shared.data.SNSLoginEvent
 import com.lorlezo.shared.data.SignInResult
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ext.hideKeyboard
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.ui.fragment.LoginByVerificationFragment

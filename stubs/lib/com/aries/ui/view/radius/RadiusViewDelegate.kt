@@ -1,0 +1,33 @@
+// Stand-in for AriesHoo UIWidget's radius view delegate (com.aries.ui.view.radius), not served from
+// Maven Central: only the members this app calls. It keeps the view's background as a rounded
+// shape and changes its stroke and fill colours.
+package com.aries.ui.view.radius
+
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+
+open class RadiusViewDelegate(private val view: View) {
+
+    private val shape = GradientDrawable().apply {
+        cornerRadius = view.resources.displayMetrics.density * 4
+    }
+    private val strokeWidth = Math.max(1, view.resources.displayMetrics.density.toInt())
+
+    /** Sets the border colour. */
+    fun setStrokeColor(color: Int): RadiusViewDelegate {
+        shape.setStroke(strokeWidth, color)
+        apply()
+        return this
+    }
+
+    /** Sets the fill colour. */
+    fun setBackgroundColor(color: Int): RadiusViewDelegate {
+        shape.setColor(color)
+        apply()
+        return this
+    }
+
+    private fun apply() {
+        view.background = shape
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for XPopup (com.lxj.xpopup), not served from Maven Central: only the members this app calls.
+package com.lxj.xpopup;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.BasePopupView;
+
+public class XPopup {
+
+    private XPopup() {
+    }
+
+    /**
+     * Collects the popup options and hands them to the popup in {@link #asCustom(BasePopupView)}.
+     */
+    public static class Builder {
+        private final Context context;
+        private Boolean dismissOnTouchOutside;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /** Whether a touch outside the popup content closes it (default: yes). */
+        public Builder dismissOnTouchOutside(Boolean dismissOnTouchOutside) {
+            this.dismissOnTouchOutside = dismissOnTouchOutside;
+            return this;
+        }
+
+        /** Applies the collected options to the popup and returns it; call show() on it. */
+        public BasePopupView asCustom(BasePopupView popupView) {
+            if (dismissOnTouchOutside != null) {
+                popupView.setDismissOnTouchOutside(dismissOnTouchOutside);
+            }
+            return popupView;
+        }
+    }
+}

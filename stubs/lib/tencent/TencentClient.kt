@@ -1,0 +1,49 @@
+// Stand-in for the QQ Open SDK's Tencent class (com.tencent.tauth.Tencent, here under the alias
+// tencent.TencentClient), not served from Maven Central: only the members this app calls. QQ sign-in
+// is an outside service; this stand-in never signs in, it only reports whether the QQ app is there.
+package tencent
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+
+class TencentClient private constructor(val appId: String, private val context: Context) {
+
+    /** True when the QQ app is installed on the device. */
+    fun isAppInstalled(context: Context): Boolean {
+        return try {
+            context.packageManager.getPackageInfo(QQ_PACKAGE, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    /** No QQ session is ever held by the stand-in. */
+    fun isSessionValid(): Boolean = false
+
+    /** Signing in through QQ is not available here: the listener is told the attempt was cancelled. */
+    fun login(activity: Activity, scope: String, listener: TencentUiListener) {
+        listener.onCancel()
+    }
+
+    companion object {
+        private const val QQ_PACKAGE = "com.tencent.mobileqq"
+
+        @JvmStatic
+        fun setPermissionGranted(granted: Boolean, model: String?) {
+        }
+
+        @JvmStatic
+        fun createInstance(appId: String, context: Context): TencentClient = TencentClient(appId, context)
+
+        @JvmStatic
+        fun resetTargetApp() {
+        }
+
+        /** No QQ request is ever started, so there is no result to hand over. */
+        @JvmStatic
+        fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?, listener: TencentUiListener?): Boolean = false
+    }
+}
