@@ -43,12 +43,12 @@ class SecurityEditText : RadiusLinearLayout, View.OnClickListener {
         img.setImageResource(R.drawable.ic_password_show)
     }
 
-    fun getText(): String {
+    val text: String get() {
         // Surrounding whitespace is trimmed from the returned text.
         return input.text.toString().trim()
     }
 
-    fun getView(): EditText {
+    val view: EditText get() {
         return input
     }
 
@@ -60,7 +60,7 @@ class SecurityEditText : RadiusLinearLayout, View.OnClickListener {
         icon.setOnClickListener(this)
     }
 
-    fun isInError(): Boolean {
+    val isInError: Boolean get() {
         return rootView.isInError
     }
 

@@ -66,11 +66,11 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
      * Each read inflates a new binding, so views from this getter are not the ones held in
      * mBinding.
      */
-    override val binding
-        get() = ActivityForgotPasswordBinding.inflate(layoutInflater)
+    override fun getBinding() =
+        ActivityForgotPasswordBinding.inflate(layoutInflater)
 
-    override val pageName: String
-        get() = "Forgot Password"
+    override fun getPageName(): String =
+        "Forgot Password"
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initEvent() {
@@ -305,7 +305,7 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
                     when (it) {
                         is ResponseResult.Error -> {
                             hideLoading()
-                            val error = it.exception.handleApiError()
+                            val error = handleApiError(it.exception)
                             // Only the listed codes show a dialog. Any other error just hides the
                             // loading state.
                             when (error.code) {
@@ -351,7 +351,7 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
                     when (it) {
                         is ResponseResult.Error -> {
                             hideLoading()
-                            val error = it.exception.handleApiError()
+                            val error = handleApiError(it.exception)
                             when (error.code) {
                                 // The email path uses 403014 for "not found", where the mobile
                                 // path uses 403009.
@@ -389,7 +389,7 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
 
     fun sendEmailCode(email: String, client_identifier: String, captcha_token: String){
         // The current locale is sent along with the captcha token.
-        val response = viewmodel.sendEmailCode(email, client_identifier, locale, captcha_token)
+        val response = viewmodel.sendEmailCode(email, client_identifier, getLocale(), captcha_token)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 response.collect {
@@ -407,7 +407,7 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
         when (result) {
             is ResponseResult.Error -> {
                 hideLoading()
-                val error = result.exception.handleApiError()
+                val error = handleApiError(result.exception)
                 when (error.code) {
                     // Not-found codes from both the mobile and email paths share one dialog.
                     403009,

@@ -24,8 +24,8 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ReactivateActivity : BaseActivity<ActivityReactivateBinding>(), View.OnClickListener {
-    override val binding: ActivityReactivateBinding
-        get() = ActivityReactivateBinding.inflate(layoutInflater)
+    override fun getBinding(): ActivityReactivateBinding =
+        ActivityReactivateBinding.inflate(layoutInflater)
 
     override fun getPageName(): String {
         return "Sign in for dormant account";

@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 class ResetPasswordActivity :
     BaseActivity<ActivityResetPasswordBinding>(), View.OnClickListener {
 
-    override val pageName: String
-        get() = "Reset Password"
+    override fun getPageName(): String =
+        "Reset Password"
 
     override fun getBinding(): ActivityResetPasswordBinding =
         ActivityResetPasswordBinding.inflate(layoutInflater)
@@ -175,7 +175,7 @@ class ResetPasswordActivity :
                 val password = s.toString()
                 // Each watcher sends the other field's current text, so every check sees the
                 // latest pair. Editing either field re-validates both.
-                val confirmPassword = mBinding.setConfirmPassword.getText()
+                val confirmPassword = mBinding.setConfirmPassword.text
                 viewmodel.verifyPassword(password, confirmPassword)
             }
 
@@ -185,7 +185,7 @@ class ResetPasswordActivity :
         })
 
         mBinding.setPassword.view.setOnFocusChangeListener { _, hasFocus ->
-            val text = mBinding.setPassword.getText()
+            val text = mBinding.setPassword.text
             if (hasFocus) {
                 if (!mBinding.setPassword.isInError) mBinding.setPassword.onFocus()
             } else {
@@ -202,7 +202,7 @@ class ResetPasswordActivity :
         }
 
         mBinding.setConfirmPassword.view.setOnFocusChangeListener { _, hasFocus ->
-            val text = mBinding.setConfirmPassword.getText()
+            val text = mBinding.setConfirmPassword.text
             if (hasFocus) {
                 if (!mBinding.setConfirmPassword.isInError) mBinding.setConfirmPassword.onFocus()
             } else {
@@ -215,7 +215,7 @@ class ResetPasswordActivity :
 
         mBinding.setConfirmPassword.view.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val password = mBinding.setPassword.getText()
+                val password = mBinding.setPassword.text
                 val confirmPassword = s.toString()
                 viewmodel.verifyConfirmPassword(password, confirmPassword)
             }
@@ -271,8 +271,8 @@ class ResetPasswordActivity :
             R.id.btn_update -> {
                 trackEvent("btn_confirm")
 
-                val password = mBinding.setPassword.getText()
-                val confirmPassword = mBinding.setConfirmPassword.getText()
+                val password = mBinding.setPassword.text
+                val confirmPassword = mBinding.setConfirmPassword.text
                 // An invalid or mismatched password returns without any feedback, so no request is
                 // sent.
                 if (!password.isValidPassword()) return

@@ -52,7 +52,7 @@ open class SignupActivity : BaseActivity<ActivitySignupBinding>(), OnPageChangeL
             is ResponseResult.Error -> {
                 hideLoading()
                 // Error codes not listed here only hide the loading state and show nothing.
-                when (result.exception.handleApiError().code) {
+                when (handleApiError(result.exception).code) {
                     401001 -> {
                         showDialog(R.string.denied_des, R.string.label_close, R.string.denied_title) {
                             trackEvent("Access denied_close", true)

@@ -236,11 +236,11 @@ class UpdatePasswordPopup(context: Context) : BottomPopupView(context) {
 
     private fun verifyPassword(password: String): Int {
         val rules = arrayListOf(
-            isStandardLength(password, 8),
-            hasDigital(password),
-            hasLowercase(password),
-            hasUppercase(password),
-            limitConsecutiveCharacter(password),
+            password.isStandardLength(8),
+            password.hasDigital(),
+            password.hasLowercase(),
+            password.hasUppercase(),
+            password.limitConsecutiveCharacter(),
         )
         // Bit i is set when rule i holds, in list order. For example, passing only the first,
         // second and fourth rules gives 1 + 2 + 8 = 11.

@@ -44,7 +44,7 @@ open class LoginByPasswordFragment : Hilt_LoginByPasswordFragment<FragmentLoginB
 
     }
 
-    override fun getPageName(): String = "Sign in with Password"
+    override val pageName: String get() = "Sign in with Password"
 
     fun handleResponse(result: ResponseResult<SignInResult>) {
         when (result) {
@@ -116,7 +116,7 @@ open class LoginByPasswordFragment : Hilt_LoginByPasswordFragment<FragmentLoginB
     override fun initEvent() {
         // The key is the runtime class name, so each subclass registers separately. The same key
         // must be passed to unregister in onDestroy.
-        ChannelScope.register(javaClass.simpleName, clazz = ResetPasswordEvent::class.java) {
+        ChannelScope.register(javaClass.simpleName, event = ResetPasswordEvent::class.java) {
             mBinding.etIdentity.setText("")
             mBinding.editPassword.view.setText("")
             mBinding.identityContainer.setFlag(MaterialLinearLayout.Style.NORMAL)

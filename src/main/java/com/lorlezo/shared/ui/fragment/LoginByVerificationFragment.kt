@@ -53,7 +53,7 @@ open class LoginByVerificationFragment : Hilt_LoginByVerificationFragment<Fragme
      */
     var mobileRegex = ".*"
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return "Sign in with Verification"
     }
 
@@ -198,12 +198,12 @@ open class LoginByVerificationFragment : Hilt_LoginByVerificationFragment<Fragme
                     401001 -> {
                         showDialog(R.string.denied_des,
                             R.string.label_close,
-                            R.string.denied_title, callback = {
-                                trackEvent("Access denied_close", reportTask = true)
+                            R.string.denied_title, action = {
+                                trackEvent("Access denied_close", conflict = true)
                             })
                     }
                     403009, 403014 -> {
-                        showDialog(R.string.error_field_signin_not_found, R.string.label_close, callback = {})
+                        showDialog(R.string.error_field_signin_not_found, R.string.label_close, action = {})
                     }
 
                     // A captcha is requested here; the base showCaptcha() has no body, so
@@ -247,20 +247,20 @@ open class LoginByVerificationFragment : Hilt_LoginByVerificationFragment<Fragme
                         showDialog(R.string.denied_des,
                             R.string.label_close,
                             R.string.denied_title,
-                            callback = {
-                                trackEvent("Access denied_close", reportTask = true)
+                            action = {
+                                trackEvent("Access denied_close", conflict = true)
 
                                 activity?.finish()
                             })
                     }
                     403009, 403014 -> {
-                        showDialog(R.string.error_field_signin_failure, R.string.label_close, callback = {})
+                        showDialog(R.string.error_field_signin_failure, R.string.label_close, action = {})
                     }
                     403010 -> {
-                        showDialog(R.string.error_field_signin_security, R.string.label_close, callback = {})
+                        showDialog(R.string.error_field_signin_security, R.string.label_close, action = {})
                     }
                     403013 -> {
-                        showDialog(R.string.error_field_veficifation_invalid, R.string.label_close, callback = {})
+                        showDialog(R.string.error_field_veficifation_invalid, R.string.label_close, action = {})
                     }
                     else -> {
                         catchExtraError(e.code)
@@ -273,7 +273,7 @@ open class LoginByVerificationFragment : Hilt_LoginByVerificationFragment<Fragme
                 // With null data, nothing beyond hideLoading() happens and no sign-in event is
                 // tracked.
                 result.data?.let {
-                    trackEvent("Sign in via Verification_complete sign in", reportTask = true)
+                    trackEvent("Sign in via Verification_complete sign in", conflict = true)
                     // Only 201000 and 201003 store the token in Preference; 201001 passes it to
                     // ReactivateActivity by intent, and 201002/201004 pass it as a route argument,
                     // with "" if null.

@@ -20,13 +20,13 @@ class CheckUserNameCollector(
 
                 val errorData = activity.handleApiError(value.exception)
                 // Any error marks the username unverified. Only code 403003 also sets the text on
-                // mBinding.y.
+                // mBinding.tvErrorUsername.
                 activity.viewmodel.verifyUserName(false)
 
                 // 403003: the username is already taken
                 if (errorData.code == 403003) {
-                    activity.mBinding.y.setText(R.string.error_field_username_duplicated)
-                    activity.mBinding.y.visibility = View.VISIBLE
+                    activity.mBinding.tvErrorUsername.setText(R.string.error_field_username_duplicated)
+                    activity.mBinding.tvErrorUsername.visibility = View.VISIBLE
                 }
 
                 activity.updateUsernameContainerStroke()
@@ -35,7 +35,7 @@ class CheckUserNameCollector(
             is ResponseResult.Success -> {
                 // An empty username is never verified, even when the check succeeds.
                 activity.viewmodel.verifyUserName(username.isNotEmpty())
-                activity.mBinding.y.visibility = View.GONE
+                activity.mBinding.tvErrorUsername.visibility = View.GONE
                 activity.updateUsernameContainerStroke()
             }
         }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class CitiesCollector (
     private val activity: SignupFormActivity,
 ) :
-    FlowCollector<ResponseResult<MutableList<City>>> {
-    override suspend fun emit(value: ResponseResult<MutableList<City>>) {
+    FlowCollector<ResponseResult<List<City>?>> {
+    override suspend fun emit(value: ResponseResult<List<City>?>) {
         when (value) {
             is ResponseResult.Loading -> activity.showLoading()
 
@@ -42,9 +42,9 @@ class CitiesCollector (
                     )
 
                     adapter.addDataChangedListener(CityDropDownHeightListener(activity))
-                    activity.mBinding.f.setAdapter(adapter)
+                    activity.mBinding.etRegion.setAdapter(adapter)
 
-                    // Set only after an adapter is installed on mBinding.f.
+                    // Set only after an adapter is installed on mBinding.etRegion.
                     activity.isLoadData = true
                 }
             }

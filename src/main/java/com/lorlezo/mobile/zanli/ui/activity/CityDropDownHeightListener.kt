@@ -11,7 +11,7 @@ class CityDropDownHeightListener(
             dataCount
 
         // Example: 5 items give 8dp + 3 × 36dp = 116dp; 0 items give 8dp.
-        activity.mBinding.f.dropDownHeight =
+        activity.mBinding.etRegion.dropDownHeight =
             activity.dp2px(8f) + activity.dp2px(size * 36f)
     }
 }

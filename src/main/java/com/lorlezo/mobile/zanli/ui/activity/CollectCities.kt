@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  * Suspends until the flow completes or the caller is cancelled.
  */
 suspend fun collectCities(
-    flow: Flow<ResponseResult<MutableList<City>>>,
+    flow: Flow<ResponseResult<List<City>?>>,
     activity: SignupFormActivity
 ) {
     flow.collect(CitiesCollector(activity))

@@ -66,7 +66,7 @@ class ForgotPasswordActivity : com.lorlezo.shared.ui.activity.ForgotPasswordActi
             "",
             "FORGOT_PASSWORD",
             mobile,
-            locale,
+            getLocale(),
             client_identifier,
             captcha_token
         )

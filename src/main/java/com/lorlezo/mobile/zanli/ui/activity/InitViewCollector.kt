@@ -6,7 +6,7 @@ class InitViewCollector(
    private val activity: SignupFormActivity
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        // Each emitted value sets mBinding.b's enabled state, so the latest emission wins.
-        activity.mBinding.b.isEnabled = value
+        // Each emitted value sets mBinding.btnRegister's enabled state, so the latest emission wins.
+        activity.mBinding.btnRegister.isEnabled = value
     }
 }

@@ -45,7 +45,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import tencent.TencentClient
 import tencent.TencentUiListener
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 @AndroidEntryPoint
 class LoginActivity : com.lorlezo.shared.ui.activity.LoginActivity(),
@@ -274,7 +274,7 @@ class LoginActivity : com.lorlezo.shared.ui.activity.LoginActivity(),
     }
 
     internal fun handleResult(
-        result: ResponseResult<SignInResult>,
+        result: ResponseResult<SignInResult?>,
         referralCode: String,
         brand: String
     ) {
@@ -316,7 +316,7 @@ class LoginActivity : com.lorlezo.shared.ui.activity.LoginActivity(),
     }
 
     private fun requestLoginSuccess(
-        result: ResponseResult.Success<SignInResult>,
+        result: ResponseResult.Success<SignInResult?>,
         referralCode: String,
         brand: String
     ) {

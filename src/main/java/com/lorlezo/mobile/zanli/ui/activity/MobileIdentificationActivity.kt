@@ -47,8 +47,8 @@ class MobileIdentificationActivity : BaseActivity<ActivityMobileIdentificationBi
     var snsBindToken = ""
     var emailBindToken = ""
 
-    override val pageName: String
-        get() = "Mobile verification without sign-in"
+    override fun getPageName(): String =
+        "Mobile verification without sign-in"
 
     // For Tencent Captcha
     private val launcher: ActivityResultLauncher<Intent> =
@@ -191,7 +191,7 @@ class MobileIdentificationActivity : BaseActivity<ActivityMobileIdentificationBi
         return DeviceUtils.getUniqueId()
     }
 
-    internal fun handleResponse(result: ResponseResult<SignInResult>) {
+    internal fun handleResponse(result: ResponseResult<SignInResult?>) {
         when (result) {
             is ResponseResult.Loading -> {
                 showLoading()
@@ -322,7 +322,7 @@ class MobileIdentificationActivity : BaseActivity<ActivityMobileIdentificationBi
             authorization_token,
             action,
             mobile,
-            locale,
+            getLocale(),
             client_identifier,
             captcha_token,
             email_bind_token,

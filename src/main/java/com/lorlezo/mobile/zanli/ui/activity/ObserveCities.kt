@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 suspend fun observeCities(
     lifecycleOwner: LifecycleOwner?,
-    flow: Flow<ResponseResult<MutableList<City>>>,
+    flow: Flow<ResponseResult<List<City>?>>,
     activity: SignupFormActivity,
 ) {
     // With a null lifecycleOwner nothing is collected. Otherwise the flow is collected while the

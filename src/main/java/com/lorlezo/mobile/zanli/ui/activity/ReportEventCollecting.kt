@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * @Description: 上报事件数据收集
  */
-internal suspend fun collectReportEvents(flow: Flow<ResponseResult<Any>>) {
+internal suspend fun collectReportEvents(flow: Flow<ResponseResult<Any?>>) {
     // Suspends until the flow completes, and the collector discards every emission.
     flow.collect(ReportEventCollector())
 }

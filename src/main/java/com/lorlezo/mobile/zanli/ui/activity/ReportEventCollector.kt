@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 上报事件数据应答
  */
-class ReportEventCollector : FlowCollector<ResponseResult<Any>> {
+class ReportEventCollector : FlowCollector<ResponseResult<Any?>> {
     /**
      * Every state, including errors, is dropped, so reporting results never reach the user.
      */
-    override suspend fun emit(value: ResponseResult<Any>) {
+    override suspend fun emit(value: ResponseResult<Any?>) {
         // 应答无需处理
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * @Description: 上报事件
  */
 
-suspend fun observeReportEvents(owner: LifecycleOwner?, flow: Flow<ResponseResult<Any>>) {
+suspend fun observeReportEvents(owner: LifecycleOwner?, flow: Flow<ResponseResult<Any?>>) {
     // With a null owner nothing is collected. Otherwise this suspends until the owner is
     // destroyed.
     owner?.repeatOnLifecycle(Lifecycle.State.CREATED) {

@@ -108,13 +108,13 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
             gender = "FEMALE"
         }
 
-        mBinding.errorGenderText.visibility = View.GONE
+        mBinding.tvErrorGender.visibility = View.GONE
         viewmodel.verifyGender(true)
     }
 
     private fun checkGender() {
         if (gender.isEmpty()) {
-            mBinding.errorGenderText.visibility = View.VISIBLE
+            mBinding.tvErrorGender.visibility = View.VISIBLE
         }
     }
 
@@ -140,18 +140,18 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
             // While typing (input = true) the error stays hidden, but the region is still reported
             // invalid until a name matches exactly.
             if (input) {
-                mBinding.errorRegionText.visibility = View.GONE
+                mBinding.tvErrorRegion.visibility = View.GONE
             } else {
-                mBinding.errorRegionText.visibility = View.VISIBLE
+                mBinding.tvErrorRegion.visibility = View.VISIBLE
             }
             if (cityName.isEmpty()) {
-                mBinding.errorRegionText.setText(R.string.error_field_input_region)
+                mBinding.tvErrorRegion.setText(R.string.error_field_input_region)
             } else {
-                mBinding.errorRegionText.setText(R.string.error_field_select_region)
+                mBinding.tvErrorRegion.setText(R.string.error_field_select_region)
             }
             viewmodel.verifyRegion(false)
         } else {
-            mBinding.errorRegionText.visibility = View.GONE
+            mBinding.tvErrorRegion.visibility = View.GONE
             viewmodel.verifyRegion(true)
         }
     }
@@ -166,15 +166,15 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
             // Both birthday checks write the same single verifyBirthday flag, so whichever runs
             // last decides it.
             viewmodel.verifyBirthday(false)
-            mBinding.errorBirthdayText.visibility = View.VISIBLE
+            mBinding.tvErrorBirthday.visibility = View.VISIBLE
         } else if (birthday == birthdayConfirm) {
             viewmodel.verifyBirthday(true)
-            mBinding.errorBirthdayConfirmText.visibility = View.GONE
+            mBinding.tvErrorBirthdayConfirm.visibility = View.GONE
         } else {
             viewmodel.verifyBirthday(false)
             if (birthdayConfirm.isNotEmpty()) {
-                mBinding.errorBirthdayConfirmText.setText(getString(R.string.error_field_unmatched_birthday))
-                mBinding.errorBirthdayConfirmText.visibility = View.VISIBLE
+                mBinding.tvErrorBirthdayConfirm.setText(getString(R.string.error_field_unmatched_birthday))
+                mBinding.tvErrorBirthdayConfirm.visibility = View.VISIBLE
             }
         }
     }
@@ -185,15 +185,15 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
     private fun checkBirthdayConfirm() {
         if (birthdayConfirm.isEmpty()) {
             viewmodel.verifyBirthday(false)
-            mBinding.errorBirthdayConfirmText.setText(getString(R.string.error_field_input_birthday))
-            mBinding.errorBirthdayConfirmText.visibility = View.VISIBLE
+            mBinding.tvErrorBirthdayConfirm.setText(getString(R.string.error_field_input_birthday))
+            mBinding.tvErrorBirthdayConfirm.visibility = View.VISIBLE
         } else if (birthdayConfirm == birthday) {
             viewmodel.verifyBirthday(true)
-            mBinding.errorBirthdayConfirmText.visibility = View.GONE
+            mBinding.tvErrorBirthdayConfirm.visibility = View.GONE
         } else {
             viewmodel.verifyBirthday(false)
-            mBinding.errorBirthdayConfirmText.setText(getString(R.string.error_field_unmatched_birthday))
-            mBinding.errorBirthdayConfirmText.visibility = View.VISIBLE
+            mBinding.tvErrorBirthdayConfirm.setText(getString(R.string.error_field_unmatched_birthday))
+            mBinding.tvErrorBirthdayConfirm.visibility = View.VISIBLE
         }
     }
 
@@ -203,24 +203,24 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
     private fun checkUserName() {
         // The error is hidden first so it does not linger when the name passes the local checks
         // and goes to the async check.
-        mBinding.errorUsernameText.visibility = View.GONE
+        mBinding.tvErrorUsername.visibility = View.GONE
         val etUserName = mBinding.editUsername.text.toString().trim()
         if (etUserName.isEmpty()) {
             viewmodel.verifyUserName(false)
-            mBinding.errorUsernameText.setText(R.string.error_field_input_username)
-            mBinding.errorUsernameText.visibility = View.VISIBLE
+            mBinding.tvErrorUsername.setText(R.string.error_field_input_username)
+            mBinding.tvErrorUsername.visibility = View.VISIBLE
             updateUsernameContainerStroke()
         } else if (etUserName.invalidUsername()) {
             viewmodel.verifyUserName(false)
-            mBinding.errorUsernameText.setText(R.string.error_field_username_format)
-            mBinding.errorUsernameText.visibility = View.VISIBLE
+            mBinding.tvErrorUsername.setText(R.string.error_field_username_format)
+            mBinding.tvErrorUsername.visibility = View.VISIBLE
             updateUsernameContainerStroke()
         } else {
             // Each call starts a new coroutine in lifecycleScope. This runs on every text change
             // through afterTextChanged.
             checkUsernameViewModel.checkUsername(etUserName).apply {
                 lifecycleScope?.launch {
-                    this@SignupFormActivity.observeUsernameCheck(this@apply, etUserName)
+                    observeCheckUserName(this@SignupFormActivity, this@apply, this@SignupFormActivity, etUserName)
                 }
             }
         }
@@ -276,12 +276,12 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
                     checkBirthday()
                     checkBirthdayConfirm()
                     scrollToFocusedInputWhenReady()
-                    mBinding.regionContainer.delegate.setStrokeColor(
+                    mBinding.etRegionContainer.delegate.setStrokeColor(
                         getSafeColor(R.color.input_focus_color)
                     )
                 } else {
                     checkRegion(false)
-                    mBinding.regionContainer.delegate.setStrokeColor(
+                    mBinding.etRegionContainer.delegate.setStrokeColor(
                         getSafeColor(R.color.colorLightGrey)
                     )
                 }
@@ -350,17 +350,17 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
         applyTopPadding()
         setupKeyboardBehavior()
 
-        mBinding.birthYearText.hint = "YYYY"
-        mBinding.birthMonthText.hint = "MM"
-        mBinding.birthDayText.hint = "DD"
-        mBinding.dot1Text.text = "."
-        mBinding.dot2Text.text = "."
+        mBinding.tvBirthYear.hint = "YYYY"
+        mBinding.tvBirthMonth.hint = "MM"
+        mBinding.tvBirthDay.hint = "DD"
+        mBinding.tvDot1.text = "."
+        mBinding.tvDot2.text = "."
 
-        mBinding.birthYearConfirmText.hint = "YYYY"
-        mBinding.birthMonthConfirmText.hint = "MM"
-        mBinding.birthDayConfirmText.hint = "DD"
-        mBinding.dot3Text.text = "."
-        mBinding.dot4Text.text = "."
+        mBinding.tvBirthYearConfirm.hint = "YYYY"
+        mBinding.tvBirthMonthConfirm.hint = "MM"
+        mBinding.tvBirthDayConfirm.hint = "DD"
+        mBinding.tvDot3.text = "."
+        mBinding.tvDot4.text = "."
 
         /*初始化相关数据*/
         referralCode = intent.getStringExtra("referral_code").orEmpty()
@@ -385,7 +385,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
         /*监听注册按钮状态变化*/
         viewmodel.buttonState.apply {
             lifecycleScope?.launch {
-                this@SignupFormActivity.observeButtonState(this@apply)
+                observeInitView(this@SignupFormActivity, this@apply, this@SignupFormActivity)
             }
         }
     }
@@ -419,8 +419,8 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
                 // Only the username format is rechecked here before sign-up. The other fields are
                 // sent as they currently stand.
                 if (username.invalidUsername()) {
-                    mBinding.errorUsernameText.setText(R.string.error_field_username_format)
-                    mBinding.errorUsernameText.visibility = View.VISIBLE
+                    mBinding.tvErrorUsername.setText(R.string.error_field_username_format)
+                    mBinding.tvErrorUsername.visibility = View.VISIBLE
                     updateUsernameContainerStroke()
                     return
                 }
@@ -442,7 +442,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
                     deviceId
                 ).apply {
                     lifecycleScope?.launch {
-                        this@SignupFormActivity.observeSignUp(this@apply)
+                        observeSignupResults(this@SignupFormActivity, this@apply, this@SignupFormActivity)
                     }
                 }
             }
@@ -463,17 +463,17 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
                     val calendar = Calendar.getInstance()
                     calendar.time = date
 
-                    mBinding.birthYearText.text = calendar.get(Calendar.YEAR).toString()
+                    mBinding.tvBirthYear.text = calendar.get(Calendar.YEAR).toString()
                     // MONTH is 0-based, hence the +1. formatNum pads it, so July becomes "07".
-                    mBinding.birthMonthText.text = formatNum(calendar.get(Calendar.MONTH) + 1)
-                    mBinding.birthDayText.text = formatNum(calendar.get(Calendar.DAY_OF_MONTH))
+                    mBinding.tvBirthMonth.text = formatNum(calendar.get(Calendar.MONTH) + 1)
+                    mBinding.tvBirthDay.text = formatNum(calendar.get(Calendar.DAY_OF_MONTH))
 
                     // This produces the form "YYYY-MM-DD", the same layout as birthdayConfirm, so
                     // the two compare as plain strings.
                     birthday =
-                        "${mBinding.birthYearText.text}-${mBinding.birthMonthText.text}-${mBinding.birthDayText.text}"
+                        "${mBinding.tvBirthYear.text}-${mBinding.tvBirthMonth.text}-${mBinding.tvBirthDay.text}"
 
-                    mBinding.errorBirthdayText.visibility = View.GONE
+                    mBinding.tvErrorBirthday.visibility = View.GONE
                     checkBirthday()
                 }
                     .setCancelText(getString(R.string.label_cancel))
@@ -507,14 +507,14 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
                     val calendar = Calendar.getInstance()
                     calendar.time = date
 
-                    mBinding.birthYearConfirmText.text = calendar.get(Calendar.YEAR).toString()
-                    mBinding.birthMonthConfirmText.text =
+                    mBinding.tvBirthYearConfirm.text = calendar.get(Calendar.YEAR).toString()
+                    mBinding.tvBirthMonthConfirm.text =
                         formatNum(calendar.get(Calendar.MONTH) + 1)
-                    mBinding.birthDayConfirmText.text =
+                    mBinding.tvBirthDayConfirm.text =
                         formatNum(calendar.get(Calendar.DAY_OF_MONTH))
 
                     birthdayConfirm =
-                        "${mBinding.birthYearConfirmText.text}-${mBinding.birthMonthConfirmText.text}-${mBinding.birthDayConfirmText.text}"
+                        "${mBinding.tvBirthYearConfirm.text}-${mBinding.tvBirthMonthConfirm.text}-${mBinding.tvBirthDayConfirm.text}"
 
                     checkBirthdayConfirm()
                 }
@@ -560,9 +560,9 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
      */
     private fun getCities() {
 
-        viewmodel.cities.apply {
+        viewmodel.getCities().apply {
             lifecycleScope?.launch {
-                this@SignupFormActivity.observeCities(this@apply)
+                observeCities(this@SignupFormActivity, this@apply, this@SignupFormActivity)
             }
         }
     }
@@ -576,7 +576,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
 
         viewmodel.reportEvent(this@SignupFormActivity, deviceId).apply {
             lifecycleScope?.launch {
-                this@SignupFormActivity.observeReportEvent(this@apply)
+                observeReportEvents(this@SignupFormActivity, this@apply)
             }
         }
     }
@@ -593,7 +593,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
             Actions.ACTION_REGIST
         ).apply {
             lifecycleScope?.launch {
-                this@SignupFormActivity.observeReportGdtEvent(this@apply)
+                observeGdtEvents(this@SignupFormActivity, this@apply)
             }
         }
     }
@@ -663,7 +663,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
             // For example, a username container bottom at 1400, plus 24dp (72 px at density 3),
             // minus a 1000 px view gives 472, clamped to 0..maxScroll.
             val scrollForVisibleUsername = (
-                mBinding.usernameContainer.bottom + dp2px(24f) - scrollView.height
+                mBinding.etUsernameContainer.bottom + dp2px(24f) - scrollView.height
             )
                 .coerceIn(0, maxScroll)
             // This only ever scrolls up, toward the username field. A position already at or above
@@ -807,8 +807,8 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
         val targetView = when {
             // The container is used rather than the edit text so the whole border ends up on
             // screen.
-            mBinding.etRegion.hasFocus() -> mBinding.regionContainer
-            mBinding.editUsername.hasFocus() -> mBinding.usernameContainer
+            mBinding.etRegion.hasFocus() -> mBinding.etRegionContainer
+            mBinding.editUsername.hasFocus() -> mBinding.etUsernameContainer
             else -> return
         }
 
@@ -902,12 +902,12 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
             // Focus takes precedence, so an error shows red only once the field loses focus.
             mBinding.editUsername.hasFocus() ->
                 getSafeColor(R.color.input_focus_color)
-            mBinding.errorUsernameText.visibility == View.VISIBLE ->
+            mBinding.tvErrorUsername.visibility == View.VISIBLE ->
                 getSafeColor(R.color.colorRed)
             else ->
                 getSafeColor(R.color.colorLightGrey)
         }
-        mBinding.usernameContainer.delegate.setStrokeColor(strokeColor)
+        mBinding.etUsernameContainer.delegate.setStrokeColor(strokeColor)
     }
 
     /**

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each signup response state to the form's loading indicator, analytics, token storage,
  * navigation or error dialog.
  */
-class SignupResultCollector(private val activity: SignupFormActivity) : FlowCollector<ResponseResult<Token>> {
-    override suspend fun emit(value: ResponseResult<Token>) {
+class SignupResultCollector(private val activity: SignupFormActivity) : FlowCollector<ResponseResult<Token?>> {
+    override suspend fun emit(value: ResponseResult<Token?>) {
         when (value) {
             is ResponseResult.Loading -> {
                 activity.showLoading()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * @Description: 注册结果监听
  */
 
-suspend fun observeSignupResults(owner: LifecycleOwner?, flow: Flow<ResponseResult<Token>>, activity: SignupFormActivity) {
+suspend fun observeSignupResults(owner: LifecycleOwner?, flow: Flow<ResponseResult<Token?>>, activity: SignupFormActivity) {
     // With a null owner nothing is collected. Otherwise this suspends until the owner is
     // destroyed.
     owner?.repeatOnLifecycle(Lifecycle.State.CREATED) {

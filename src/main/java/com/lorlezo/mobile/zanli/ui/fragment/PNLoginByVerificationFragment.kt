@@ -48,7 +48,7 @@ class PNLoginByVerificationFragment : LoginByVerificationFragment() {
 
     internal fun getCodeForEmail(email: String, client_identifier: String, captcha_token: String) {
         val flow =
-            outViewModel.getCodeForEmailLogin(email, client_identifier, locale, captcha_token)
+            outViewModel.getCodeForEmailLogin(email, client_identifier, getLocale(), captcha_token)
         val owner = viewLifecycleOwner
         // The same captured owner supplies the scope and the repeat state, so collection stops
         // when this view is destroyed.
@@ -72,7 +72,7 @@ class PNLoginByVerificationFragment : LoginByVerificationFragment() {
                 val ticket = result.data?.getStringExtra("ticket") ?: ""
                 // The result callback has no access to the typed input, so the account saved in
                 // requestReCaptcha is used here.
-                verifyCaptcha(account, androidID, rad_str, ticket)
+                verifyCaptcha(account, getAndroidID(), rad_str, ticket)
             }
         }
 
@@ -106,11 +106,11 @@ class PNLoginByVerificationFragment : LoginByVerificationFragment() {
                                         "",
                                         "SIGN_IN",
                                         input,
-                                        androidID,
+                                        getAndroidID(),
                                         token.captcha_token
                                     )
                                 } else {
-                                    getCodeForEmail(input, androidID, token.captcha_token)
+                                    getCodeForEmail(input, getAndroidID(), token.captcha_token)
                                 }
                             }
                         }
@@ -130,7 +130,7 @@ class PNLoginByVerificationFragment : LoginByVerificationFragment() {
     ) {
         val flow = outViewModel.sendMobileCode(
             token,
-            action, mobile, locale, client_identifier, captcha_token
+            action, mobile, getLocale(), client_identifier, captcha_token
         )
         val owner = viewLifecycleOwner
         owner.lifecycleScope.launch {
@@ -148,7 +148,7 @@ class PNLoginByVerificationFragment : LoginByVerificationFragment() {
         }
     }
 
-    override fun handleExtraSuccessResponse(result: ResponseResult.Success<SignInResult?>) {
+    override fun handleExtraSuccessResponse(result: ResponseResult.Success<SignInResult>) {
         when (result.meta.code) {
             200001 -> {
                 val intent = Intent(context, SignupFormActivity::class.java)
