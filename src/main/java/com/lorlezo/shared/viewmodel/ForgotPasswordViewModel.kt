@@ -22,7 +22,7 @@ class ForgotPasswordViewModel(
     private val codeState = MutableStateFlow(false)
 
     fun checkAccount(text: String): Boolean {
-        val resp = validCharacters(text, chars = "0123456789")
+        val resp = text.validCharacters("0123456789")
         // The returned value covers only the characters; the button flag also needs non-empty
         // text.
         mobileState.value = text.isNotEmpty() && resp
@@ -31,7 +31,7 @@ class ForgotPasswordViewModel(
 
     fun checkCode(text: String): Boolean {
         // A code must be exactly six digits.
-        val result = text.length == 6 && validCharacters(text, chars = "0123456789")
+        val result = text.length == 6 && text.validCharacters("0123456789")
         codeState.value = result
         return result
     }

@@ -111,7 +111,7 @@ public abstract class Hilt_LoginByPasswordFragment<VB extends ViewBinding> exten
   protected void inject() {
     if (!injected) {
       injected = true;
-      (() this.generatedComponent()).injectLoginByPasswordFragment(UnsafeCasts.<LoginByPasswordFragment>unsafeCast(this));
+      ((LoginByPasswordFragment_GeneratedInjector) this.generatedComponent()).injectLoginByPasswordFragment(UnsafeCasts.<LoginByPasswordFragment>unsafeCast(this));
     }
   }
 

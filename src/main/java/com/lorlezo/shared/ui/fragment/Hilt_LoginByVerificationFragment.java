@@ -111,7 +111,7 @@ public abstract class Hilt_LoginByVerificationFragment<VB extends ViewBinding> e
   protected void inject() {
     if (!injected) {
       injected = true;
-      (() this.generatedComponent()).injectLoginByVerificationFragment(UnsafeCasts.<LoginByVerificationFragment>unsafeCast(this));
+      ((LoginByVerificationFragment_GeneratedInjector) this.generatedComponent()).injectLoginByVerificationFragment(UnsafeCasts.<LoginByVerificationFragment>unsafeCast(this));
     }
   }
 
