@@ -12,27 +12,32 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.HtmlCompat
 
 /**
- * TextView showing HTML text whose links are handed to a callback (with the link's href) instead
- * of opening a browser.
+ * TextView showing HTML text whose links are handed to the caller instead of opening a browser.
  */
 class HyperTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = android.R.attr.textViewStyle,
+    defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
+    /**
+     * Shows [html]; a tap on one of its links calls [onLinkClick] with the link's href.
+     */
     fun setHtml(html: String, onLinkClick: (String) -> Unit) {
-        val spanned = SpannableStringBuilder(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY))
-        for (span in spanned.getSpans(0, spanned.length, URLSpan::class.java)) {
-            val start = spanned.getSpanStart(span)
-            val end = spanned.getSpanEnd(span)
+        val spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        val text = SpannableStringBuilder(spanned)
+        for (span in text.getSpans(0, text.length, URLSpan::class.java)) {
+            val start = text.getSpanStart(span)
+            val end = text.getSpanEnd(span)
             val url = span.url
-            spanned.removeSpan(span)
-            spanned.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) = onLinkClick(url)
+            text.removeSpan(span)
+            text.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    onLinkClick(url)
+                }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        text = spanned
+        setText(text)
         movementMethod = LinkMovementMethod.getInstance()
     }
 }

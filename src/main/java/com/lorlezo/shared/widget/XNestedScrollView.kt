@@ -6,18 +6,26 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 
 /**
- * NestedScrollView that reports scroll changes to a Kotlin listener:
- * (view, scrollX, scrollY, oldScrollX, oldScrollY).
+ * NestedScrollView that reports every scroll position change to one listener, on all API levels.
  */
 class XNestedScrollView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
+    defStyleAttr: Int = 0
 ) : NestedScrollView(context, attrs, defStyleAttr) {
 
-    fun setOnXScrollChangeListener(listener: (View, Int, Int, Int, Int) -> Unit) {
-        setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            listener(v, scrollX, scrollY, oldScrollX, oldScrollY)
-        })
+    fun interface OnXScrollChangeListener {
+        fun onScrollChange(v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int)
+    }
+
+    private var xScrollChangeListener: OnXScrollChangeListener? = null
+
+    fun setOnXScrollChangeListener(listener: OnXScrollChangeListener?) {
+        xScrollChangeListener = listener
+    }
+
+    override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
+        super.onScrollChanged(l, t, oldl, oldt)
+        xScrollChangeListener?.onScrollChange(this, l, t, oldl, oldt)
     }
 }

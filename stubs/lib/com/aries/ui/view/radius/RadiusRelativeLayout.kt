@@ -1,5 +1,5 @@
 // Stand-in for AriesHoo UIWidget's RadiusRelativeLayout (com.aries.ui.view.radius), not served from Maven Central:
-// only the members this app calls (the constructors used by layout inflation).
+// only the members this app calls (the constructors used by code and by layout inflation, the delegate).
 package com.aries.ui.view.radius
 
 import android.content.Context
@@ -11,4 +11,7 @@ open class RadiusRelativeLayout : RelativeLayout {
     constructor(context: Context?) : super(context)
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+
+    /** Changes the rounded background's stroke and fill colours. */
+    val delegate: RadiusViewDelegate by lazy { RadiusViewDelegate(this) }
 }

@@ -1,17 +1,17 @@
 // Stand-in for AriesHoo UIWidget's RadiusTextView (com.aries.ui.view.radius), not served from Maven Central:
-// only the members this app calls (the layout constructors and delegate.setStrokeColor / setBackgroundColor).
+// only the members this app calls (the constructors used by code and by layout inflation, the delegate).
 package com.aries.ui.view.radius
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatTextView
+import android.widget.TextView
 
-open class RadiusTextView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = android.R.attr.textViewStyle,
-) : AppCompatTextView(context, attrs, defStyleAttr) {
+open class RadiusTextView : TextView {
 
-    /** Draws the rounded background: fill and stroke colours set through it. */
-    val delegate = RadiusTextDelegate(this)
+    constructor(context: Context?) : super(context)
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+
+    /** Changes the rounded background's stroke and fill colours. */
+    val delegate: RadiusViewDelegate by lazy { RadiusViewDelegate(this) }
 }

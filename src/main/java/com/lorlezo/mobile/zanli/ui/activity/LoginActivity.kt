@@ -23,7 +23,7 @@ import com.lorlezo.shared.base.BaseFragment
 import com.lorlezo.shared.data.SNSLoginEvent
 import com.lorlezo.shared.data.SignInResult
 import com.lorlezo.shared.databinding.ActivityLoginBinding
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.service.ServiceManager
 import com.lorlezo.shared.ui.activity.ReactivateActivity
@@ -45,10 +45,10 @@ import org.json.JSONException
 import org.json.JSONObject
 import tencent.TencentClient
 import tencent.TencentUiListener
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 @AndroidEntryPoint
-class LoginActivity : BaseNavigationActivity<ActivityLoginBinding>(),
+class LoginActivity : com.lorlezo.shared.ui.activity.LoginActivity(),
     WbAuthListener,
     OnTabSelectListener {
 
@@ -274,7 +274,7 @@ class LoginActivity : BaseNavigationActivity<ActivityLoginBinding>(),
     }
 
     internal fun handleResult(
-        result: ResponseResult<SignInResult>,
+        result: ResponseResult<SignInResult?>,
         referralCode: String,
         brand: String
     ) {
@@ -316,7 +316,7 @@ class LoginActivity : BaseNavigationActivity<ActivityLoginBinding>(),
     }
 
     private fun requestLoginSuccess(
-        result: ResponseResult.Success<SignInResult>,
+        result: ResponseResult.Success<SignInResult?>,
         referralCode: String,
         brand: String
     ) {
