@@ -17,13 +17,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Issue 4: the sign-up form's jobs (user name check, region list, sign-up, conversion reports) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-// The Umeng SDK (UMConfigure.getOaid, read by the reports) ships classes without stack map frames, which the JVM
-// refuses to load as they are; Robolectric rewrites instrumented classes with frames, so com.umeng is instrumented.
-@Config(instrumentedPackages = ["com.umeng"])
 class SignupJobsTest {
     @get:Rule val backend = Backend()
     private val signup by lazy { SignupViewModel(SignupRepository(backend.zanli)) }
