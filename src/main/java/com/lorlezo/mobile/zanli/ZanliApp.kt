@@ -2,7 +2,20 @@ package com.lorlezo.mobile.zanli
 
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
+import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
+import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
+import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
+import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
+import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
+import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.util.Preference
+import com.therouter.TheRouter
+import com.therouter.flow.Digraph
+import com.therouter.inject.Interceptor
+import com.therouter.router.RouteItem
+import com.therouter.router.addRouteItem
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 
@@ -16,6 +29,8 @@ class ZanliApp : Application() {
         super.onCreate()
         MMKV.initialize(this)
         Utils.init(this)
+        TheRouter.init(this)
+        registerRoutes()
         // Umeng may only be pre-initialised before the user has agreed; it collects nothing then.
         UMConfigure.preInit(this, UMENG_APP_KEY, CHANNEL)
         if (Preference.getBoolean("agreed_policy")) {
@@ -29,6 +44,27 @@ class ZanliApp : Application() {
      */
     fun deferSDKInit() {
         UMConfigure.init(this, UMENG_APP_KEY, CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, "")
+    }
+
+    /** The routes the app navigates to and the account service, which no generated route map registers. */
+    private fun registerRoutes() {
+        mapOf(
+            "/home" to MainActivity::class.java,
+            "/home/proxy" to SplashActivity::class.java,
+            "/index" to SignupActivity::class.java,
+            "/post-required-data" to MobileIdentificationActivity::class.java,
+            "/signup/complete" to SignupCompleteActivity::class.java,
+            "/forgot-password" to ForgotPasswordActivity::class.java,
+            "/survey/cover" to SurveyCoverActivity::class.java,
+            "/receipt_uploading" to ReceiptUploadingActivity::class.java,
+        ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
+        TheRouter.routerInject.addInterceptor(object : Interceptor {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? =
+                if (clazz == IAccountService::class.java) AccountService as T else null
+
+            override fun initFlowTask(context: android.content.Context, digraph: Digraph) {}
+        })
     }
 
     companion object {
