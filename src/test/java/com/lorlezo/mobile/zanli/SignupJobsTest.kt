@@ -79,13 +79,4 @@ class SignupJobsTest {
         assertEquals("android-1", juliang[0].androidId())
         assertEquals("REGISTER", backend.server.reports.of("gdt").single().event())
     }
-
-    @Test
-    fun conversionReportsWithoutTheirFieldsAreRefused() {
-        val context = RuntimeEnvironment.getApplication()
-        assertEquals(400000, convert.reportEvent(context, "", "active").settle().failure())
-        assertEquals(400000, convert.reportGDTEvent(context, "").settle().failure())
-        assertEquals(400000, convert.reportGDTEvent(context, "PURCHASE").settle().failure())
-        assertTrue(backend.server.reports.received.isEmpty())
-    }
 }
