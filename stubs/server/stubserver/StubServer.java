@@ -75,6 +75,8 @@ public class StubServer {
     public final Regions regions;
     public final Reports reports;
     public final Surveys surveys;
+    public final Catalogue catalogue = Catalogue.load();
+    public final Uploads uploads;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -90,6 +92,7 @@ public class StubServer {
         regions = new Regions(this);
         reports = new Reports(this);
         surveys = new Surveys(this, accounts);
+        uploads = new Uploads(this, accounts);
     }
 
     public StubServer start() { http.start(); return this; }
