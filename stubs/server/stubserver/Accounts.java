@@ -23,7 +23,12 @@ public class Accounts {
         public Integer city_id;
         public boolean active = true;
         public int points;
+        /** Every earning and spending, oldest first: what the point history lists. */
+        public final java.util.List<PointEntry> pointHistory = new java.util.ArrayList<>();
     }
+
+    /** One change of a member's points: when, how many (spent ones negative), for what, and the balance after. */
+    public record PointEntry(java.time.Instant at, int points, String title, int balance) {}
 
     /** What a bind token stands for: a verified mobile, a verified email, a third-party identity, or several. */
     private record Bind(String mobile, String email, String sns) {}
@@ -78,9 +83,13 @@ public class Accounts {
     }
 
     /** Points are kept on the account; other features add and spend them. */
-    public synchronized void addPoints(User u, int points) {
+    public synchronized void addPoints(User u, int points) { addPoints(u, points, "points"); }
+
+    /** Earns (or, negative, spends) points with the title the point history shows; refuses to go below zero. */
+    public synchronized void addPoints(User u, int points, String title) {
         if (u.points + points < 0) throw new Fail(403015, "not enough points");
         u.points += points;
+        u.pointHistory.add(new PointEntry(java.time.Instant.now(), points, title, u.points));
     }
 
     private static String mobile(String mobile) {
