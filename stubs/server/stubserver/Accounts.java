@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see StubServer): accounts, verification codes, sign-in, sign-up, tokens,
 // account info, sensitive info, password reset, re-auth, user-name check, reactivation of a dormant account,
-// policy agreement and the captcha check, all in memory.
+// policy agreement and the captcha check, all in memory. A second code for the same address within a minute
+// needs a passed captcha (403018, then the request again with its captcha_token).
 package stubserver;
 
 import stubserver.StubServer.Call;
@@ -8,6 +9,8 @@ import stubserver.StubServer.Fail;
 import stubserver.StubServer.Reply;
 
 import java.security.SecureRandom;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -36,8 +39,11 @@ public class Accounts {
     private final SecureRandom random = new SecureRandom();
     private final Map<Integer, User> users = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();          // address -> last code sent
+    private final Map<String, Instant> codeSentAt = new ConcurrentHashMap<>();    // address -> when its unused code went out
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();        // x-authorization -> user
+    private final Map<String, Integer> dormantTokens = new ConcurrentHashMap<>(); // 201001 token -> user, for reactivation only
     private final Map<String, Integer> reauthTokens = new ConcurrentHashMap<>();  // re-auth token -> user
+    private final Map<String, Instant> reauthAt = new ConcurrentHashMap<>();      // re-auth token -> when it was given
     private final Map<String, Integer> resetTokens = new ConcurrentHashMap<>();   // password-reset token -> user
     private final Map<String, Bind> bindTokens = new ConcurrentHashMap<>();
     private final Map<String, Boolean> captchaTokens = new ConcurrentHashMap<>();
@@ -109,11 +115,16 @@ public class Accounts {
 
     private Reply sendCode(Call c, String address, boolean isMobile) {
         String captcha = c.str("captcha_token");
-        if (captcha != null && !captcha.isEmpty() && captchaTokens.remove(captcha) == null) throw new Fail(403011, "captcha failed");
+        if (captcha != null && !captcha.isEmpty()) {
+            if (captchaTokens.remove(captcha) == null) throw new Fail(403011, "captcha failed");
+        } else if (codeSentAt.getOrDefault(address, Instant.MIN).isAfter(Instant.now().minus(Duration.ofMinutes(1)))) {
+            throw new Fail(403018, "captcha required");
+        }
         // A code to reset a password goes only to an address that has an account.
         if ("FORGOT_PASSWORD".equals(c.str("action")) && find(address, isMobile) == null) throw notFound(isMobile);
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(address, code);
+        codeSentAt.put(address, Instant.now());
         System.out.println("[stub server] verification code for " + address + ": " + code);
         return new Reply(OK, "");
     }
@@ -129,6 +140,7 @@ public class Accounts {
     private void checkCode(String address, String code) {
         if (code == null || !code.equals(codes.get(address))) throw new Fail(403013, "wrong verification code");
         codes.remove(address);
+        codeSentAt.remove(address);
     }
 
     private User find(String address, boolean isMobile) {
@@ -145,7 +157,7 @@ public class Accounts {
     /** A signed-in answer: 201000 with a token, or 201001 with one that only reactivation takes. */
     private Reply signedIn(User u) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("authorization_token", issue(tokens, u));
+        data.put("authorization_token", issue(u.active ? tokens : dormantTokens, u));
         return new Reply(u.active ? 201000 : 201001, data);
     }
 
@@ -173,7 +185,8 @@ public class Accounts {
         if (id != null) return signedIn(users.get(id));
         String token = brand + UUID.randomUUID().toString().replace("-", "");
         bindTokens.put(token, new Bind(null, null, brand + ":" + credential));
-        return new Reply(200000, Map.of("bind_token", token, "sns_bind_token", token));
+        // Unknown here: LoginActivity takes 200003 to the mobile check, where sign-up links the identity.
+        return new Reply(200003, Map.of("bind_token", token, "sns_bind_token", token));
     }
 
     private Reply signInByPassword(Call c, User u) {
@@ -213,7 +226,7 @@ public class Accounts {
         User u = new User();
         u.id = users.size() + 1;
         u.mobile = mobile; u.email = email; u.user_name = userName; u.password = password;
-        u.gender = "1"; u.birthday = "1990-01-01"; u.city_id = 1;
+        u.gender = "1"; u.birthday = "1990-01-01"; u.city_id = 110100;
         users.put(u.id, u);
         return u;
     }
@@ -226,12 +239,20 @@ public class Accounts {
         return m;
     }
 
-    /** Sensitive info (real name, ID number, Alipay account) needs a re-auth token or, on ZanliService, the given token. */
+    /**
+     * The member of a call the app re-authenticates before (Reauth-Control): x-authorization must be a re-auth
+     * token given within the last three minutes, the app's own window; 401011 (re-auth again) otherwise.
+     */
+    public User reauthed(Call c) {
+        String token = String.valueOf(c.header("x-authorization"));
+        Integer id = reauthTokens.get(token);
+        if (id == null || reauthAt.get(token).isBefore(Instant.now().minus(Duration.ofMinutes(3)))) throw new Fail(401011, "re-auth required");
+        return users.get(id);
+    }
+
+    /** Sensitive info (real name, ID number, Alipay account, mobile) needs a fresh re-auth. */
     private Reply sensitiveInfo(Call c) {
-        String token = c.header("x-authorization");
-        Integer id = token == null ? null : reauthTokens.getOrDefault(token, tokens.get(token));
-        if (id == null) throw new Fail(401000, "not signed in");
-        User u = users.get(id);
+        User u = reauthed(c);
         if (c.str("real_name") != null) u.real_name = c.str("real_name");
         if (c.str("identification_number") != null) {
             if (!c.str("identification_number").matches("\\d{17}[\\dXx]")) throw new Fail(400000, "bad ID number");
@@ -265,11 +286,13 @@ public class Accounts {
         return new Reply(OK, "");
     }
 
-    /** Re-auth by password: the token it gives goes out as x-authorization on Reauth-Control requests. */
+    /** Re-auth by the member's own mobile number (400014 otherwise): the token goes out as x-authorization on Reauth-Control requests. */
     private Reply reauth(Call c) {
         User u = user(c);
-        if (u.password == null || !u.password.equals(c.str("password"))) throw new Fail(403009, "wrong password");
-        return new Reply(OK, Map.of("authorization_token", issue(reauthTokens, u)));
+        if (u.mobile == null || !u.mobile.equals(c.str("mobile"))) throw new Fail(400014, "not the account's mobile");
+        String token = issue(reauthTokens, u);
+        reauthAt.put(token, Instant.now());
+        return new Reply(OK, Map.of("authorization_token", token));
     }
 
     /** A user name is 2 to 16 characters (an emoji counts as one) and not in use: 400000 / 403003 otherwise. */
@@ -281,10 +304,12 @@ public class Accounts {
 
     /** A dormant account (signed in with 201001) is woken by confirming its birthday; 403015 if it does not match. */
     private Reply reactivate(Call c) {
-        User u = user(c);
+        Integer id = dormantTokens.get(String.valueOf(c.header("x-authorization")));
+        if (id == null) throw new Fail(401000, "not signed in");
+        User u = users.get(id);
         if (u.birthday == null || !u.birthday.equals(c.str("birthday"))) throw new Fail(403015, "birthday does not match");
         u.active = true;
-        tokens.remove(c.header("x-authorization"));
+        dormantTokens.remove(c.header("x-authorization"));
         return signedIn(u);
     }
 

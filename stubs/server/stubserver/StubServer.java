@@ -109,6 +109,9 @@ public class StubServer {
         routes.add(new Route(method, Pattern.compile("^" + path.replaceAll("\\{\\w+}", "([^/]+)") + "$"), names, handler));
     }
 
+    /** Serves a page a browser opens (unsigned, outside the gateway) under a path prefix such as "/answer/". */
+    public void page(String prefix, com.sun.net.httpserver.HttpHandler handler) { http.createContext(prefix, handler); }
+
     private void serve(HttpExchange ex) throws IOException {
         int status; JsonObject out;
         try {
@@ -185,7 +188,7 @@ public class StubServer {
         } catch (NoSuchAlgorithmException e) { throw new IllegalStateException(e); }
     }
 
-    private static Map<String, String> parseQuery(String raw) {
+    static Map<String, String> parseQuery(String raw) {
         Map<String, String> q = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return q;
         for (String pair : raw.split("&")) {

@@ -1,8 +1,9 @@
 // Part of the backend stand-in (see StubServer): the surveys offered to each user (regular, profile, user
-// agreement, sync and retention lists), deleting a survey from the list, starting an answer (which records the
-// respondent and gives the answer URL), the survey provider's result (points through Accounts.addPoints), the
-// scan-note and offerwall banners, the last finished expense (cost) survey time and the zero-point policy of
-// quickpoll rewards, which follows how long ago the user last finished a cost survey. All in memory.
+// agreement, sync and retention lists; the catalogue's "surveys" go to every member), deleting a survey from the
+// list, starting an answer (which records the respondent and gives the answer URL), the answer page that stands
+// in for the survey provider (its result earns points through Accounts.addPoints and sends the browser to the
+// app's end link), the scan-note and offerwall banners, the last finished expense (cost) survey time and the
+// zero-point policy of quickpoll rewards, which follows how long ago the user last finished a cost survey.
 package stubserver;
 
 import stubserver.Accounts.User;
@@ -10,6 +11,12 @@ import stubserver.StubServer.Call;
 import stubserver.StubServer.Fail;
 import stubserver.StubServer.Reply;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
@@ -43,6 +50,9 @@ public class Surveys {
         boolean isCost() { return "fs".equals(source) && "business".equals(point_type); }
     }
 
+    /** How an answer ended: which survey, "complete", "screenout" or "quotafull", the points it earned, when. */
+    public record Result(String surveyNumber, String title, String outcome, int points, Instant at) {}
+
     /** A started answer: who, which survey, when, and whether it started during the cost-survey countdown. */
     public record Answer(int userId, String surveyNumber, String respondentId, Instant startedAt, boolean duringCountdown) {}
 
@@ -52,9 +62,10 @@ public class Surveys {
         State(User user) { this.user = user; }
         final List<Survey> surveys = new ArrayList<>();
         final Map<String, Answer> answers = new LinkedHashMap<>();   // respondent id -> answer
+        final List<Result> results = new ArrayList<>();
         Instant lastCostFinished, policyStart;
-        String rolloutStep;
-        boolean ctaHistory, offerwall, sopInactive, votableQuickpoll, policyDisabled, noticeShown;
+        String rolloutStep, lastCostId = "";
+        boolean policyDisabled, noticeShown;
         Instant nudgeSnoozedUntil;
         String nudgeClosedType;
     }
@@ -78,17 +89,19 @@ public class Surveys {
         s.route("DELETE", "/surveys/{survey_id}/respondent", this::delete);
         s.route("PATCH", "/surveys/{survey_number}/start-answer", this::startAnswer);
         s.route("GET", "/scan-note/banner", c -> new Reply(OK, scanNoteBanner(state(c))));
-        s.route("GET", "/prodege-offerwall/banner", c -> new Reply(OK, Map.of("can_show_banner", state(c).offerwall)));
+        s.route("GET", "/prodege-offerwall/banner", c -> new Reply(OK, Map.of("can_show_banner", offerwall(state(c)))));
         s.route("GET", "/last-finished-expense-survey-time", c -> {
             State st = state(c);
             synchronized (st) {
-                return new Reply(OK, Map.of("last_finished_time", st.lastCostFinished == null ? "" : st.lastCostFinished.toString()));
+                return new Reply(OK, Map.of("id", st.lastCostId,
+                        "last_finished_time", st.lastCostFinished == null ? "" : st.lastCostFinished.toString()));
             }
         });
         s.route("GET", "/quickpoll-reward/status", c -> new Reply(OK, rewardStatus(state(c))));
         s.route("POST", "/quickpoll-reward/zero-point-notice/confirm", this::confirmNotice);
         s.route("POST", "/quickpoll-reward/nudge/snooze", this::snoozeNudge);
         s.route("POST", "/quickpoll-reward/nudge/close", this::closeNudge);
+        s.page("/answer/", this::answerPage);
     }
 
     private State state(Call c) { return state(accounts.user(c)); }
@@ -97,6 +110,10 @@ public class Surveys {
         return states.computeIfAbsent(u.id, id -> {
             State st = new State(u);
             st.policyStart = clock.instant();
+            for (JsonElement e : server.catalogue.section("surveys")) {
+                JsonObject entry = e.getAsJsonObject();
+                offer(st, Kind.valueOf(entry.get("kind").getAsString()), StubServer.GSON.fromJson(entry, Survey.class));
+            }
             return st;
         });
     }
@@ -104,8 +121,9 @@ public class Surveys {
     // ---- what a person or a test does on the server side (the survey provider, the operators) ----
 
     /** Offers a survey to a user in the given list; gives it an id, a number and an answer URL if it has none. */
-    public Survey offer(User u, Kind kind, Survey survey) {
-        State st = state(u);
+    public Survey offer(User u, Kind kind, Survey survey) { return offer(state(u), kind, survey); }
+
+    private Survey offer(State st, Kind kind, Survey survey) {
         synchronized (st) {
             survey.kind = kind;
             survey.offeredAt = clock.instant();
@@ -120,14 +138,14 @@ public class Surveys {
 
     /**
      * The survey provider reports how a respondent's answer ended: "complete", "screenout" or "quotafull".
-     * The survey leaves the user's lists, its points go to the account, and a finished cost survey resets
-     * the zero-point count. Returns the points given.
+     * The survey leaves the user's lists, the result is recorded, its points go to the account, and a
+     * finished cost survey resets the zero-point count. Returns the finished survey.
      */
-    public int finish(String respondentId, String outcome) {
+    public Survey finish(String respondentId, String outcome) {
         for (Map.Entry<Integer, State> e : states.entrySet()) {
             State st = e.getValue();
             synchronized (st) {
-                Answer a = st.answers.remove(respondentId);
+                Answer a = st.answers.get(respondentId);
                 if (a == null) continue;
                 Survey s = find(st, a.surveyNumber(), true);
                 int points = switch (outcome) {
@@ -136,16 +154,25 @@ public class Surveys {
                     case "quotafull" -> s.quotafull_point;
                     default -> throw new Fail(400000, "unknown outcome " + outcome);
                 };
+                st.answers.remove(respondentId);
                 st.surveys.remove(s);
-                accounts.addPoints(st.user, points);
+                st.results.add(new Result(s.survey_number, s.title, outcome, points, clock.instant()));
+                accounts.addPoints(st.user, points, s.title);
                 if (s.isCost() && "complete".equals(outcome)) {
                     st.lastCostFinished = clock.instant();
+                    st.lastCostId = s.id;
                     st.noticeShown = false;
                 }
-                return points;
+                return s;
             }
         }
         throw new Fail(404000, "no such respondent");
+    }
+
+    /** How the user's answers ended, oldest first. */
+    public List<Result> results(User u) {
+        State st = state(u);
+        synchronized (st) { return new ArrayList<>(st.results); }
     }
 
     /** The answers started and not yet finished by a user. */
@@ -222,7 +249,8 @@ public class Surveys {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("can_show_banner", st.rolloutStep != null);
             m.put("rollout_step", st.rolloutStep);
-            m.put("has_cta_history", st.ctaHistory);
+            // A call to action taken before: the member has uploaded a receipt (the scan-note page sends it as RECEIPT).
+            m.put("has_cta_history", server.uploads.any(st.user.id, "RECEIPT"));
             return m;
         }
     }
@@ -259,15 +287,69 @@ public class Surveys {
             // The gauge empties over the 30 days: 100 right after a cost survey, 0 once rewards are at zero.
             m.put("gauge_percent", (int) Math.max(0, 100 - days * 100 / ZERO_POINT_DAYS));
             m.put("cost_survey_inactive_days", (int) days);
-            m.put("is_sop_inactive", st.sopInactive);
+            // The survey panel is inactive until the member has answered its profile survey.
+            m.put("is_sop_inactive", !open(st, Kind.PROFILE).isEmpty());
             m.put("zero_point_notice_shown", st.noticeShown);
             m.put("has_available_cost_survey", oldest != null);
             m.put("oldest_available_cost_survey", oldest);
             m.put("nudge_type", nudge);
             m.put("nudge_snoozed", snoozed);
-            m.put("has_votable_quickpoll", st.votableQuickpoll);
+            // No source until quick polls come in: then a live quick poll the member has not voted in.
+            m.put("has_votable_quickpoll", false);
             return m;
         }
+    }
+
+    /** The offerwall banner shows when the member's survey list has nothing left to answer. */
+    private boolean offerwall(State st) { return open(st, Kind.SURVEY).isEmpty(); }
+
+    /**
+     * The survey provider's side, opened by the app's web page (unsigned, outside the gateway):
+     * GET answer/{survey_number}?respondent=… shows the survey with a button per ending; POST …/finish
+     * records the ending and sends the browser on to the app's end link, survey/{id}/endlink/survey-{outcome}.
+     */
+    private void answerPage(HttpExchange ex) throws IOException {
+        String[] path = ex.getRequestURI().getPath().split("/");   // "", "answer", number[, "finish"]
+        String respondent = StubServer.parseQuery(ex.getRequestURI().getRawQuery()).getOrDefault("respondent", "");
+        int status = 200;
+        String html;
+        try {
+            if (path.length == 4 && "finish".equals(path[3]) && "POST".equals(ex.getRequestMethod())) {
+                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                String outcome = body.startsWith("outcome=") ? body.substring(8) : "";
+                Survey s = finish(respondent, outcome);
+                ex.getResponseHeaders().set("Location", server.baseUrl() + "survey/" + s.id + "/endlink/survey-" + outcome);
+                status = 303;
+                html = "";
+            } else {
+                Survey s = answering(path.length == 3 ? path[2] : "", respondent);
+                html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + s.title + "</title></head><body>"
+                        + "<h1>" + s.title + "</h1><p>约 " + s.loi + " 分钟</p>"
+                        + "<form method=\"post\" action=\"/answer/" + s.survey_number + "/finish?respondent=" + respondent + "\">"
+                        + "<button name=\"outcome\" value=\"complete\">完成问卷</button>"
+                        + "<button name=\"outcome\" value=\"screenout\">不符合条件</button>"
+                        + "<button name=\"outcome\" value=\"quotafull\">名额已满</button></form></body></html>";
+            }
+        } catch (Fail f) {
+            status = 404;
+            html = "<!DOCTYPE html><html><body><p>" + f.getMessage() + "</p></body></html>";
+        }
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
+    }
+
+    /** The survey a respondent started with that number. */
+    private Survey answering(String number, String respondent) {
+        for (State st : states.values()) {
+            synchronized (st) {
+                Answer a = st.answers.get(respondent);
+                if (a != null && a.surveyNumber().equals(number)) return find(st, number, true);
+            }
+        }
+        throw new Fail(404000, "no such answer");
     }
 
     private Reply confirmNotice(Call c) {

@@ -30,6 +30,11 @@ public class Uploads {
         });
     }
 
+    /** Whether a member has sent a file from the given source. */
+    public boolean any(int userId, String source) {
+        return files.values().stream().anyMatch(f -> f.userId() == userId && source.equals(f.source()));
+    }
+
     /** The file stored under a name the app sent back, or null. */
     public Stored get(String name) { return files.get(name); }
 }

@@ -9,6 +9,7 @@ import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.shared.router.Routers
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.util.Preference
 import com.therouter.TheRouter
@@ -49,14 +50,14 @@ class ZanliApp : Application() {
     /** The routes the app navigates to and the account service, which no generated route map registers. */
     private fun registerRoutes() {
         mapOf(
-            "/home" to MainActivity::class.java,
-            "/home/proxy" to SplashActivity::class.java,
-            "/index" to SignupActivity::class.java,
-            "/post-required-data" to MobileIdentificationActivity::class.java,
-            "/signup/complete" to SignupCompleteActivity::class.java,
-            "/forgot-password" to ForgotPasswordActivity::class.java,
-            "/survey/cover" to SurveyCoverActivity::class.java,
-            "/receipt_uploading" to ReceiptUploadingActivity::class.java,
+            Routers.MAIN to MainActivity::class.java,
+            Routers.MAIN_PROXY to SplashActivity::class.java,
+            Routers.INDEX to SignupActivity::class.java,
+            Routers.POST_REQUIRED_DATA to MobileIdentificationActivity::class.java,
+            Routers.SIGN_UP_COMPLETE to SignupCompleteActivity::class.java,
+            Routers.FORGOT_PASSWORD to ForgotPasswordActivity::class.java,
+            Routers.SURVEY_COVER to SurveyCoverActivity::class.java,
+            Routers.RECEIPT_UPLOADING_ATY to ReceiptUploadingActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")

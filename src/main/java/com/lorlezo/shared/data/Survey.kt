@@ -1,8 +1,8 @@
 package com.lorlezo.shared.data
 
 /**
- * The last five vars can change after construction, which changes equals and hashCode. Only
- * answer_status can be null.
+ * The last six vars can change after construction, which changes equals and hashCode. Only
+ * answer_status and last_finished_expense_survey_time can be null.
  */
 data class Survey(
     val blocked_mobile: Boolean,
@@ -24,6 +24,7 @@ data class Survey(
     var is_user_agreement: Boolean,
     var blocked_survey: Boolean,
     var answer_status: String?,
-    var entry_link: String
+    var entry_link: String,
+    var last_finished_expense_survey_time: String? = null
 
     )

@@ -2,6 +2,10 @@ package com.lorlezo.mobile.zanli
 
 import android.os.Looper
 import com.lorlezo.mobile.zanli.api.ZanliService
+import com.lorlezo.mobile.zanli.repository.MobileIdentificationRepository
+import com.lorlezo.mobile.zanli.repository.ZLoginRepository
+import com.lorlezo.mobile.zanli.viewmodel.MobileIdentificationViewModel
+import com.lorlezo.mobile.zanli.viewmodel.ZLoginViewModel
 import com.lorlezo.shared.api.MainService
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.http.ServiceGenerator
@@ -10,13 +14,17 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** Starts the backend stand-in on a free port and builds the app's Retrofit services against it. */
-class Backend : ExternalResource() {
+/**
+ * Starts the backend stand-in on a free port and builds the app's Retrofit services against it. It offers
+ * the catalogue file (stubs/server/catalogue.json) only when asked; rule tests offer their own surveys.
+ */
+class Backend(private val catalogue: Boolean = false) : ExternalResource() {
     lateinit var server: StubServer
     lateinit var zanli: ZanliService
     lateinit var main: MainService
 
     override fun before() {
+        System.setProperty("stub.catalogue", if (catalogue) "stubs/server/catalogue.json" else "target/no-catalogue.json")
         server = StubServer(0, SERVICE, CLIENT_ID, SECRET).start()
         val generator = ServiceGenerator(server.baseUrl(), "1", SERVICE, CLIENT_ID, SECRET, "1.0.0", "zanli")
         zanli = generator.createService(ZanliService::class.java)
@@ -24,6 +32,13 @@ class Backend : ExternalResource() {
     }
 
     override fun after() = server.stop()
+
+    /** Sends a code to the mobile number and verifies it as the sign-in screens do: a new number gets a bind token for the sign-up form. */
+    fun verifyMobile(mobile: String, snsBindToken: String = ""): String {
+        ZLoginViewModel(ZLoginRepository(zanli)).sendMobileCode("", "SIGN_IN", mobile, "zh_CN", "device-1", "").settle().ok()
+        return MobileIdentificationViewModel(MobileIdentificationRepository(zanli))
+            .verifyCodeForMobileLogin(mobile, server.accounts.lastCode(mobile), "", snsBindToken).settle().ok().data!!.mobile_bind_token!!
+    }
 
     companion object {
         const val SERVICE = "/zanli"

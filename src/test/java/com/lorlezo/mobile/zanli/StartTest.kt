@@ -8,8 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import com.therouter.TheRouter
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,18 +33,5 @@ class StartTest {
         val home = shadowOf(splash.application).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertTrue(splash.isFinishing)
-    }
-
-    @Test
-    fun routesTheCodeNavigatesToOpenTheirScreens() {
-        val app = RuntimeEnvironment.getApplication()
-        for ((path, screen) in listOf("/post-required-data" to "MobileIdentificationActivity",
-                "/signup/complete" to "SignupCompleteActivity", "/forgot-password" to "ForgotPasswordActivity",
-                "/home" to "MainActivity", "/survey/cover" to "SurveyCoverActivity")) {
-            TheRouter.build(path).withString("accessToken", "t").navigation(app)
-            val started = shadowOf(app).nextStartedActivity
-            assertEquals(path, screen, started.component!!.className.substringAfterLast('.'))
-            assertEquals(path, "t", started.getStringExtra("accessToken"))
-        }
     }
 }

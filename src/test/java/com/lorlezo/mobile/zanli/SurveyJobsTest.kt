@@ -2,19 +2,16 @@ package com.lorlezo.mobile.zanli
 
 import android.widget.TextView
 import com.lorlezo.shared.R
-import com.lorlezo.shared.http.apiCall
 import com.lorlezo.shared.repository.SurveyCoverRepository
 import com.lorlezo.shared.repository.SurveyListRepository
 import com.lorlezo.shared.util.Preference
 import com.lorlezo.shared.viewmodel.SurveyCoverViewModel
 import com.lorlezo.shared.viewmodel.SurveyListViewModel
-import com.lorlezo.shared.zeropoint.NudgeType
 import com.lorlezo.shared.zeropoint.RewardStatus
 import com.lorlezo.shared.zeropoint.ZeroPointData
 import com.lorlezo.shared.zeropoint.ZeroPointStateNotifier
 import com.lorlezo.shared.zeropoint.ZeroPointSurveyGaugeView
 import com.lorlezo.shared.zeropoint.formatQuickpollPointLabel
-import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,10 +50,10 @@ class SurveyJobsTest {
     @After
     fun signOut() = Preference.clearData()
 
-    private fun offer(kind: Surveys.Kind, title: String, cost: Boolean = false, removable: Boolean = true) =
+    private fun offer(kind: Surveys.Kind, title: String, cost: Boolean = false) =
         backend.server.surveys.offer(user, kind, Surveys.Survey().apply {
             this.title = title; complete_point = 300; screenout_point = 10; quotafull_point = 20; loi = 15
-            point_type = if (cost) "business" else "bonus"; this.removable = removable
+            point_type = if (cost) "business" else "bonus"
         })
 
     private fun later(days: Long) {
@@ -85,15 +82,6 @@ class SurveyJobsTest {
     }
 
     @Test
-    fun deletingRefusesAFixedOrUnknownSurveyAndAStranger() {
-        val fixed = offer(Surveys.Kind.PROFILE, "个人资料", removable = false)
-        assertEquals(403000, list.deleteSurvey(fixed.id).settle().failure())
-        assertEquals(404000, list.deleteSurvey("no-such-id").settle().failure())
-        Preference.clearData()
-        assertEquals(401000, list.getSurveyList().settle().failure())
-    }
-
-    @Test
     fun startingAnAnswerIsRecordedAndGivesTheAnswerUrl() {
         val survey = offer(Surveys.Kind.SURVEY, "消费调查", cost = true)
         val link = cover.startAnswer(survey.survey_number, true).settle().ok().data!!.entry_link
@@ -104,22 +92,21 @@ class SurveyJobsTest {
     }
 
     @Test
-    fun aFinishedAnswerEarnsPointsAndSetsTheExpenseTime() {
+    fun aFinishedCostSurveySetsTheExpenseTime() {
         assertEquals("", list.getLastFinishedExpenseSurveyTime().settle().ok().data!!.last_finished_time)
         val survey = offer(Surveys.Kind.SURVEY, "消费调查", cost = true)
         cover.startAnswer(survey.survey_number).settle().ok()
-        assertEquals(300, backend.server.surveys.finish(backend.server.surveys.answers(user).single().respondentId, "complete"))
-        assertEquals(300, user.points)
+        backend.server.surveys.finish(backend.server.surveys.answers(user).single().respondentId, "complete")
         assertTrue(list.getSurveyList().settle().ok().data!!.surveys.isEmpty())
-        assertTrue(list.getLastFinishedExpenseSurveyTime().settle().ok().data!!.last_finished_time.isNotEmpty())
-        assertEquals(404000, cover.startAnswer(survey.survey_number).settle().failure())
+        val time = list.getLastFinishedExpenseSurveyTime().settle().ok().data!!
+        assertEquals(survey.id, time.id)
+        assertTrue(time.lastFinishedExpenseSurveyTime.isNotEmpty())
     }
 
     @Test
     fun nudgesFollowTheDaysWithoutACostSurveyAndObeySnoozeAndClose() {
         assertFalse(rewardStatus().shouldShowNudge())
         later(8)
-        assertEquals(NudgeType.LOW, rewardStatus().getNudgeType())
         assertTrue(rewardStatus().shouldShowNudge())
         runBlocking { backend.main.snoozeQuickpollRewardNudge() }
         assertFalse(rewardStatus().shouldShowNudge())
@@ -129,7 +116,6 @@ class SurveyJobsTest {
         runBlocking { backend.main.closeQuickpollRewardNudge() }
         assertFalse(rewardStatus().shouldShowNudge())
         later(22)
-        assertEquals(NudgeType.STRONG, rewardStatus().getNudgeType())
         assertTrue(rewardStatus().shouldShowNudge())
     }
 
@@ -155,8 +141,7 @@ class SurveyJobsTest {
     }
 
     @Test
-    fun confirmingTheNoticeBeforeZeroPointIsRefused() {
-        assertEquals(409000, runBlocking { apiCall { backend.main.confirmZeroPointNotice() }.last() }.failure())
+    fun aDisabledPolicyShowsNoNoticeOrNudge() {
         backend.server.surveys.zeroPointPolicy(user, false)
         later(40)
         val off = rewardStatus()

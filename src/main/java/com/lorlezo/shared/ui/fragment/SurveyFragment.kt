@@ -271,7 +271,15 @@ class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener 
 
                     is ResponseResult.Success -> {
                         // A null result leaves the times unchanged and skips the rebuild.
-                        result.data ?: return@collect
+                        val finishedTime = result.data ?: return@collect
+                        surveyList.forEach { survey ->
+                            if (survey.id == finishedTime.id) {
+                                // This mutates the Survey objects themselves. The surveys field
+                                // holds the same objects (toMutableList copies only the list), so
+                                // rebuildAdapterData picks up the new time.
+                                survey.last_finished_expense_survey_time = finishedTime.lastFinishedExpenseSurveyTime
+                            }
+                        }
                         // The finish time drives the cost-survey countdown for these surveys.
                         LastExpenseFinishedTimeCollector<ResponseResult<*>>(this@SurveyFragment, surveyList).emit(result)
                         rebuildAdapterData()

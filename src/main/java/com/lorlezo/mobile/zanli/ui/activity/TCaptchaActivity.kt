@@ -3,15 +3,15 @@ package com.lorlezo.mobile.zanli.ui.activity
 import android.content.Intent
 import com.lorlezo.mobile.zanli.databinding.ActivityCaptchaBinding
 import dagger.hilt.android.AndroidEntryPoint
-import java.util.UUID
+import tencent.TCaptcha
 
 /**
  * Hosts the captcha check and returns its outcome for result: result code 200 with the extras
  * "randstr" and "ticket", which the caller sends to the server for validation. Leaving without
  * finishing the check returns RESULT_CANCELED.
  *
- * The Tencent captcha is an outside service: this page stands in for it, and finishing the check
- * issues a fresh random ticket and random string.
+ * The Tencent captcha is an outside service: its stand-in (tencent.TCaptcha) gives the ticket and
+ * random string when the check is finished on this page.
  */
 @AndroidEntryPoint
 class TCaptchaActivity : Hilt_TCaptchaActivity<ActivityCaptchaBinding>() {
@@ -30,9 +30,10 @@ class TCaptchaActivity : Hilt_TCaptchaActivity<ActivityCaptchaBinding>() {
 
     override fun initEvent() {
         mBinding.btnVerify.setOnClickListener {
+            val passed = TCaptcha.verify()
             val data = Intent()
-            data.putExtra("randstr", UUID.randomUUID().toString().replace("-", "").substring(0, 8))
-            data.putExtra("ticket", UUID.randomUUID().toString())
+            data.putExtra("randstr", passed.randstr)
+            data.putExtra("ticket", passed.ticket)
             setResult(RESULT_VERIFIED, data)
             finish()
         }

@@ -1,0 +1,109 @@
+package com.lorlezo.mobile.zanli
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import com.lorlezo.mobile.zanli.repository.SigninRepository
+import com.lorlezo.mobile.zanli.repository.SignupRepository
+import com.lorlezo.mobile.zanli.repository.TCaptchaValidateRepository
+import com.lorlezo.mobile.zanli.repository.ZLoginRepository
+import com.lorlezo.mobile.zanli.viewmodel.SigninViewModel
+import com.lorlezo.mobile.zanli.viewmodel.SignupViewModel
+import com.lorlezo.mobile.zanli.viewmodel.TCaptchaValidateViewModel
+import com.lorlezo.mobile.zanli.viewmodel.ZLoginViewModel
+import com.lorlezo.shared.repository.SurveyCoverRepository
+import com.lorlezo.shared.repository.SurveyListRepository
+import com.lorlezo.shared.ui.activity.SurveyEndActivity
+import com.lorlezo.shared.ui.activity.WebActivity
+import com.lorlezo.shared.util.Preference
+import com.lorlezo.shared.viewmodel.SurveyCoverViewModel
+import com.lorlezo.shared.viewmodel.SurveyListViewModel
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tencent.TCaptcha
+
+/** A new member answers a catalogue survey through its page; third-party sign-up; the captcha before a repeated code. */
+@RunWith(RobolectricTestRunner::class)
+class MendedJobsTest {
+    @get:Rule val backend = Backend(catalogue = true)
+    private val signup by lazy { SignupViewModel(SignupRepository(backend.zanli)) }
+    private val login by lazy { ZLoginViewModel(ZLoginRepository(backend.zanli)) }
+
+    @After
+    fun signOut() = Preference.clearData()
+
+    private fun signUp(name: String, bindToken: String) =
+        signup.signUp(name, "1", "1995-05-05", 110100, "", bindToken, null, null, "1", "device-1").settle().ok()
+
+    /** What the WebView hands its client when the page moves to a URL. */
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun aNewMemberAnswersACatalogueSurveyThroughItsPageAndEarnsItsPoints() {
+        Preference.put("x-authorization", signUp("小周", backend.verifyMobile("13500000001")).data!!.authorization_token!!)
+        val set = SurveyListViewModel(SurveyListRepository(backend.main)).getSurveyList().settle().ok().data!!
+        val offered = backend.server.catalogue.section("surveys").map { it.asJsonObject }
+            .filter { it["kind"].asString == "SURVEY" }.map { it["title"].asString }
+        assertEquals(offered, set.surveys.map { it.title })
+
+        val survey = set.surveys.first()
+        val link = SurveyCoverViewModel(SurveyCoverRepository(backend.main)).startAnswer(survey.survey_number).settle().ok().data!!.entry_link
+        // The page the WebView opens, and its "complete" button, as a browser posts it.
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        val page = http.newCall(Request.Builder().url(link).build()).execute().body!!.string()
+        val action = link.toHttpUrl().resolve(Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1])!!
+        val end = http.newCall(Request.Builder().url(action).post(FormBody.Builder().add("outcome", "complete").build()).build())
+            .execute().header("Location")!!
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
+            .putExtra("key_url", link).putExtra("complete_point", survey.complete_point)
+        val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        val webView = web.mBinding.webView
+        webView.webViewClient.shouldOverrideUrlLoading(webView, request(end))
+        val ending = shadowOf(web).nextStartedActivity
+        assertEquals(SurveyEndActivity::class.java.name, ending.component!!.className)
+        assertEquals(end, ending.getStringExtra("url"))
+        assertEquals(survey.complete_point, ending.getIntExtra("complete_point", 0))
+        val info = runBlocking { backend.main.getUserInfo()!!.data } as Map<*, *>
+        assertEquals(survey.complete_point, (info["points"] as Number).toInt())
+    }
+
+    @Test
+    fun anUnknownQqIdentityGoesToTheMobileCheckAndIsLinkedOnSignUp() {
+        val signin = SigninViewModel(SigninRepository(backend.zanli))
+        val first = signin.qqLogin("qq-user-1").settle().ok()
+        assertEquals(200003, first.meta.code)
+        signUp("小刚", backend.verifyMobile("13500000002", first.data!!.sns_bind_token!!))
+        assertEquals(201000, signin.qqLogin("qq-user-1").settle().ok().meta.code)
+    }
+
+    @Test
+    fun aSecondCodeWithinAMinuteIsSentAfterTheCaptcha() {
+        val mobile = "13500000003"
+        login.sendMobileCode("", "SIGN_IN", mobile, "zh_CN", "device-1", "").settle().ok()
+        assertEquals(403018, login.sendMobileCode("", "SIGN_IN", mobile, "zh_CN", "device-1", "").settle().failure())
+        val passed = TCaptcha.verify()
+        val token = TCaptchaValidateViewModel(TCaptchaValidateRepository(backend.zanli))
+            .tCaptchaValidate("device-1", passed.randstr, passed.ticket).settle().ok().data!!.captcha_token
+        login.sendMobileCode("", "SIGN_IN", mobile, "zh_CN", "device-1", token).settle().ok()
+    }
+}
