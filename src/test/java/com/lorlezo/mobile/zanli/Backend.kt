@@ -15,16 +15,16 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * Starts the backend stand-in on a free port and builds the app's Retrofit services against it. It offers
- * the catalogue file (stubs/server/catalogue.json) only when asked; rule tests offer their own surveys.
+ * Starts the backend stand-in on a free port and builds the app's Retrofit services against it. It offers what
+ * the catalogue file (stubs/server/catalogue.json) holds unless told not to, for tests that offer all their own.
  */
-class Backend(private val catalogue: Boolean = false) : ExternalResource() {
+class Backend(private val catalogue: Boolean = true) : ExternalResource() {
     lateinit var server: StubServer
     lateinit var zanli: ZanliService
     lateinit var main: MainService
 
     override fun before() {
-        System.setProperty("stub.catalogue", if (catalogue) "stubs/server/catalogue.json" else "target/no-catalogue.json")
+        if (catalogue) System.clearProperty("stub.catalogue") else System.setProperty("stub.catalogue", "target/no-catalogue.json")
         server = StubServer(0, SERVICE, CLIENT_ID, SECRET).start()
         val generator = ServiceGenerator(server.baseUrl(), "1", SERVICE, CLIENT_ID, SECRET, "1.0.0", "zanli")
         zanli = generator.createService(ZanliService::class.java)

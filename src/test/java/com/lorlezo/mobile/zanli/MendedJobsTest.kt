@@ -37,7 +37,7 @@ import tencent.TCaptcha
 /** A new member answers a catalogue survey through its page; third-party sign-up; the captcha before a repeated code. */
 @RunWith(RobolectricTestRunner::class)
 class MendedJobsTest {
-    @get:Rule val backend = Backend(catalogue = true)
+    @get:Rule val backend = Backend()
     private val signup by lazy { SignupViewModel(SignupRepository(backend.zanli)) }
     private val login by lazy { ZLoginViewModel(ZLoginRepository(backend.zanli)) }
 

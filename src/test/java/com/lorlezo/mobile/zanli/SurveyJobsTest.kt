@@ -31,7 +31,7 @@ import java.time.Duration
 /** The survey jobs (list, delete, start answering) and the zero-point rules, over Retrofit against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SurveyJobsTest {
-    @get:Rule val backend = Backend()
+    @get:Rule val backend = Backend(catalogue = false)
     private lateinit var user: Accounts.User
     private val list by lazy { SurveyListViewModel(SurveyListRepository(backend.main)) }
     private val cover by lazy { SurveyCoverViewModel(SurveyCoverRepository(backend.main)) }
