@@ -23,8 +23,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import x4.h_2
-import x4.i_2
+import com.yanzhenjie.recyclerview.SwipeMenuCreator
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 @AndroidEntryPoint
 class NotificationActivity : BaseActivity<ActivityNotificationBinding>(),
@@ -76,7 +76,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(),
                                     val isNull = datas.isEmpty()
                                     if (!isNull)
                                     {
-                                        mBinding.recyclerView.h(emptyView)
+                                        mBinding.recyclerView.removeHeaderView(emptyView)
                                         headerView.visibility = View.VISIBLE
                                     }
                                     else
@@ -84,11 +84,11 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(),
                                         headerView.visibility = View.GONE
                                         if (mBinding.recyclerView.headerCount == 0)
                                         {
-                                            mBinding.recyclerView.b(emptyView)
+                                            mBinding.recyclerView.addHeaderView(emptyView)
                                         }
                                     }
-                                    mBinding.refreshLayout.p()
-                                    mBinding.refreshLayout.a(true)
+                                    mBinding.refreshLayout.finishRefresh()
+                                    mBinding.refreshLayout.setEnableLoadMore(true)
                                 }
                                 else
                                 {
@@ -97,12 +97,12 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(),
                                         // the previous page was the last one. For example, with
                                         // last = 3, load-more has already raised page to 4, and 4
                                         // - 1 == 3. Without a pager the flag stays true.
-                                        mBinding.refreshLayout.a(!(result.meta.pager != null && page - 1 == result.meta.pager?.last))
+                                        mBinding.refreshLayout.setEnableLoadMore(!(result.meta.pager != null && page - 1 == result.meta.pager?.last))
                                     } else {
                                         datas.addAll(data)
                                         mAdapter.notifyDataSetChanged()
                                     }
-                                    mBinding.refreshLayout.k()
+                                    mBinding.refreshLayout.finishLoadMore()
                                 }
                             }
 
@@ -110,8 +110,8 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(),
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(result.exception)
-                            mBinding.refreshLayout.p()
-                            mBinding.refreshLayout.k()
+                            mBinding.refreshLayout.finishRefresh()
+                            mBinding.refreshLayout.finishLoadMore()
                         }
                     }
                 }
@@ -136,19 +136,19 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(),
         applyTopPadding(R.id.navigationToolbar)
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         //设置滑动删除的侧滑菜单样式
-        val mSwipeMenuCreator = h_2 { _, rightMenu, _ ->
-            val deleteItem = i_2(this)
-            deleteItem.k(R.color.colorRed)
-            deleteItem.n(R.drawable.ic_delete_white)
+        val mSwipeMenuCreator = SwipeMenuCreator { _, rightMenu, _ ->
+            val deleteItem = SwipeMenuItem(this)
+            deleteItem.setBackgroundColorResource(R.color.colorRed)
+            deleteItem.setImage(R.drawable.ic_delete_white)
             // The menu item is 72dp wide, converted to pixels for this screen's density.
-            deleteItem.p(dp2px(this@NotificationActivity, 72f))
-            deleteItem.m(Color.WHITE)
-            rightMenu.a(deleteItem)
+            deleteItem.setWidth(dp2px(this@NotificationActivity, 72f))
+            deleteItem.setTextColor(Color.WHITE)
+            rightMenu.addMenuItem(deleteItem)
         }
         mBinding.recyclerView.setSwipeMenuCreator(mSwipeMenuCreator)
         //设置侧滑菜单子项的点击监听
         mBinding.recyclerView.setOnItemMenuClickListener { menuBridge,position ->
-            menuBridge.a()
+            menuBridge.closeMenu()
             // Adapter positions count the header row, so the header's height is subtracted to
             // index into the data list. A negative result means the header itself was hit, and
             // nothing is deleted.
@@ -281,8 +281,8 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(),
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(result.exception)
-                            mBinding.refreshLayout.p()
-                            mBinding.refreshLayout.k()
+                            mBinding.refreshLayout.finishRefresh()
+                            mBinding.refreshLayout.finishLoadMore()
                         }
                     }
                 }
@@ -323,15 +323,15 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(),
                                 headerView.visibility = View.GONE
                                 if (headerCount == 0)
                                 {
-                                    mBinding.recyclerView.b(emptyView)
+                                    mBinding.recyclerView.addHeaderView(emptyView)
                                 }
                             }
                         }
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(result.exception)
-                            mBinding.refreshLayout.p()
-                            mBinding.refreshLayout.k()
+                            mBinding.refreshLayout.finishRefresh()
+                            mBinding.refreshLayout.finishLoadMore()
                         }
                     }
                 }
@@ -341,12 +341,12 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(),
 
     override fun initEvent() {
         mBinding.navigationToolbar.setOnChildClickListener(this)
-        mBinding.refreshLayout.C {
+        mBinding.refreshLayout.setOnRefreshListener {
             //刷新
             page = 1
             getMyMessages(page,pageSize,false)
         }
-        mBinding.refreshLayout.B {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             // page is raised before the request, so the request asks for the next page.
             // Pull-to-refresh resets it to 1.
             page ++

@@ -28,7 +28,7 @@ class NotificationContentAdapter(@LayoutRes private val layoutResId: Int, data: 
         // Elapsed time is shown in the largest unit that stays under its limit, truncated. For
         // example, 3,700 s is 61 minutes, which shows as 1 hour. From 7 days up, whole weeks are
         // shown, so 20 days shows as 2 weeks.
-        if (hours.seconds < 60) helper.setText(R.id.tv_date, "${hours.seconds}${context.getString(R.string.label_second)}$suffix")
+        if (hours.getSeconds() < 60) helper.setText(R.id.tv_date, "${hours.getSeconds()}${context.getString(R.string.label_second)}$suffix")
         else if (hours.toMinutes() < 60) helper.setText(R.id.tv_date, "${hours.toMinutes()}${context.getString(R.string.label_minute)}$suffix")
         else if (hours.toHours() < 24) helper.setText(R.id.tv_date, "${hours.toHours()}${context.getString(R.string.label_hour)}$suffix")
         else if (hours.toDays() < 7) helper.setText(R.id.tv_date, "${hours.toDays()}${context.getString(R.string.label_day)}$suffix")
