@@ -1,13 +1,17 @@
 package com.lorlezo.mobile.zanli
 
 import android.content.Intent
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.lorlezo.shared.Constants
 import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.databinding.ActivityMainBinding
+import com.lorlezo.shared.router.Routers
 import com.lorlezo.shared.ui.fragment.SurveyFragment
 import com.lorlezo.shared.zeropoint.ZeroPointPushEntry
+import com.therouter.TheRouter
 
 /**
  * Home: the bottom navigation (R.id.navi, menu_navigation) switches the tab fragments, and the
@@ -22,7 +26,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun getPageName(): String = "Home"
 
+    override fun getToolbarBinding(): Toolbar? = findViewById(R.id.toolbar)
+
+    override fun getToolbarMenu(): Int = R.menu.menu_home
+
+    /** The toolbar's actions: the home notifications (my_account joins with the account screen). */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.notification) TheRouter.build(Routers.NOTIFICATIONS).navigation(this)
+        return super.onOptionsItemSelected(item)
+    }
+
     override fun initView() {
+        initToolbar()
         for (id in tabs) mBinding.navi.menu.findItem(id).isVisible = id in fragments
         mBinding.navi.setOnItemSelectedListener { show(it.itemId); true }
         select(intent)

@@ -1,6 +1,8 @@
 package com.lorlezo.mobile.zanli
 
 import android.app.Application
+import com.alibaba.sdk.android.push.CommonCallback
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.blankj.utilcode.util.Utils
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
@@ -9,7 +11,10 @@ import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.shared.router.Routers
 import com.lorlezo.shared.service.IAccountService
+import com.lorlezo.shared.ui.activity.MyMessageContentActivity
+import com.lorlezo.shared.ui.activity.NotificationActivity
 import com.lorlezo.shared.util.Preference
 import com.therouter.TheRouter
 import com.therouter.flow.Digraph
@@ -44,6 +49,12 @@ class ZanliApp : Application() {
      */
     fun deferSDKInit() {
         UMConfigure.init(this, UMENG_APP_KEY, CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, "")
+        // Pushes then come to com.lorlezo.shared.receiver.NotificationReceiver.
+        PushServiceFactory.init(this)
+        PushServiceFactory.getCloudPushService().register(this, object : CommonCallback {
+            override fun onSuccess(response: String?) {}
+            override fun onFailed(errorCode: String?, errorMessage: String?) {}
+        })
     }
 
     /** The routes the app navigates to and the account service, which no generated route map registers. */
@@ -57,6 +68,8 @@ class ZanliApp : Application() {
             "/forgot-password" to ForgotPasswordActivity::class.java,
             "/survey/cover" to SurveyCoverActivity::class.java,
             "/receipt_uploading" to ReceiptUploadingActivity::class.java,
+            Routers.NOTIFICATIONS to NotificationActivity::class.java,
+            Routers.MY_MESSAGE to MyMessageContentActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")
