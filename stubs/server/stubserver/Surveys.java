@@ -142,6 +142,7 @@ public class Surveys {
                     st.lastCostFinished = clock.instant();
                     st.noticeShown = false;
                 }
+                server.notifications.notify(st.user, "SURVEY", "「" + s.title + "」获得 " + points + " 积分", "POINT_HISTORY", null);
                 return points;
             }
         }

@@ -82,7 +82,7 @@ class NotificationReceiver : Hilt_NotificationReceiver() {
         CoroutineScope(Dispatchers.IO).launch {
             // The click is reported as it can be; the screen opens either way.
             runCatching { service.trackPushEvent(params) }
-            pending.finish()
+            pending?.finish()
         }
         @Suppress("DEPRECATION")
         val target = intent.getParcelableExtra<Intent>("target") ?: return
