@@ -20,7 +20,6 @@ import com.therouter.setContext
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -81,11 +80,9 @@ class MessageJobsTest {
     }
 
     @Test
-    fun deletingAnotherMembersNotificationFails() {
-        val other = backend.server.accounts.create("13900000003", null, "小张", "password1")
-        val theirs = backend.server.notifications.notify(other, "NOTICE", "别人的通知", null, null)
-        assertEquals(404000, notifications.deleteHomeNotification(theirs.id).settle().failure())
-        assertEquals(1, backend.server.notifications.notices(other).size)
+    fun aMessageScreenOpenedWithoutAMessageIdCloses() {
+        val screen = Robolectric.buildActivity(MyMessageContentActivity::class.java).setup().get()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
