@@ -163,6 +163,7 @@ public class Surveys {
                     st.lastCostId = s.id;
                     st.noticeShown = false;
                 }
+                server.notifications.notify(st.user, "SURVEY", "「" + s.title + "」获得 " + points + " 积分", "POINT_HISTORY", null);
                 return s;
             }
         }
