@@ -9,6 +9,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 data class Quickpoll(
     val id: String = "",
     val title: String = "",
+    val description: String? = null,
+    val type: String = "",
     val image: String? = null,
     val point: Int = 0,
     val start_time: String = "",
@@ -19,6 +21,7 @@ data class Quickpoll(
     val today_end_second: Long? = null,
     val can_vote: Boolean = false,
     val is_answered: Boolean = false,
+    val is_finished: Boolean = false,
     val age_min: Int = 0,
     val age_max: Int = 0,
     val gender: String = "",

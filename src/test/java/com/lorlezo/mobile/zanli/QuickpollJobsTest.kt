@@ -1,0 +1,97 @@
+package com.lorlezo.mobile.zanli
+
+import com.google.gson.JsonParser
+import com.lorlezo.shared.repository.QuickFilterRepository
+import com.lorlezo.shared.repository.QuickpollListRepository
+import com.lorlezo.shared.repository.SuggestQuickpollRepository
+import com.lorlezo.shared.repository.VoteRepository
+import com.lorlezo.shared.util.Preference
+import com.lorlezo.shared.viewmodel.QuickFilterViewModel
+import com.lorlezo.shared.viewmodel.QuickpollListViewModel
+import com.lorlezo.shared.viewmodel.SuggestQuickpollViewModel
+import com.lorlezo.shared.viewmodel.VoteViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.Accounts
+
+/** The quick-poll jobs (vote and result, closed polls by category, suggesting a poll) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class QuickpollJobsTest {
+    @get:Rule val backend = Backend()
+    private lateinit var user: Accounts.User
+    private val vote by lazy { VoteViewModel(VoteRepository(backend.main)) }
+    private val list by lazy { QuickpollListViewModel(QuickpollListRepository(backend.main)) }
+
+    @Before
+    fun signIn() {
+        user = backend.server.accounts.create("13900000002", null, "小王", "password1")
+        val token = runBlocking {
+            backend.main.loginByMobile(mapOf("mobile" to "13900000002", "password" to "password1"))!!.data!!.authorization_token
+        }
+        Preference.put("x-authorization", token!!)
+    }
+
+    @After
+    fun signOut() = Preference.clearData()
+
+    /** A poll of the test's own category, live or closed by the hours given. */
+    private fun poll(id: String, title: String, startHours: Int, endHours: Int, category: String = "t-life") =
+        backend.server.quickpolls.add(JsonParser.parseString("""{"id":"$id","title":"$title","category_id":"$category",
+            "category_name":"$category","point":12,"start_hours":$startHours,"end_hours":$endHours,
+            "choices":[{"name":"是"},{"name":"否"}]}""").asJsonObject)
+
+    @Test
+    fun aVoteOnALivePollEarnsItsPointsAndIsCountedInTheResult() {
+        poll("t1", "你今天喝咖啡了吗？", -1, 5)
+        val choices = vote.getQuickpollChoices("t1", "zh_CN").settle().ok().data!!
+        assertTrue(vote.getQuickpollDetail("t1", "zh_CN").settle().ok().data!!.can_vote)
+
+        vote.postQuickpollChoice("t1", listOf(choices[1].id)).settle().ok()
+        val result = vote.getQuickpollResult("t1", "zh_CN").settle().ok().data!!.choices
+        assertEquals(listOf(0, 1), result.map { it.count })
+        assertTrue(result[1].is_my_choice && result[1].isMax)
+        assertEquals(100.0, result[1].percentage, 0.0)
+        assertEquals(12, user.points)
+        val detail = vote.getQuickpollDetail("t1", "zh_CN").settle().ok().data!!
+        assertTrue(detail.is_answered)
+        assertEquals(1, detail.vote_count)
+    }
+
+    @Test
+    fun closedPollsAreListedByTheCategoryPicked() {
+        poll("t2", "你喜欢哪种早餐？", -100, -50, "t-food")
+        poll("t3", "你常去哪家超市？", -100, -60)
+        poll("t4", "你最爱的水果是什么？", -1, 50, "t-food")
+        val categories = QuickFilterViewModel(QuickFilterRepository(backend.main)).getQuickpollCategories("zh_CN").settle().ok().data!!
+        val food = categories.single { it.name == "t-food" }.id
+
+        val closed = list.getQuickpollList(mapOf("page" to 1, "page_size" to 15, "status" to "CLOSED",
+            "category_id" to food, "locale" to "zh_CN")).settle().ok()
+        assertEquals(listOf("你喜欢哪种早餐？"), closed.data!!.map { it.title })
+        assertEquals(1, closed.meta.pager!!.last)
+    }
+
+    @Test
+    fun aSuggestedPollReachesTheServerWithItsImage() {
+        poll("t5", "占位", -1, 5, "t-idea")
+        val suggest = SuggestQuickpollViewModel(SuggestQuickpollRepository(backend.main))
+        val image = suggest.uploadFile("CLIENT_QUICKPOLL", "data:image/jpeg;base64,/9j/4AAQ").settle().ok().data!!.file_name
+        val category = suggest.getQuickpollCategories("zh_CN").settle().ok().data!!.single { it.name == "t-idea" }.id
+
+        suggest.createQuickpoll("你最常用的出行方式？", category, "SINGLE_ANSWER", "ALL", 14, 99, "", image,
+            listOf(com.lorlezo.shared.data.Answer("地铁", ""), com.lorlezo.shared.data.Answer("公交", ""))).settle().ok()
+        val sent = backend.server.quickpolls.suggestions().single()
+        assertEquals(user.id, sent.userId())
+        assertEquals("你最常用的出行方式？", sent.body().get("title").asString)
+        assertEquals(image, sent.body().get("image").asString)
+        assertEquals("CLIENT_QUICKPOLL", backend.server.uploads.get(image).source())
+        assertEquals("公交", sent.body().getAsJsonArray("choices")[1].asJsonObject.get("name").asString)
+    }
+}
