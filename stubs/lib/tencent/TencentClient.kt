@@ -28,6 +28,11 @@ class TencentClient private constructor(val appId: String, private val context: 
         listener.onCancel()
     }
 
+    /** Sharing to QQ is not available here either: the listener is told the share was cancelled. */
+    fun share(activity: Activity, params: android.os.Bundle, listener: TencentUiListener) {
+        listener.onCancel()
+    }
+
     companion object {
         private const val QQ_PACKAGE = "com.tencent.mobileqq"
 

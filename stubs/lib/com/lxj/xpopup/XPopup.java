@@ -27,6 +27,11 @@ public class XPopup {
             return this;
         }
 
+        /** Whether a dismissed popup is torn down (this stand-in always keeps it, ready to show again). */
+        public Builder destroyOnDismiss(Boolean destroyOnDismiss) {
+            return this;
+        }
+
         /** Applies the collected options to the popup and returns it; call show() on it. */
         public BasePopupView asCustom(BasePopupView popupView) {
             if (dismissOnTouchOutside != null) {

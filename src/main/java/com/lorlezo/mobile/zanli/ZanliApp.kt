@@ -8,7 +8,10 @@ import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
+import com.lorlezo.mobile.zanli.ui.activity.SuggestQuickpollActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity
+import com.lorlezo.shared.router.Routers
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.util.Preference
 import com.therouter.TheRouter
@@ -57,6 +60,8 @@ class ZanliApp : Application() {
             "/forgot-password" to ForgotPasswordActivity::class.java,
             "/survey/cover" to SurveyCoverActivity::class.java,
             "/receipt_uploading" to ReceiptUploadingActivity::class.java,
+            Routers.QUICKPOLL_RESULT to VoteResultActivity::class.java,
+            Routers.QUICKPOLL_SUGGEST to SuggestQuickpollActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")

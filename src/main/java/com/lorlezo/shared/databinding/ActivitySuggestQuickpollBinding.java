@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.MaterialEditText;
 import com.lorlezo.shared.widget.NavigationToolbar;
 import com.lorlezo.shared.widget.SmartShapeButton;
@@ -144,7 +143,7 @@ public final class ActivitySuggestQuickpollBinding implements ViewBinding {
     // Inflating with false and then calling addView keeps the return value as the layout's own
     // root. LayoutInflater returns the parent when it attaches itself, and bind() needs the
     // RelativeLayout root.
-    View root = inflater.inflate(R$layout.activity_suggest_quickpoll, parent, false);
+    View root = inflater.inflate(R.layout.activity_suggest_quickpoll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -161,7 +160,7 @@ public final class ActivitySuggestQuickpollBinding implements ViewBinding {
     // Always holds the id tried last, so after a break it identifies the missing view.
     int id;
     missingId: {
-      id = R$id.btn_add_answer;
+      id = R.id.btn_add_answer;
       // findChildViewById searches only the descendants of rootView and never matches rootView
       // itself.
       SmartShapeButton btnAddAnswer = ViewBindings.findChildViewById(rootView, id);
@@ -169,109 +168,109 @@ public final class ActivitySuggestQuickpollBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.btn_submit;
+      id = R.id.btn_submit;
       SmartShapeButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R$id.btn_upload_image;
+      id = R.id.btn_upload_image;
       SmartShapeButton btnUploadImage = ViewBindings.findChildViewById(rootView, id);
       if (btnUploadImage == null) {
         break missingId;
       }
 
-      id = R$id.cover;
+      id = R.id.cover;
       FrameLayout cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.et_description;
+      id = R.id.et_description;
       AppCompatEditText etDescription = ViewBindings.findChildViewById(rootView, id);
       if (etDescription == null) {
         break missingId;
       }
 
-      id = R$id.et_title;
+      id = R.id.et_title;
       MaterialEditText etTitle = ViewBindings.findChildViewById(rootView, id);
       if (etTitle == null) {
         break missingId;
       }
 
-      id = R$id.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R$id.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
-      id = R$id.navigation_toolbar;
+      id = R.id.navigation_toolbar;
       NavigationToolbar navigationToolbar = ViewBindings.findChildViewById(rootView, id);
       if (navigationToolbar == null) {
         break missingId;
       }
 
-      id = R$id.nestedScrollView;
+      id = R.id.nestedScrollView;
       XNestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tag_age_group;
+      id = R.id.tag_age_group;
       TagFlowLayout tagAgeGroup = ViewBindings.findChildViewById(rootView, id);
       if (tagAgeGroup == null) {
         break missingId;
       }
 
-      id = R$id.tag_answer_type;
+      id = R.id.tag_answer_type;
       TagFlowLayout tagAnswerType = ViewBindings.findChildViewById(rootView, id);
       if (tagAnswerType == null) {
         break missingId;
       }
 
-      id = R$id.tag_category;
+      id = R.id.tag_category;
       TagFlowLayout tagCategory = ViewBindings.findChildViewById(rootView, id);
       if (tagCategory == null) {
         break missingId;
       }
 
-      id = R$id.tag_gender;
+      id = R.id.tag_gender;
       TagFlowLayout tagGender = ViewBindings.findChildViewById(rootView, id);
       if (tagGender == null) {
         break missingId;
       }
 
-      id = R$id.tv_add_answer;
+      id = R.id.tv_add_answer;
       TextView tvAddAnswer = ViewBindings.findChildViewById(rootView, id);
       if (tvAddAnswer == null) {
         break missingId;
       }
 
-      id = R$id.tv_error_description;
+      id = R.id.tv_error_description;
       TextView tvErrorDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorDescription == null) {
         break missingId;
       }
 
-      id = R$id.tv_miss_category;
+      id = R.id.tv_miss_category;
       TextView tvMissCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvMissCategory == null) {
         break missingId;
       }
 
-      id = R$id.tv_quiz_guide;
+      id = R.id.tv_quiz_guide;
       TextView tvQuizGuide = ViewBindings.findChildViewById(rootView, id);
       if (tvQuizGuide == null) {
         break missingId;

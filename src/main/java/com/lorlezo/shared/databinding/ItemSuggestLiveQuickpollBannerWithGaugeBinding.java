@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.SmartShapeButton;
 
 /**
@@ -85,7 +84,7 @@ public final class ItemSuggestLiveQuickpollBannerWithGaugeBinding implements Vie
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Attaching is done by hand below, so bind always
     // gets the inflated root. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.item_suggest_live_quickpoll_banner_with_gauge, parent, false);
+    View root = inflater.inflate(R.layout.item_suggest_live_quickpoll_banner_with_gauge, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,7 +97,7 @@ public final class ItemSuggestLiveQuickpollBannerWithGaugeBinding implements Vie
     // Each step sets id before its lookup. On the first missing view the block exits, and the
     // message names that view; later views go unchecked.
     missingId: {
-      id = R$id.cardBox;
+      id = R.id.cardBox;
       RelativeLayout cardBox = ViewBindings.findChildViewById(rootView, id);
       if (cardBox == null) {
         break missingId;
@@ -108,37 +107,37 @@ public final class ItemSuggestLiveQuickpollBannerWithGaugeBinding implements Vie
       // this cast throws ClassCastException.
       LinearLayout content = (LinearLayout) rootView;
 
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.tv_author;
+      id = R.id.tv_author;
       TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
-      id = R$id.tv_qualification;
+      id = R.id.tv_qualification;
       TextView tvQualification = ViewBindings.findChildViewById(rootView, id);
       if (tvQualification == null) {
         break missingId;
       }
 
-      id = R$id.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_vote;
+      id = R.id.tv_vote;
       SmartShapeButton tvVote = ViewBindings.findChildViewById(rootView, id);
       if (tvVote == null) {
         break missingId;

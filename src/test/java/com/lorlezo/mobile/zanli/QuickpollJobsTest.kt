@@ -1,6 +1,14 @@
 package com.lorlezo.mobile.zanli
 
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.gson.JsonParser
+import com.lorlezo.shared.R
+import com.lorlezo.shared.api.MainService
+import com.lorlezo.shared.ui.activity.SuggestQuickpollActivity
+import com.lorlezo.shared.widget.MaterialEditText
 import com.lorlezo.shared.repository.QuickFilterRepository
 import com.lorlezo.shared.repository.QuickpollListRepository
 import com.lorlezo.shared.repository.SuggestQuickpollRepository
@@ -18,7 +26,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.Accounts
 
 /** The quick-poll jobs (vote and result, closed polls by category, suggesting a poll) against the backend stand-in. */
@@ -93,5 +103,28 @@ class QuickpollJobsTest {
         assertEquals(image, sent.body().get("image").asString)
         assertEquals("CLIENT_QUICKPOLL", backend.server.uploads.get(image).source())
         assertEquals("公交", sent.body().getAsJsonArray("choices")[1].asJsonObject.get("name").asString)
+    }
+
+    @Test
+    fun aSuggestionWithTooShortATitleIsNotSent() {
+        SuggestionScreen.service = backend.main
+        val screen = Robolectric.buildActivity(SuggestionScreen::class.java).setup().get()
+        val title = screen.findViewById<MaterialEditText>(R.id.et_title)
+        title.setText("太短")
+        screen.findViewById<View>(R.id.btn_submit).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        assertTrue(title.isInError())
+        assertTrue(backend.server.quickpolls.suggestions().isEmpty())
+    }
+}
+
+/** The suggestion screen with its ViewModel made over the test's service, as DI will make it. */
+class SuggestionScreen : SuggestQuickpollActivity() {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory { initializer { SuggestQuickpollViewModel(SuggestQuickpollRepository(service)) } }
+
+    companion object {
+        lateinit var service: MainService
     }
 }

@@ -27,6 +27,21 @@ open class RadiusViewDelegate(private val view: View) {
         return this
     }
 
+    /** Border colour at rest (the pressed one is kept; pressed states are not drawn here). */
+    var strokeNormalColor: Int = 0
+        set(value) { field = value; setStrokeColor(value) }
+    var strokePressedColor: Int = 0
+
+    /** Text colour at rest, for a TextView. */
+    var strokeTextNormalColor: Int = 0
+        set(value) { field = value; (view as? android.widget.TextView)?.setTextColor(value) }
+    var strokeTextPressedColor: Int = 0
+
+    /** Fill colour at rest. */
+    var solidColor: Int = 0
+        set(value) { field = value; setBackgroundColor(value) }
+    var solidPressedColor: Int = 0
+
     private fun apply() {
         view.background = shape
     }

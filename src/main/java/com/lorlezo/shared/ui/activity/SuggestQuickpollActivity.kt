@@ -66,8 +66,7 @@ open class SuggestQuickpollActivity : BaseActivity<ActivitySuggestQuickpollBindi
     var age_max = 0
 
     private val mAdapter by lazy { AnswerAdapter(R.layout.item_answer, datas) }
-    override val pageName: String
-        get() = "suggest_quickpoll"
+    override fun getPageName(): String = "suggest_quickpoll"
 
     override fun getBinding(): ActivitySuggestQuickpollBinding =
             ActivitySuggestQuickpollBinding.inflate(layoutInflater)
@@ -156,7 +155,7 @@ open class SuggestQuickpollActivity : BaseActivity<ActivitySuggestQuickpollBindi
         // etTitle
         mBinding.etTitle.run {
             onFocusChangeListener = View.OnFocusChangeListener { v, value ->
-                if (!isInError) {
+                if (!isInError()) {
                     if (value) {
                         setFlag(MaterialEditText.Style.FOCUS, false)
                     } else {
@@ -168,7 +167,7 @@ open class SuggestQuickpollActivity : BaseActivity<ActivitySuggestQuickpollBindi
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
-                    if (text.toString().trim().length >= 5 && isInError) {
+                    if (text.toString().trim().length >= 5 && isInError()) {
                         run { setFlag(MaterialEditText.Style.FOCUS, false) }
                     }
                 }

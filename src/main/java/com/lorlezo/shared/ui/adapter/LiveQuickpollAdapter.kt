@@ -52,7 +52,7 @@ class LiveQuickpollAdapter(data: MutableList<Quickpoll>) :
                 val tvTimer = helper.getView<TimerTextView>(R.id.tv_countdown_timer)
                 // A null or 0 countdown hides the timer. Otherwise the timer is restarted from the
                 // item's value on every bind.
-                if (item.today_end_second == null || item.today_end_second == 0) tvTimer.visibility = View.GONE
+                if (item.today_end_second == null || item.today_end_second == 0L) tvTimer.visibility = View.GONE
                 else {
                     tvTimer.visibility = View.VISIBLE
                     tvTimer.setTime(item.today_end_second!!)

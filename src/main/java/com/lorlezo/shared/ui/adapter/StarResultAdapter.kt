@@ -49,10 +49,10 @@ class StarResultAdapter(@LayoutRes private val layoutResId: Int, data: MutableLi
         val img =
             if (item.is_my_choice) {
                 no.setTextColor(getSafeColor(context, R.color.colorTheme))
-                getSafeDrawable(context, R.drawable.ic_star_filled)
+                getSafeDrawable(context, R.drawable.ic_star_filled)!!
             } else {
                 no.setTextColor(getSafeColor(context, R.color.colorSoftGrey))
-                getSafeDrawable(context, R.drawable.ic_star)
+                getSafeDrawable(context, R.drawable.ic_star)!!
             }
         // setCompoundDrawables uses the drawable's current bounds, so the bounds must be set
         // first. Here they are the drawable's minimum size.

@@ -29,7 +29,7 @@ import com.lorlezo.shared.viewmodel.QuickpollListViewModel
 import com.therouter.TheRouter
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
-import com.zhy.view.flowlayout.a_2
+import com.zhy.view.flowlayout.TagAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -108,22 +108,22 @@ class PastQuickpollFragment :
         return FragmentPastQuickpollBinding.inflate(layoutInflater)
     }
 
-    override fun getPageName() = "closed_quickpoll_list"
+    override val pageName = "closed_quickpoll_list"
 
     override fun initEvent() {
-        mBinding.refreshLayout.C {
+        mBinding.refreshLayout.setOnRefreshListener {
             page = 1
             val search = etSearch.text.toString().trim()
             getPastQuickPoll(page, pageSize, filterCategoryId, filterGender, search)
         }
-        mBinding.refreshLayout.B {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             // The page is advanced before the request, so the request asks for the next page.
             page++
             val search = etSearch.text.toString().trim()
             getPastQuickPoll(page, pageSize, filterCategoryId, filterGender, search)
         }
         etSearch.setOnClickListener {
-            searchView.delegate.k(
+            searchView.delegate.setStrokeColor(
                 ContextCompat.getColor(
                     requireActivity(),
                     R.color.input_focus_color
@@ -159,14 +159,14 @@ class PastQuickpollFragment :
         etSearch.onFocusChangeListener =
             View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
-                    searchView.delegate.k(
+                    searchView.delegate.setStrokeColor(
                         ContextCompat.getColor(
                             requireActivity(),
                             R.color.input_focus_color
                         )
                     )
                 } else {
-                    searchView.delegate.k(
+                    searchView.delegate.setStrokeColor(
                         ContextCompat.getColor(
                             requireActivity(),
                             R.color.colorLightGrey
@@ -214,7 +214,7 @@ class PastQuickpollFragment :
         mAdapter.setEmptyView(emptyView)
         // Keeps the header with search and filter visible when the list is empty, so the user can
         // still change the query.
-        mAdapter.setHeaderWithEmptyEnable(true)
+        mAdapter.headerWithEmptyEnable = true
         mBinding.recyclerView.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
             if (datas[position].is_suggest == 1) {
@@ -273,7 +273,7 @@ class PastQuickpollFragment :
         }
         // Every request asks for closed polls in the current locale.
         map["status"] = "CLOSED"
-        map["locale"] = locale
+        map["locale"] = getLocale()
         val response = viewmodel.getQuickpollList(map)
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is tied to the view lifecycle, so it stops when the view is destroyed.
@@ -283,8 +283,8 @@ class PastQuickpollFragment :
                         is ResponseResult.Loading -> {}
                         is ResponseResult.Error -> {
                             handleApiError(result.exception)
-                            mBinding.refreshLayout.p()
-                            mBinding.refreshLayout.k()
+                            mBinding.refreshLayout.finishRefresh()
+                            mBinding.refreshLayout.finishLoadMore()
                         }
 
                         is ResponseResult.Success -> {
@@ -306,8 +306,8 @@ class PastQuickpollFragment :
                                             datas.add(Quickpoll(is_suggest = 1))
                                         }
                                     }
-                                    mBinding.refreshLayout.p()
-                                    mBinding.refreshLayout.a(true)
+                                    mBinding.refreshLayout.finishRefresh()
+                                    mBinding.refreshLayout.setEnableLoadMore(true)
                                     // datas was just replaced, so the adapter is handed the new
                                     // list. Later pages append to this same list before
                                     // notifyDataSetChanged.
@@ -318,9 +318,9 @@ class PastQuickpollFragment :
                                         datas.addAll(it)
                                         mAdapter.notifyDataSetChanged()
                                     } else {
-                                        mBinding.refreshLayout.a(page - 1 != result.meta.pager?.last)
+                                        mBinding.refreshLayout.setEnableLoadMore(page - 1 != result.meta.pager?.last)
                                     }
-                                    mBinding.refreshLayout.k()
+                                    mBinding.refreshLayout.finishLoadMore()
                                 }
                             }
                         }
@@ -335,7 +335,7 @@ class PastQuickpollFragment :
         view: TagFlowLayout,
         data: List<String>
     ) {
-        view.adapter = object : a_2<String>(data) {
+        view.adapter = object : TagAdapter<String>(data) {
             override fun getView(
                 parent: FlowLayout,
                 position: Int,

@@ -14,16 +14,16 @@ import com.lorlezo.shared.base.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import g5.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import i5.b_2;
-import i5.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Lazily creates a component manager and injects dependencies when the activity first receives a
  * context, before subclass onCreate code after super.
  */
-public abstract class Hilt_VoteResultActivity<VB extends ViewBinding> extends BaseActivity<VB> implements b_2 {
+public abstract class Hilt_VoteResultActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager<Object> {
   /**
    * Volatile is required so the lock-free fast path cannot observe a partially initialised
    * manager.
@@ -56,7 +56,7 @@ public abstract class Hilt_VoteResultActivity<VB extends ViewBinding> extends Ba
   private void initSavedStateHandleHolder() {
     // A holder is fetched only for a b_2 application; otherwise it stays null, which onDestroy
     // allows for.
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
       // Extras are set only while the holder reports itself invalid.
       if (savedStateHandleHolder.isInvalid()) {
@@ -65,7 +65,7 @@ public abstract class Hilt_VoteResultActivity<VB extends ViewBinding> extends Ba
     }
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return componentManagerInternal();
   }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_VoteResultActivity<VB extends ViewBinding> extends Ba
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -93,7 +93,7 @@ public abstract class Hilt_VoteResultActivity<VB extends ViewBinding> extends Ba
       // Flag set before injecting: reentrant calls do nothing, and a thrown injection leaves it
       // marked done.
       injected = true;
-      ((VoteResultActivityInjector) generatedComponent()).inject((VoteResultActivity) d_2.a(this));
+      ((VoteResultActivityInjector) generatedComponent()).inject((VoteResultActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -23,7 +23,7 @@ import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.data.SNS
 import com.lorlezo.shared.data.SyncProfileEvent
 import com.lorlezo.shared.data.VoteEvent
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ext.getColor
 import com.lorlezo.shared.ext.getSafeColor
 import com.lorlezo.shared.ui.dialog.SharePopup
@@ -47,7 +47,7 @@ import com.therouter.TheRouter
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 import java.io.ByteArrayOutputStream
 import java.net.URL
@@ -64,7 +64,7 @@ import tencent.TencentUiListener
  * in onItemClick.
  */
 @AndroidEntryPoint
-class VoteResultActivity : BaseActivity<ActivityVoteResultBinding>(), View.OnClickListener, SharePopup.OnItemClickListener, WbShareCallback {
+class VoteResultActivity : Hilt_VoteResultActivity<ActivityVoteResultBinding>(), View.OnClickListener, SharePopup.OnItemClickListener, WbShareCallback {
 
     /**
      * Left empty here so that initView reads it from the launching intent only when nothing has
@@ -108,11 +108,9 @@ class VoteResultActivity : BaseActivity<ActivityVoteResultBinding>(), View.OnCli
         )
     }
 
-    override val binding: ActivityVoteResultBinding
-        get() = ActivityVoteResultBinding.inflate(layoutInflater)
+    override fun getBinding(): ActivityVoteResultBinding = ActivityVoteResultBinding.inflate(layoutInflater)
 
-    override val pageName: String
-        get() = "quickpoll_vote"
+    override fun getPageName(): String = "quickpoll_vote"
 
     override fun initImmersionBar() {
         ImmersionBar.with(this).init()
@@ -211,27 +209,27 @@ class VoteResultActivity : BaseActivity<ActivityVoteResultBinding>(), View.OnCli
             isFinish = data.is_finished
             if (direction == "result") {
                 mBinding.llBack.visibility = View.VISIBLE
-                mBinding.backButton.visibility = View.VISIBLE
+                mBinding.tvBack.visibility = View.VISIBLE
             } else {
                 if (data.can_vote && !data.is_answered && !data.is_finished) {
                     if (actual == "vote") {
                         mBinding.llAction.visibility = View.VISIBLE
                         // QUIZ polls get the vote action but no result button.
                         if (data.type != "QUIZ")
-                            mBinding.resultButton.visibility = View.VISIBLE
+                            mBinding.tvResult.visibility = View.VISIBLE
                     } else {
                         mBinding.llBack.visibility = View.VISIBLE
-                        mBinding.resultToVoteButton.visibility = View.VISIBLE
+                        mBinding.tvResultToVote.visibility = View.VISIBLE
                     }
                 }
             }
             if (mBinding.llBack.visibility == View.VISIBLE || mBinding.llAction.visibility == View.VISIBLE) {
             }
         }
-        mBinding.backButton.setOnClickListener(this)
-        mBinding.resultButton.setOnClickListener(this)
-        mBinding.voteButton.setOnClickListener(this)
-        mBinding.resultToVoteButton.setOnClickListener(this)
+        mBinding.tvBack.setOnClickListener(this)
+        mBinding.tvResult.setOnClickListener(this)
+        mBinding.tvVote.setOnClickListener(this)
+        mBinding.tvResultToVote.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -393,7 +391,7 @@ class VoteResultActivity : BaseActivity<ActivityVoteResultBinding>(), View.OnCli
     private fun createSharePopupView(list: List<SNS>): SharePopup? {
         if (sharePopupView == null) {
             sharePopupView = SharePopup(this, list, 4)
-            Popups.Builder(this)
+            XPopup.Builder(this)
                 .dismissOnTouchOutside(true)
                 .destroyOnDismiss(false)
                 .asCustom(sharePopupView)
