@@ -73,7 +73,7 @@ public class Quickpolls {
         s.route("GET", "/today-quickpoll", c -> {
             User u = accounts.user(c);
             for (Poll p : polls.values()) if (p.today && live(p)) return new Reply(OK, view(p, u));
-            throw new Fail(404000, "no quickpoll today");
+            return new Reply(OK, null);
         });
     }
 

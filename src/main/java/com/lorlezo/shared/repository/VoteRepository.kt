@@ -8,11 +8,8 @@ import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.http.apiCall
 import kotlinx.coroutines.flow.Flow
 
-/** One quickpoll: today's, its detail, its choices, the member's vote and the result. */
+/** One quickpoll: its detail, its choices, the member's vote and the result. */
 class VoteRepository(private val service: MainService) {
-
-    fun getTodaysQuickpoll(locale: String): Flow<ResponseResult<Quickpoll>> =
-        apiCall { service.getTodaysQuickpoll(locale) }
 
     fun getQuickpollDetail(id: String, locale: String): Flow<ResponseResult<Quickpoll>> =
         apiCall { service.getQuickpollDetail(id, locale) }

@@ -10,4 +10,8 @@ class QuickpollListViewModel(private val repository: QuickpollListRepository) : 
 
     fun getQuickpollList(param: Map<String, Any>): StateFlow<ResponseResult<List<Quickpoll>>> =
         request(repository.getQuickpollList(param))
+
+    /** Today's quickpoll; no data on a day without one. */
+    fun getTodaysQuickpoll(locale: String): StateFlow<ResponseResult<Quickpoll>> =
+        request(repository.getTodaysQuickpoll(locale))
 }

@@ -11,9 +11,6 @@ import kotlinx.coroutines.flow.map
 
 class VoteViewModel(private val repository: VoteRepository) : ViewModel() {
 
-    fun getTodaysQuickpoll(locale: String): StateFlow<ResponseResult<Quickpoll>> =
-        request(repository.getTodaysQuickpoll(locale))
-
     fun getQuickpollDetail(id: String, locale: String): StateFlow<ResponseResult<Quickpoll>> =
         request(repository.getQuickpollDetail(id, locale))
 

@@ -17,10 +17,11 @@ import com.lorlezo.shared.zeropoint.ZeroPointDialogs
 import com.lorlezo.shared.zeropoint.ZeroPointRewardRepository
 import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
- * The live quickpolls (today's first) under the quickpoll reward gauge, with the "suggest a
+ * Today's quickpoll and the other live ones under the quickpoll reward gauge, with the "suggest a
  * quickpoll" banner as the last row. A poll opens on its vote page, or on its result when the
  * member cannot vote or has voted.
  */
@@ -67,8 +68,9 @@ class LiveQuickpollFragment : BaseFragment<FragmentLiveQuickpollBinding>() {
         }
     }
 
-    /** The list and the reward state, whose nudge or recovery dialog may show over the list. */
+    /** Today's quickpoll, the list and the reward state, whose nudge or recovery dialog may show over the list. */
     private fun load() {
+        val today = viewmodel.getTodaysQuickpoll(getLocale())
         val response = viewmodel.getQuickpollList(mapOf("status" to "LIVE", "page" to 1, "page_size" to 50, "locale" to getLocale()))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -82,6 +84,11 @@ class LiveQuickpollFragment : BaseFragment<FragmentLiveQuickpollBinding>() {
                         is ResponseResult.Success -> {
                             datas = (result.data ?: emptyList()).toMutableList()
                             datas.add(Quickpoll(is_suggest = 1))
+                            // Today's poll leads the list; a failed or empty answer leaves the list as it is.
+                            today.first { it !is ResponseResult.Loading }.let { it as? ResponseResult.Success }?.data?.let { poll ->
+                                datas.removeAll { it.id == poll.id }
+                                datas.add(0, poll)
+                            }
                             mAdapter.setNewInstance(datas)
                             mBinding.refreshLayout.finishRefresh()
                         }
