@@ -78,6 +78,7 @@ public class StubServer {
     public final Catalogue catalogue = Catalogue.load();
     public final Uploads uploads;
     public final Notifications notifications;
+    public final Quickpolls quickpolls;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -95,6 +96,8 @@ public class StubServer {
         surveys = new Surveys(this, accounts);
         uploads = new Uploads(this, accounts);
         notifications = new Notifications(this, accounts);
+        quickpolls = new Quickpolls(this, accounts, uploads);
+        quickpolls.zeroPoint = surveys::atZeroPoint;
     }
 
     public StubServer start() { http.start(); return this; }

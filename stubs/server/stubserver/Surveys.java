@@ -188,6 +188,12 @@ public class Surveys {
         synchronized (st) { st.rolloutStep = step; }
     }
 
+    /** Whether the zero-point policy holds a user's quick-poll rewards at zero now. */
+    public boolean atZeroPoint(User u) {
+        State st = state(u);
+        synchronized (st) { return !st.policyDisabled && inactiveDays(st) >= ZERO_POINT_DAYS; }
+    }
+
     /** Switches the zero-point policy off or on for a user (off: reward_status "disable"). */
     public void zeroPointPolicy(User u, boolean enabled) {
         State st = state(u);
@@ -295,8 +301,7 @@ public class Surveys {
             m.put("oldest_available_cost_survey", oldest);
             m.put("nudge_type", nudge);
             m.put("nudge_snoozed", snoozed);
-            // No source until quick polls come in: then a live quick poll the member has not voted in.
-            m.put("has_votable_quickpoll", false);
+            m.put("has_votable_quickpoll", server.quickpolls.hasVotable(st.user));
             return m;
         }
     }

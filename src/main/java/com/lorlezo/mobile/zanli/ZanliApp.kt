@@ -10,7 +10,9 @@ import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
+import com.lorlezo.mobile.zanli.ui.activity.SuggestQuickpollActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity
 import com.lorlezo.shared.router.Routers
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.ui.activity.MyMessageContentActivity
@@ -70,6 +72,8 @@ class ZanliApp : Application() {
             Routers.RECEIPT_UPLOADING_ATY to ReceiptUploadingActivity::class.java,
             Routers.NOTIFICATIONS to NotificationActivity::class.java,
             Routers.MY_MESSAGE to MyMessageContentActivity::class.java,
+            Routers.QUICKPOLL_RESULT to VoteResultActivity::class.java,
+            Routers.QUICKPOLL_SUGGEST to SuggestQuickpollActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")
