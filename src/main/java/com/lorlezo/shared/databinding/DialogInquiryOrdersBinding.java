@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 
 /**
  * Binds the dialog_inquiry_orders layout. Every field is required, so a binding only exists if all
@@ -75,7 +74,7 @@ public final class DialogInquiryOrdersBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false so the root gets layout params from parent without being attached twice; the
     // add below does the attaching.
-    View root = inflater.inflate(R$layout.dialog_inquiry_orders, parent, false);
+    View root = inflater.inflate(R.layout.dialog_inquiry_orders, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -89,19 +88,19 @@ public final class DialogInquiryOrdersBinding implements ViewBinding {
     // Each id is stored before its lookup, so a break reports the first missing view in this
     // order.
     missingId: {
-      id = R$id.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R$id.tv_list_empty;
+      id = R.id.tv_list_empty;
       TextView tvListEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvListEmpty == null) {
         break missingId;
       }
 
-      id = R$id.tv_manually;
+      id = R.id.tv_manually;
       TextView tvManually = ViewBindings.findChildViewById(rootView, id);
       if (tvManually == null) {
         break missingId;
@@ -112,19 +111,19 @@ public final class DialogInquiryOrdersBinding implements ViewBinding {
       // type.
       ConstraintLayout viewBackground = (ConstraintLayout) rootView;
 
-      id = R$id.view_drag;
+      id = R.id.view_drag;
       View viewDrag = ViewBindings.findChildViewById(rootView, id);
       if (viewDrag == null) {
         break missingId;
       }
 
-      id = R$id.view_manual;
+      id = R.id.view_manual;
       View viewManual = ViewBindings.findChildViewById(rootView, id);
       if (viewManual == null) {
         break missingId;
       }
 
-      id = R$id.view_top;
+      id = R.id.view_top;
       View viewTop = ViewBindings.findChildViewById(rootView, id);
       if (viewTop == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.SmartShapeButton;
 
 /**
@@ -63,7 +62,7 @@ public final class FooterSupportBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so parent only supplies layout params. Attaching is done by
     // addView, which needs a non-null parent.
-    View root = inflater.inflate(R$layout.footer_support, parent, false);
+    View root = inflater.inflate(R.layout.footer_support, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class FooterSupportBinding implements ViewBinding {
     // id is set before each lookup so the exception names the view that was missing, checked in
     // field order.
     missingId: {
-      id = R$id.bottom_recyclerView;
+      id = R.id.bottom_recyclerView;
       RecyclerView bottomRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (bottomRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.emptyView;
+      id = R.id.emptyView;
       LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R$id.tv_inquiry;
+      id = R.id.tv_inquiry;
       SmartShapeButton tvInquiry = ViewBindings.findChildViewById(rootView, id);
       if (tvInquiry == null) {
         break missingId;
       }
 
-      id = R$id.tv_no_result;
+      id = R.id.tv_no_result;
       TextView tvNoResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoResult == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 
 /**
  * The whole layout is a single TextView, so this binding exposes only the root and has no child
@@ -37,7 +37,7 @@ public final class ViewEmptyDialogInquiryExchangeBinding implements ViewBinding 
   @NonNull
   public static ViewEmptyDialogInquiryExchangeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_empty_dialog_inquiry_exchange, parent, false);
+    View root = inflater.inflate(R.layout.view_empty_dialog_inquiry_exchange, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 
 /**
  * The layout is one TextView root with no children to look up, so getRoot() is the only accessor.
@@ -37,7 +37,7 @@ public final class ViewEmptyDialogInquiryParticipationBinding implements ViewBin
   @NonNull
   public static ViewEmptyDialogInquiryParticipationBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.view_empty_dialog_inquiry_participation, parent, false);
+    View root = inflater.inflate(R.layout.view_empty_dialog_inquiry_participation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -175,7 +175,7 @@ class InquiryConfirmActivity : Hilt_InquiryConfirmActivity<ActivityInquiryConfir
             title,
             description,
             email,
-            locale,
+            getLocale(),
             number,
             receive_number,
             attachments

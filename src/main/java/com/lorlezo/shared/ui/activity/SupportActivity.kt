@@ -237,7 +237,7 @@ class SupportActivity:BaseActivity<ActivitySupportBinding>(), View.OnClickListen
             }
 
             for(index in list.indices){
-                list[index].isChecked = list[index].category == category
+                list[index].checked = list[index].category == category
             }
             categoryAdapter.notifyDataSetChanged()
 
@@ -265,9 +265,9 @@ class SupportActivity:BaseActivity<ActivitySupportBinding>(), View.OnClickListen
             }
 
             if(hasFocus){
-                mBinding.search.delegate.k(ContextCompat.getColor(this, R.color.input_focus_color))
+                mBinding.search.delegate.setStrokeColor(ContextCompat.getColor(this, R.color.input_focus_color))
             }else{
-                mBinding.search.delegate.k(ContextCompat.getColor(this, R.color.colorLightGrey))
+                mBinding.search.delegate.setStrokeColor(ContextCompat.getColor(this, R.color.colorLightGrey))
             }
             mBinding.tvLabel.visibility = View.GONE
             mBinding.imgTop.visibility = View.GONE
@@ -284,7 +284,7 @@ class SupportActivity:BaseActivity<ActivitySupportBinding>(), View.OnClickListen
                 // The adapter holds a copy of this list but the same elements, so clearing the
                 // flags here also unchecks them in the grid.
                 categoryList.forEach{
-                    it.isChecked = false
+                    it.checked = false
                 }
                 categoryAdapter.notifyDataSetChanged()
 

@@ -32,7 +32,7 @@ class InquiryExchangeHistoryDialog : InquiryListBottomSheetDialog() {
     private val inquiryExchangeHistoryAdapter = InquiryExchangeHistoryAdapter()
     private var fetchJob: Job? = null
 
-    override fun getType() = EXCHANGE
+    override val type = EXCHANGE
 
     override fun onListContainerReady() {
         getExchangeHistory()

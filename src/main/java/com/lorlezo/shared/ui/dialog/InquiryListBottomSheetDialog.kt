@@ -110,7 +110,7 @@ open class InquiryListBottomSheetDialog : Hilt_InquiryListBottomSheetDialog() {
         selectionMadeThisShow = true
     }
 
-    open fun getType(): String = ""
+    open val type: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
