@@ -9,7 +9,9 @@ import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.shared.router.Routers
 import com.lorlezo.shared.service.IAccountService
+import com.lorlezo.shared.ui.activity.SupportActivity
 import com.lorlezo.shared.util.Preference
 import com.therouter.TheRouter
 import com.therouter.flow.Digraph
@@ -57,6 +59,7 @@ class ZanliApp : Application() {
             "/forgot-password" to ForgotPasswordActivity::class.java,
             "/survey/cover" to SurveyCoverActivity::class.java,
             "/receipt_uploading" to ReceiptUploadingActivity::class.java,
+            Routers.SUPPORT to SupportActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")
