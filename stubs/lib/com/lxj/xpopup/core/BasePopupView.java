@@ -48,6 +48,16 @@ public abstract class BasePopupView extends FrameLayout {
     protected void doAfterShow() {
     }
 
+    /** Runs once the popup leaves its window for good (here: when the view is detached). */
+    protected void onDestroy() {
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        onDestroy();
+    }
+
     public void setDismissOnTouchOutside(boolean dismissOnTouchOutside) {
         this.dismissOnTouchOutside = dismissOnTouchOutside;
     }

@@ -33,7 +33,7 @@ class SurveyParticipationHistoryRepository(private val service: MainService) {
             val response = service.getSurveyParticipationHistory(
                 apiVersion,
                 parameters
-            )
+            )!!
 
             emit(ResponseResult.Success(
                 meta = response.meta,

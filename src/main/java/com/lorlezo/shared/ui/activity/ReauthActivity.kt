@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ReauthActivity : BaseActivity<ActivityReauthBinding>(), View.OnClickListener {
+open class ReauthActivity : BaseActivity<ActivityReauthBinding>(), View.OnClickListener {
 
     private val viewmodel: ReauthViewModel by viewModels()
 
@@ -93,9 +93,9 @@ class ReauthActivity : BaseActivity<ActivityReauthBinding>(), View.OnClickListen
 
         mBinding.etMobile.setOnFocusChangeListener { _, focused ->
             if (focused) {
-                mBinding.etMobile.delegate.k(getSafeColor(this, R.color.input_focus_color))
+                mBinding.etMobile.delegate.setStrokeColor(getSafeColor(this, R.color.input_focus_color))
             } else {
-                mBinding.etMobile.delegate.k(getSafeColor(this, R.color.colorLightGrey))
+                mBinding.etMobile.delegate.setStrokeColor(getSafeColor(this, R.color.colorLightGrey))
             }
         }
         mBinding.etMobile.addTextChangedListener(object : TextWatcher {
@@ -114,7 +114,7 @@ class ReauthActivity : BaseActivity<ActivityReauthBinding>(), View.OnClickListen
                 // The button follows the regex on every edit. The error text is only hidden here;
                 // an invalid number is flagged on a tap outside or on verify.
                 if (isMobile(s.toString(), Config.mobileRegex)) {
-                    mBinding.etMobile.delegate.k(getSafeColor(this@ReauthActivity, R.color.input_focus_color))
+                    mBinding.etMobile.delegate.setStrokeColor(getSafeColor(this@ReauthActivity, R.color.input_focus_color))
                     mBinding.tvErrorMsg.visibility = View.GONE
                     setUpButton(true)
                 } else {
@@ -127,7 +127,7 @@ class ReauthActivity : BaseActivity<ActivityReauthBinding>(), View.OnClickListen
             hideSoftInputFromWindow()
             val mobile: String = mBinding.etMobile.text.toString().trim()
             if (!isMobile(mobile, Config.mobileRegex)) {
-                mBinding.etMobile.delegate.k(getSafeColor(this, R.color.colorRed))
+                mBinding.etMobile.delegate.setStrokeColor(getSafeColor(this, R.color.colorRed))
                 mBinding.tvErrorMsg.visibility = View.VISIBLE
             }
         }
@@ -158,7 +158,7 @@ class ReauthActivity : BaseActivity<ActivityReauthBinding>(), View.OnClickListen
                 if (isMobile(mobile, Config.mobileRegex)){
                     reauth(mobile)
                 }else{
-                    mBinding.etMobile.delegate.k(getSafeColor(this, R.color.colorRed))
+                    mBinding.etMobile.delegate.setStrokeColor(getSafeColor(this, R.color.colorRed))
                     mBinding.tvErrorMsg.visibility = View.VISIBLE
                 }
             }
@@ -198,8 +198,8 @@ class ReauthActivity : BaseActivity<ActivityReauthBinding>(), View.OnClickListen
                             if (handleApiError(it.exception).code == 400014) {
                                 showDialog(
                                     messageId = R.string.error_field_reauth,
-                                    confirmButtonId = R.string.label_close,
-                                    confirmListener = {}
+                                    positiveId = R.string.label_close,
+                                    action = {}
                                 )
                             }
                         }

@@ -164,8 +164,8 @@ class UpdateAccountPopup(
                 //if et_account does not have error input, it'll set to FOCUS
                 if (!rectAccount.isInError()) {
                     rectAccount.setFlag(
-                        style = MaterialLinearLayout.Style.FOCUS,
-                        enableShadow = false
+                        flag = MaterialLinearLayout.Style.FOCUS,
+                        errorKeep = false
                     )
                 }
 
@@ -175,8 +175,8 @@ class UpdateAccountPopup(
                     if (isMobile(account = s.toString(), regex = Config.mobileRegex)) {
                         setUpGetButton(true)
                         rectAccount.setFlag(
-                            style = MaterialLinearLayout.Style.FOCUS,
-                            enableShadow = false
+                            flag = MaterialLinearLayout.Style.FOCUS,
+                            errorKeep = false
                         )
                         if (etCode.text.toString().trim().length == 6) {
                             setButtonBackground(btnUpdate, true)
@@ -191,8 +191,8 @@ class UpdateAccountPopup(
                         setUpGetButton(true)
                         if (!rectAccount.isInError()) {
                             rectAccount.setFlag(
-                                style = MaterialLinearLayout.Style.FOCUS,
-                                enableShadow = false
+                                flag = MaterialLinearLayout.Style.FOCUS,
+                                errorKeep = false
                             )
                         }
                         if (etCode.text.toString().trim().length == 6) {
@@ -217,13 +217,13 @@ class UpdateAccountPopup(
                 if (s != null && s.length == 6) {
                     if (etCode.hasFocus()) {
                         rectCode.setFlag(
-                            style = MaterialLinearLayout.Style.FOCUS,
-                            enableShadow = false
+                            flag = MaterialLinearLayout.Style.FOCUS,
+                            errorKeep = false
                         )
                     } else {
                         rectCode.setFlag(
-                            style = MaterialLinearLayout.Style.NORMAL,
-                            enableShadow = false
+                            flag = MaterialLinearLayout.Style.NORMAL,
+                            errorKeep = false
                         )
                     }
 
@@ -247,8 +247,8 @@ class UpdateAccountPopup(
         etAccount.onFocusChangeListener = OnFocusChangeListener { _, b ->
             if (b && !rectAccount.isInError()) {
                 rectAccount.setFlag(
-                    style = MaterialLinearLayout.Style.FOCUS,
-                    enableShadow = false
+                    flag = MaterialLinearLayout.Style.FOCUS,
+                    errorKeep = false
                 )
             } else {
                 // Focus loss, or focus gain while already in error. An empty mobile number is an
@@ -256,25 +256,25 @@ class UpdateAccountPopup(
                 val account = etAccount.text.toString().trim()
                 if (account.isEmpty()) {
                     if (mode == 0)
-                        rectAccount.setError(context.getString(R.string.error_field_input_mobile), clearFocus = false)
+                        rectAccount.setError(context.getString(R.string.error_field_input_mobile), errorKeep = false)
                     else if (mode == 1)
-                        rectAccount.setFlag(MaterialLinearLayout.Style.NORMAL, enableShadow = false)
+                        rectAccount.setFlag(MaterialLinearLayout.Style.NORMAL, errorKeep = false)
                 } else {
                     if (mode == 0) {
                         if (!isMobile(account = account, regex = Config.mobileRegex)) {
                             // All-digit input gets the "invalid number" message; anything else
                             // gets the "invalid format" message.
                             if (isNumeric(account)) {
-                                rectAccount.setError(context.getString(R.string.error_field_mobile_invalid), clearFocus = false)
+                                rectAccount.setError(context.getString(R.string.error_field_mobile_invalid), errorKeep = false)
                             } else {
-                                rectAccount.setError(context.getString(R.string.error_field_invalid_format), clearFocus = false)
+                                rectAccount.setError(context.getString(R.string.error_field_invalid_format), errorKeep = false)
                             }
                         } else {
-                            rectAccount.setFlag(MaterialLinearLayout.Style.NORMAL, enableShadow = false)
+                            rectAccount.setFlag(MaterialLinearLayout.Style.NORMAL, errorKeep = false)
                         }
                     } else if (mode == 1) {
                         // EMAIL
-                        rectAccount.setFlag(MaterialLinearLayout.Style.NORMAL, enableShadow = false)
+                        rectAccount.setFlag(MaterialLinearLayout.Style.NORMAL, errorKeep = false)
                     }
                 }
             }
@@ -284,8 +284,8 @@ class UpdateAccountPopup(
             if (b) {
                 if (!rectCode.isInError())
                     rectCode.setFlag(
-                        style = MaterialLinearLayout.Style.FOCUS,
-                        enableShadow = false
+                        flag = MaterialLinearLayout.Style.FOCUS,
+                        errorKeep = false
                     )
 
                 // Focusing the code field validates the account too, so a skipped or bad mobile
@@ -293,7 +293,7 @@ class UpdateAccountPopup(
                 val account = etAccount.text.toString().trim()
                 if (account.isEmpty()) {
                     if (mode == 0) {
-                        rectAccount.setError(context.getString(R.string.error_field_input_mobile), clearFocus = false)
+                        rectAccount.setError(context.getString(R.string.error_field_input_mobile), errorKeep = false)
                     }
                 } else {
                     if (mode == 0) {
@@ -305,17 +305,17 @@ class UpdateAccountPopup(
                             if (isNumeric(account)) {
                                 rectAccount.setError(
                                     context.getString(R.string.error_field_mobile_invalid),
-                                    clearFocus = false
+                                    errorKeep = false
                                 )
                             } else {
                                 rectAccount.setError(
                                     context.getString(R.string.error_field_invalid_format),
-                                    clearFocus = false
+                                    errorKeep = false
                                 )
                             }
                         }
                     } else if (mode == 1) {
-                        rectAccount.setFlag(MaterialLinearLayout.Style.NORMAL, enableShadow = false)
+                        rectAccount.setFlag(MaterialLinearLayout.Style.NORMAL, errorKeep = false)
                     }
                 }
             } else {
@@ -327,13 +327,13 @@ class UpdateAccountPopup(
                 if (etCode.text.toString().trim().length < 6) {
                     rectCode.setError(
                         context.getString(R.string.error_field_veficifation_invalid),
-                        clearFocus = false
+                        errorKeep = false
                     )
                 }
                 if (!rectCode.isInError()) {
                     rectCode.setFlag(
-                        style = MaterialLinearLayout.Style.NORMAL,
-                        enableShadow = false
+                        flag = MaterialLinearLayout.Style.NORMAL,
+                        errorKeep = false
                     )
                 }
             }
@@ -395,13 +395,13 @@ class UpdateAccountPopup(
         etCode.isEnabled = editable
 
         rectAccount.setFlag(
-            style = MaterialLinearLayout.Style.FOCUS,
-            enableShadow = false
+            flag = MaterialLinearLayout.Style.FOCUS,
+            errorKeep = false
         )
 
         rectCode.setFlag(
-            style = MaterialLinearLayout.Style.NORMAL,
-            enableShadow = false
+            flag = MaterialLinearLayout.Style.NORMAL,
+            errorKeep = false
         )
 
         if (editable) {
