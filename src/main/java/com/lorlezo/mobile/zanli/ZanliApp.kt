@@ -3,6 +3,7 @@ package com.lorlezo.mobile.zanli
 import android.app.Application
 import com.blankj.utilcode.util.Utils
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
+import com.lorlezo.mobile.zanli.ui.activity.InquiryActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
@@ -60,6 +61,7 @@ class ZanliApp : Application() {
             "/survey/cover" to SurveyCoverActivity::class.java,
             "/receipt_uploading" to ReceiptUploadingActivity::class.java,
             Routers.SUPPORT to SupportActivity::class.java,
+            Routers.MY_INQUIRY to InquiryActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")

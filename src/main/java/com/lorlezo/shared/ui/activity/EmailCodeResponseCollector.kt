@@ -11,7 +11,8 @@ class EmailCodeResponseCollector<T>(
     override suspend fun emit(value: T) {
         // Every emitted value must be a ResponseResult; any other type throws ClassCastException
         // here.
-        val result = value as ResponseResult<*>
+        @Suppress("UNCHECKED_CAST")
+        val result = value as ResponseResult<String>
         activity.handleGetCodeResponse(result, email, clientIdentifier)
     }
 }

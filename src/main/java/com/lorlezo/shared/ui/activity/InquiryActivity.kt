@@ -42,7 +42,7 @@ import com.lorlezo.shared.viewmodel.InquiryViewModel
 import com.lorlezo.shared.widget.MaterialEditText
 import com.gyf.immersionbar.ImmersionBar
 import com.therouter.TheRouter
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
@@ -114,11 +114,11 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
     }
 
     private var mSelectedPos: Int = -1
-    override val binding: ActivityInquiryBinding
-        get() = ActivityInquiryBinding.inflate(layoutInflater)
+    override fun getBinding(): ActivityInquiryBinding =
+        ActivityInquiryBinding.inflate(layoutInflater)
 
-    override val pageName: String
-        get() = "inquiry"
+    override fun getPageName(): String =
+        "inquiry"
 
     override fun initImmersionBar() {
         ImmersionBar.with(this).fitsSystemWindows(true).keyboardEnable(true)
@@ -142,10 +142,10 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
         keyboardHelper = KeyboardFormInsetsHelper(
             activity = this,
             root = mBinding.root,
-            confirmButton = mBinding.btnConfirm,
-            keyboardPlaceholder = mBinding.keyboardPlaceholder,
-            nestedScrollView = mBinding.nestedScrollView,
-            getScrollTarget = { resolveKeyboardScrollTarget() },
+            bottomButton = mBinding.btnConfirm,
+            keyboardSpacer = mBinding.keyboardPlaceholder,
+            scrollView = mBinding.nestedScrollView,
+            scrollTargetProvider = { resolveKeyboardScrollTarget() },
         ).apply { setup() }
 
         // === 標題欄 ===
@@ -275,9 +275,9 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
                 1
             )
             emailPopupView?.setOnClickButtonListener(this)
-            PopupFactory.Builder(this)
-                .withFlag(true)
-                .attach(emailPopupView)
+            XPopup.Builder(this)
+                .dismissOnTouchOutside(true)
+                .asCustom(emailPopupView)
         }
         emailPopupView?.setAccount(userEmail ?: "")
         emailPopupView?.show()
@@ -303,20 +303,20 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
     val inquiryExchangeDialog =
         InquiryExchangeHistoryDialog().apply {
             addListener(dialogListener)
-            setOnDismissWithoutSelection { outsideTouch ->
+            onDismissWithoutSelection = { outsideTouch ->
                 onAutoNumberPickerDismissWithoutSelection(outsideTouch)
             }
-            setOnDismissWithSelection {
+            onDismissWithSelection = {
                 clearAutoNumberPickerFocusBorder()
             }
         }
     val inquiryParticipationDialog =
         InquiryParticipationDialog().apply {
             addListener(dialogListener)
-            setOnDismissWithoutSelection { outsideTouch ->
+            onDismissWithoutSelection = { outsideTouch ->
                 onAutoNumberPickerDismissWithoutSelection(outsideTouch)
             }
-            setOnDismissWithSelection {
+            onDismissWithSelection = {
                 clearAutoNumberPickerFocusBorder()
             }
         }
@@ -346,7 +346,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
         updateConfirmButtonState()
     }
 
-    private var fileNames: MutableList<FileName> = arrayListOf()
+    internal var fileNames: MutableList<FileName> = arrayListOf()
     val fileRvAdapter: FileNameAdapter by lazy { FileNameAdapter(fileNames) }
 
     var numberAutoViews: List<View> = emptyList()
@@ -369,7 +369,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
         }
     }
 
-    private fun handleGetCodeResponse(
+    internal fun handleGetCodeResponse(
         result: ResponseResult<String>,
         email: String,
         client_identifier: String
@@ -410,7 +410,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
 
     fun getCodeForUpdateEmail(email: String, client_identifier: String, captcha_token: String) {
         val flow = viewModel.getCodeForUpdateEmail(
-            locale,
+            getLocale(),
             email,
             client_identifier,
             captcha_token
@@ -486,11 +486,11 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
         InquiryAnalytics.trackFormAbandoned(
             this,
             InquiryAnalytics.buildFormAbandonedParams(
-                stayDurationMs = System.currentTimeMillis() - formEnterTimeMs,
-                pageName = "inquiry_form",
-                lastButtonClickName = lastField,
-                abandonPoint = "confirmation_back_click",
-                topicCategory = mSelectedPos,
+                durationMs = System.currentTimeMillis() - formEnterTimeMs,
+                lastScreen = "inquiry_form",
+                lastField = lastField,
+                lastAction = "confirmation_back_click",
+                categoryPos = mSelectedPos,
                 numberInputMethod = currentNumberInputMethod(),
                 hasAttachment = fileNames.isNotEmpty(),
             )
@@ -535,7 +535,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
     fun setUploadFileButton(enable: Boolean) {
         mBinding.btnUploadFile.isClickable = enable
         if (enable) {
-            mBinding.btnUploadFile.delegate.setColor(
+            mBinding.btnUploadFile.delegate.setStrokeColor(
                 getSafeColor(
                     this,
                     R.color.colorTheme
@@ -543,7 +543,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
             )
             mBinding.btnUploadFile.setTextColor(getSafeColor(this, R.color.colorTheme))
         } else {
-            mBinding.btnUploadFile.delegate.setColor(
+            mBinding.btnUploadFile.delegate.setStrokeColor(
                 getSafeColor(
                     this,
                     R.color.colorGreyButtonDisable
@@ -708,7 +708,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
         }
     }
 
-    private var userEmail: String? = null
+    internal var userEmail: String? = null
     var userMobile: String = ""
 
     @JvmField
@@ -734,7 +734,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
         updateConfirmButtonState()
     }
 
-    private fun markField(field: String) {
+    internal fun markField(field: String) {
         lastField = field
     }
 
@@ -782,7 +782,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
      * Dismissing by an outside touch counts as skipping the field and shows the empty error with a
      * red border. Any other dismissal without a selection clears the error.
      */
-    private fun onAutoNumberPickerDismissWithoutSelection(outsideTouch: Boolean) {
+    internal fun onAutoNumberPickerDismissWithoutSelection(outsideTouch: Boolean) {
         clearAutoNumberPickerFocusBorder()
         if (outsideTouch) {
             showAutoNumberEmptyError(redBorder = true)
@@ -972,7 +972,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
 
     private fun openInquiryNumberPicker(dialog: InquiryListBottomSheetDialog, tag: String) {
         // Keeps the same dialog fragment from being shown twice on repeated taps.
-        if (dialog.isShowing) return
+        if (dialog.isShowing()) return
         mBinding.llNumberAuto.apply {
             isSelected = true
             // isSelected draws the focus border. isActivated is the red error border and is
@@ -983,7 +983,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
         dialog.show(supportFragmentManager, tag)
     }
 
-    private fun updateConfirmButtonState() {
+    internal fun updateConfirmButtonState() {
         mBinding.btnConfirm.isEnabled = isFormValid()
     }
 

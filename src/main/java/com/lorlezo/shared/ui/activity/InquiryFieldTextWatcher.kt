@@ -17,7 +17,7 @@ class InquiryFieldTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         // The error style is cleared only while the guard holds, the content is valid and the
         // field is already in error; focus decides which style returns.
-        if (onBlurGuard() && isContentValid() && text.isInError) {
+        if (onBlurGuard() && isContentValid() && text.isInError()) {
             text.setFlag(
                 if (text.hasFocus()) MaterialEditText.Style.FOCUS else MaterialEditText.Style.NORMAL,
                 false

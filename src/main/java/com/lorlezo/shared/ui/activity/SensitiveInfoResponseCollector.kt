@@ -37,7 +37,7 @@ class SensitiveInfoResponseCollector<T>(
                         activity.showDialog(
                             R.string.error_field_veficifation_invalid,
                             R.string.label_close,
-                            callback = InvalidFieldDialogCallback
+                            action = InvalidFieldDialogCallback
                         )
                     }
 
@@ -51,7 +51,7 @@ class SensitiveInfoResponseCollector<T>(
                         activity.showDialog(
                             R.string.error_field_email_duplicate,
                             R.string.label_close,
-                            callback = DuplicateEmailDialogCallback
+                            action = DuplicateEmailDialogCallback
                         )
                     }
                 }

@@ -26,7 +26,7 @@ suspend fun InquiryActivity.observeUploadFile(owner: LifecycleOwner?, flow: Flow
                         showDialog(R.string.error_form_upload_file, R.string.label_close) { }
                     }
                 }
-                is ResponseResult.Success -> {
+                is ResponseResult.Success<*> -> {
                     hideLoading()
                     (it.data as FileName?)?.let { fileName ->
                         fileNames.add(fileName)

@@ -211,7 +211,7 @@ class InquiryExchangeHistoryDialog : InquiryListBottomSheetDialog() {
                 "${addComma(point)}${context.getString(R.string.label_point)}"
             )
 
-            holder.setText(R.id.tv_date, parseUTC(v.created_at, "yyyy.MM.dd"))
+            holder.setText(R.id.tv_date, v.created_at.parseUTC("yyyy.MM.dd"))
             // Zero and one both use the singular string; only counts above 1 use the plural.
             if (v.quantity > 1) holder.setText(
                 R.id.tv_items,

@@ -191,51 +191,51 @@ class InquiryParticipationDialog : InquiryListBottomSheetDialog() {
             // A REJECTED approval status takes precedence over any answer status.
             if (history.approval_status == REJECTED) {
                 tvStatus.setText(R.string.my_activities_survey_history_answer_status5)
-                tvStatus.delegate.k(ContextCompat.getColor(context, R.color.red60))
-                tvStatus.delegate.f(ContextCompat.getColor(context, R.color.red10))
+                tvStatus.delegate.setStrokeColor(ContextCompat.getColor(context, R.color.red60))
+                tvStatus.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.red10))
                 tvStatus.setTextColor(ContextCompat.getColor(context, R.color.red60))
             } else {
                 // Answer statuses with no branch here leave tvStatus unchanged.
                 when (history.answer_status) {
                     SCREENOUT -> {
                         tvStatus.setText(R.string.my_activities_survey_history_answer_status3)
-                        tvStatus.delegate.k(ContextCompat.getColor(context, R.color.yellow60))
-                        tvStatus.delegate.f(ContextCompat.getColor(context, R.color.yellow10))
+                        tvStatus.delegate.setStrokeColor(ContextCompat.getColor(context, R.color.yellow60))
+                        tvStatus.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow10))
                         tvStatus.setTextColor(ContextCompat.getColor(context, R.color.yellow60))
                     }
 
                     FORWARDED -> {
                         tvStatus.setText(R.string.my_activities_survey_history_answer_status2)
-                        tvStatus.delegate.k(ContextCompat.getColor(context, R.color.coolGray60))
-                        tvStatus.delegate.f(ContextCompat.getColor(context, R.color.coolGray10))
+                        tvStatus.delegate.setStrokeColor(ContextCompat.getColor(context, R.color.coolGray60))
+                        tvStatus.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.coolGray10))
                         tvStatus.setTextColor(ContextCompat.getColor(context, R.color.coolGray60))
                     }
 
                     PRE_SCREENOUT -> {
                         tvStatus.setText(R.string.my_activities_survey_history_answer_status6)
-                        tvStatus.delegate.k(ContextCompat.getColor(context, R.color.yellow60))
-                        tvStatus.delegate.f(ContextCompat.getColor(context, R.color.yellow10))
+                        tvStatus.delegate.setStrokeColor(ContextCompat.getColor(context, R.color.yellow60))
+                        tvStatus.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow10))
                         tvStatus.setTextColor(ContextCompat.getColor(context, R.color.yellow60))
                     }
 
                     QUOTAFULL -> {
                         tvStatus.setText(R.string.my_activities_survey_history_answer_status4)
-                        tvStatus.delegate.k(ContextCompat.getColor(context, R.color.yellow60))
-                        tvStatus.delegate.f(ContextCompat.getColor(context, R.color.yellow10))
+                        tvStatus.delegate.setStrokeColor(ContextCompat.getColor(context, R.color.yellow60))
+                        tvStatus.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.yellow10))
                         tvStatus.setTextColor(ContextCompat.getColor(context, R.color.yellow60))
                     }
 
                     COMPLETE -> {
                         tvStatus.setText(R.string.my_activities_survey_history_answer_status1)
-                        tvStatus.delegate.k(ContextCompat.getColor(context, R.color.green60))
-                        tvStatus.delegate.f(ContextCompat.getColor(context, R.color.green10))
+                        tvStatus.delegate.setStrokeColor(ContextCompat.getColor(context, R.color.green60))
+                        tvStatus.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.green10))
                         tvStatus.setTextColor(ContextCompat.getColor(context, R.color.green60))
                     }
 
                     QUALITY_ISSUE -> {
                         tvStatus.setText(R.string.my_activities_survey_history_answer_status5)
-                        tvStatus.delegate.k(ContextCompat.getColor(context, R.color.red60))
-                        tvStatus.delegate.f(ContextCompat.getColor(context, R.color.red10))
+                        tvStatus.delegate.setStrokeColor(ContextCompat.getColor(context, R.color.red60))
+                        tvStatus.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.red10))
                         tvStatus.setTextColor(ContextCompat.getColor(context, R.color.red60))
                     }
                 }

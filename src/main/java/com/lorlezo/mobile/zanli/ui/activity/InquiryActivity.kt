@@ -18,7 +18,7 @@ class InquiryActivity: com.lorlezo.shared.ui.activity.InquiryActivity() {
     private val captchaViewModel: TCaptchaValidateViewModel by viewModels()
 
     private fun verifyCaptcha(input: String, client_identifier: String, rad_str: String, ticket: String) {
-        val flow: StateFlow<ResponseResult<CaptchaToken>> = captchaViewModel.tCaptchaValidate(client_identifier, rad_str, ticket)
+        val flow: StateFlow<ResponseResult<CaptchaToken?>> = captchaViewModel.tCaptchaValidate(client_identifier, rad_str, ticket)
         lifecycleScope?.launch {
             // Collection stops once the activity is destroyed.
             this@InquiryActivity.repeatOnLifecycle (
