@@ -155,7 +155,9 @@ public class StubServer {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Matcher g = GATEWAY.matcher(rawPath);
         if (!g.matches()) throw new Fail(404000, "not a gateway path: " + rawPath);
-        checkSignature(ex, method, rawPath, rawQuery == null ? "" : rawQuery, body);
+        // The app signs the query with its values decoded (a keyword in Chinese goes out percent-encoded).
+        String query = ex.getRequestURI().getQuery();
+        checkSignature(ex, method, rawPath, query == null ? "" : query, body);
         String path = g.group(2);
         if (path.startsWith("/shared/")) path = path.substring("/shared".length());
         else if (!service.isEmpty() && path.startsWith(service + "/")) path = path.substring(service.length());

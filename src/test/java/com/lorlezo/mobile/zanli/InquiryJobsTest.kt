@@ -1,0 +1,99 @@
+package com.lorlezo.mobile.zanli
+
+import android.util.Base64
+import com.lorlezo.shared.repository.InquiryRepository
+import com.lorlezo.shared.repository.MainUserSensitiveInfoRepository
+import com.lorlezo.shared.repository.SupportRepository
+import com.lorlezo.shared.util.InquiryDraft
+import com.lorlezo.shared.util.InquiryDraftStore
+import com.lorlezo.shared.util.Preference
+import com.lorlezo.shared.viewmodel.InquiryViewModel
+import com.lorlezo.shared.viewmodel.SupportViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.Accounts
+
+/** Support FAQs, the inquiry with its attachment, and the inquiry draft, over Retrofit against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class InquiryJobsTest {
+    @get:Rule val backend = Backend()
+    private lateinit var user: Accounts.User
+    private val inquiry by lazy { InquiryViewModel(InquiryRepository(backend.main, MainUserSensitiveInfoRepository(backend.main))) }
+    private val support by lazy { SupportViewModel(SupportRepository(backend.main)) }
+
+    @Before
+    fun signIn() {
+        user = backend.server.accounts.create("13900000002", "li@example.com", "小李", "password1")
+        val token = runBlocking {
+            backend.main.loginByMobile(mapOf("mobile" to "13900000002", "password" to "password1"))!!.data!!.authorization_token
+        }
+        Preference.put("x-authorization", token!!)
+    }
+
+    @After
+    fun signOut() = Preference.clearData()
+
+    /** As InquiryActivity.readFileFromUri sends a picked file: a base64 data URL. */
+    private fun dataUrl(bytes: ByteArray) = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT)
+
+    @Test
+    fun inquiryAboutAnExchangeOrderIsHeldWithItsAttachedFile() {
+        val bytes = "兑换记录截图".toByteArray()
+        val uploaded = inquiry.uploadFile("INQUIRY", dataUrl(bytes), "截图.png").settle().ok().data!!
+
+        val sent = inquiry.postInquiry(
+            "POINTS", "红包还没有到账", "三天前兑换的支付宝红包还没有收到", "li@example.com", "zh_CN",
+            "EX20261201", "EX20261201", arrayListOf(uploaded.file_name)
+        ).settle().ok().data!!
+
+        val held = backend.server.inquiries.of(user).single()
+        assertEquals(sent.id, held.id())
+        assertEquals("POINTS", held.category())
+        assertEquals("EX20261201", held.number())
+        assertEquals("li@example.com", held.email())
+        assertEquals(listOf(uploaded.file_name), held.attachments())
+        assertArrayEquals(bytes, backend.server.uploads.get(held.attachments()[0]).bytes())
+    }
+
+    @Test
+    fun faqsOfACategoryAndByKeyword() {
+        val points = support.getFAQs(1, 20, "POINTS", "", "zh_CN").settle().ok().data!!
+        assertTrue(points.isNotEmpty())
+        assertTrue(points.all { it.category == "POINTS" })
+
+        val found = support.getFAQs(1, 20, "", "密码", "zh_CN").settle().ok().data!!
+        assertEquals(listOf("ACCOUNT"), found.map { it.category })
+        assertTrue(support.getFAQs(1, 20, "", "没有这个词", "zh_CN").settle().ok().data!!.isEmpty())
+    }
+
+    @Test
+    fun draftIsRestoredForTheSameMemberOnly() {
+        Preference.put("user_id", user.id.toString())
+        val draft = InquiryDraft(categoryPos = 1, title = "兑换问题", description = "红包没有到账", autoNumber = "EX20261201")
+        InquiryDraftStore.save(draft)
+        assertEquals(draft, InquiryDraftStore.load())
+
+        Preference.put("user_id", "another")
+        assertNull(InquiryDraftStore.load())
+        Preference.put("user_id", user.id.toString())
+        assertEquals(draft, InquiryDraftStore.load())
+    }
+
+    @Test
+    fun tooShortTitleIsRefusedAndNothingIsKept() {
+        val result = inquiry.postInquiry(
+            "OTHERS", "问题", "应用打开后一直白屏", "li@example.com", "zh_CN", "", "", arrayListOf()
+        ).settle()
+        assertEquals(400000, result.failure())
+        assertTrue(backend.server.inquiries.of(user).isEmpty())
+    }
+}
