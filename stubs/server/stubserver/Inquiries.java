@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static stubserver.StubServer.OK;
 
@@ -26,6 +27,7 @@ public class Inquiries {
     static final Set<String> CATEGORIES = Set.of("SURVEY", "POINTS", "QUICKPOLL", "ACCOUNT", "ENTERTAINMENT", "OTHERS");
 
     private final List<Inquiry> inquiries = new CopyOnWriteArrayList<>();
+    private final AtomicInteger ids = new AtomicInteger(1);
     private final Accounts accounts;
     private final Uploads uploads;
 
@@ -49,7 +51,7 @@ public class Inquiries {
             files.add(e.getAsString());
         }
         String number = c.str("receive_number") != null && !c.str("receive_number").isEmpty() ? c.str("receive_number") : c.str("number");
-        Inquiry i = new Inquiry(String.valueOf(inquiries.size() + 1), u.id, category, title, description, email,
+        Inquiry i = new Inquiry(String.valueOf(ids.getAndIncrement()), u.id, category, title, description, email,
                 number == null ? "" : number, c.str("locale"), List.copyOf(files), Instant.now());
         inquiries.add(i);
         return new Reply(OK, Map.of("id", i.id()));
