@@ -79,6 +79,8 @@ public class StubServer {
     public final Uploads uploads;
     public final Notifications notifications;
     public final Quickpolls quickpolls;
+    public final Support support;
+    public final Inquiries inquiries;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -98,6 +100,8 @@ public class StubServer {
         notifications = new Notifications(this, accounts);
         quickpolls = new Quickpolls(this, accounts, uploads);
         quickpolls.zeroPoint = surveys::atZeroPoint;
+        support = new Support(this);
+        inquiries = new Inquiries(this, accounts, uploads);
     }
 
     public StubServer start() { http.start(); return this; }
@@ -159,7 +163,9 @@ public class StubServer {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Matcher g = GATEWAY.matcher(rawPath);
         if (!g.matches()) throw new Fail(404000, "not a gateway path: " + rawPath);
-        checkSignature(ex, method, rawPath, rawQuery == null ? "" : rawQuery, body);
+        // The app signs the query with its values decoded (a keyword in Chinese goes out percent-encoded).
+        String query = ex.getRequestURI().getQuery();
+        checkSignature(ex, method, rawPath, query == null ? "" : query, body);
         String path = g.group(2);
         if (path.startsWith("/shared/")) path = path.substring("/shared".length());
         else if (!service.isEmpty() && path.startsWith(service + "/")) path = path.substring(service.length());

@@ -5,6 +5,7 @@ import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.blankj.utilcode.util.Utils
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
+import com.lorlezo.mobile.zanli.ui.activity.InquiryActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
@@ -17,6 +18,7 @@ import com.lorlezo.shared.router.Routers
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.ui.activity.MyMessageContentActivity
 import com.lorlezo.shared.ui.activity.NotificationActivity
+import com.lorlezo.shared.ui.activity.SupportActivity
 import com.lorlezo.shared.util.Preference
 import com.therouter.TheRouter
 import com.therouter.flow.Digraph
@@ -74,6 +76,8 @@ class ZanliApp : Application() {
             Routers.MY_MESSAGE to MyMessageContentActivity::class.java,
             Routers.QUICKPOLL_RESULT to VoteResultActivity::class.java,
             Routers.QUICKPOLL_SUGGEST to SuggestQuickpollActivity::class.java,
+            Routers.SUPPORT to SupportActivity::class.java,
+            Routers.MY_INQUIRY to InquiryActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")
