@@ -92,6 +92,11 @@ public class Accounts {
         u.pointHistory.add(new PointEntry(java.time.Instant.now(), points, title, u.points));
     }
 
+    /** Whether the member has linked a third-party account of a brand (QQ, WE, WB). */
+    public boolean linked(User u, String brand) {
+        return snsLinks.entrySet().stream().anyMatch(e -> e.getKey().startsWith(brand + ":") && e.getValue() == u.id);
+    }
+
     private static String mobile(String mobile) {
         if (mobile == null || !mobile.matches("1\\d{10}")) throw new Fail(400000, "bad mobile number");
         return mobile;

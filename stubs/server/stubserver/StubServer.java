@@ -77,6 +77,8 @@ public class StubServer {
     public final Surveys surveys;
     public final Catalogue catalogue = Catalogue.load();
     public final Uploads uploads;
+    public final Events events;
+    public final Friends friends;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -93,6 +95,8 @@ public class StubServer {
         reports = new Reports(this);
         surveys = new Surveys(this, accounts);
         uploads = new Uploads(this, accounts);
+        events = new Events(this, accounts);
+        friends = new Friends(this, accounts);
     }
 
     public StubServer start() { http.start(); return this; }

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.aries.ui.view.radius.RadiusTextView;
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.DotTextView;
 import com.lorlezo.shared.widget.SmartShapeButton;
 import com.lorlezo.shared.widget.XNestedScrollView;
@@ -108,7 +107,7 @@ public final class FragmentLuckyDrawBinding implements ViewBinding {
   public static FragmentLuckyDrawBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false so parent only supplies layout params; attaching is done separately below.
-    View root = inflater.inflate(R$layout.fragment_lucky_draw, parent, false);
+    View root = inflater.inflate(R.layout.fragment_lucky_draw, parent, false);
     // A null parent here throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -122,13 +121,13 @@ public final class FragmentLuckyDrawBinding implements ViewBinding {
     // Lookups run in field order, with id set first. If several views are missing, only the first,
     // starting with frame, is reported.
     missingId: {
-      id = R$id.frame;
+      id = R.id.frame;
       ConstraintLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = R$id.gridView;
+      id = R.id.gridView;
       // findChildViewById is generic, so the assignment casts the found view. A view with this id
       // but a different class throws ClassCastException here instead of the missing-view error.
       GridView gridView = ViewBindings.findChildViewById(rootView, id);
@@ -136,13 +135,13 @@ public final class FragmentLuckyDrawBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_thumbnail;
+      id = R.id.iv_thumbnail;
       ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
-      id = R$id.nestedScrollView;
+      id = R.id.nestedScrollView;
       // Requires the shared XNestedScrollView class; a plain NestedScrollView under this id fails
       // the cast.
       XNestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
@@ -150,13 +149,13 @@ public final class FragmentLuckyDrawBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.tv_check_in;
+      id = R.id.tv_check_in;
       // tv_check_in and tv_survey must both be RadiusTextView, while tv_draw must be a
       // SmartShapeButton.
       RadiusTextView tvCheckIn = ViewBindings.findChildViewById(rootView, id);
@@ -164,43 +163,43 @@ public final class FragmentLuckyDrawBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_draw;
+      id = R.id.tv_draw;
       SmartShapeButton tvDraw = ViewBindings.findChildViewById(rootView, id);
       if (tvDraw == null) {
         break missingId;
       }
 
-      id = R$id.tv_important_note;
+      id = R.id.tv_important_note;
       TextView tvImportantNote = ViewBindings.findChildViewById(rootView, id);
       if (tvImportantNote == null) {
         break missingId;
       }
 
-      id = R$id.tv_note_content_1;
+      id = R.id.tv_note_content_1;
       DotTextView tvNoteContent1 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteContent1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_note_content_2;
+      id = R.id.tv_note_content_2;
       DotTextView tvNoteContent2 = ViewBindings.findChildViewById(rootView, id);
       if (tvNoteContent2 == null) {
         break missingId;
       }
 
-      id = R$id.tv_survey;
+      id = R.id.tv_survey;
       RadiusTextView tvSurvey = ViewBindings.findChildViewById(rootView, id);
       if (tvSurvey == null) {
         break missingId;
       }
 
-      id = R$id.tv_ticket_number;
+      id = R.id.tv_ticket_number;
       TextView tvTicketNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvTicketNumber == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -23,14 +23,14 @@ import com.lorlezo.shared.ext.getSafeColor
 import com.lorlezo.shared.ext.getSafeDrawable
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.ui.dialog.CheckAnnouncementDialog
-import com.lorlezo.shared.util.parseUTC
+import com.lorlezo.shared.util.TimeUtils.parseUTC
 import com.lorlezo.shared.viewmodel.WinnerAnnouncementDetailViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 /**
  * Screen for one winner announcement: it loads the detail by the "content_identifier" intent
@@ -38,7 +38,7 @@ import popup.Popups
  * loaded result.
  */
 @AndroidEntryPoint
-class AnnouncementActivity : BaseActivity<ActivityAnnouncementBinding>() {
+class AnnouncementActivity : Hilt_AnnouncementActivity<ActivityAnnouncementBinding>() {
 
     private val viewmodel: WinnerAnnouncementDetailViewModel by viewModels()
     /**
@@ -78,7 +78,7 @@ class AnnouncementActivity : BaseActivity<ActivityAnnouncementBinding>() {
     }
 
     private fun getWinnerAnnouncementDetail(content_identifier: String,context: Context) {
-        val winnerAnnouncementDetail = viewmodel.getWinnerAnnouncementDetail(content_identifier, locale)
+        val winnerAnnouncementDetail = viewmodel.getWinnerAnnouncementDetail(content_identifier, getLocale())
         lifecycleScope?.launch {
             // Collection restarts each time the lifecycle re-enters CREATED, re-collecting the
             // same flow created above.
@@ -264,7 +264,7 @@ class AnnouncementActivity : BaseActivity<ActivityAnnouncementBinding>() {
                     }
                 )
             }
-            Popups.Builder(this).asCustom(checkAnnouncementDialog)
+            XPopup.Builder(this).asCustom(checkAnnouncementDialog)
             checkAnnouncementDialog.show()
         }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorlezo.shared.R
 import com.lorlezo.shared.data.WinnerAnnouncement
-import com.lorlezo.shared.util.parseUTC
+import com.lorlezo.shared.util.TimeUtils.parseUTC
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout

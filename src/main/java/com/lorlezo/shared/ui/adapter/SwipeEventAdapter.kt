@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.lorlezo.shared.R
 import com.lorlezo.shared.data.Event
-import com.lorlezo.shared.util.parseUTC
+import com.lorlezo.shared.util.TimeUtils.parseUTC
 import com.youth.banner.adapter.BannerAdapter
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
-import com.zhy.view.flowlayout.a_2
+import com.zhy.view.flowlayout.TagAdapter
 
 /**
  * Banner pages for events. Each page shows an image, a date range, a page counter and
@@ -60,9 +60,9 @@ class SwipeEventAdapter(val context: Context, val mDatas: List<Event>) :
         val tv = holder.itemView.findViewById<TextView>(R.id.tv_indicator)
         val flowLayout = holder.itemView.findViewById<TagFlowLayout>(R.id.flowLayout)
 
-        b_2.t(iv.context)
-            .s(data.banner_image)
-            .u0(iv)
+        Glide.with(iv.context)
+            .load(data.banner_image)
+            .into(iv)
 
         val tvDate = holder.itemView.findViewById<TextView>(R.id.tv_date)
         tvDate.setText("${parseUTC(data.event_period_from, "yyyy.MM.dd")} - ${parseUTC(data.event_period_to, "yyyy.MM.dd")}")
@@ -81,7 +81,7 @@ class SwipeEventAdapter(val context: Context, val mDatas: List<Event>) :
             flowLayout.visibility = View.VISIBLE
         }
 
-        flowLayout.setAdapter(object : a_2<String>(qualification) {
+        flowLayout.setAdapter(object : TagAdapter<String>(qualification) {
             override fun getView(parent: FlowLayout, position: Int, s: String): View {
                 val tv = LayoutInflater.from(context).inflate(R.layout.item_qualification_label, flowLayout, false) as TextView
                 tv.text = s

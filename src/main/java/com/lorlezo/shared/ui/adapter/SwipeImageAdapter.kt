@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.lorlezo.shared.R
 import com.youth.banner.adapter.BannerAdapter
 
@@ -22,7 +22,7 @@ class SwipeImageAdapter(mDatas: List<Int>) :
         size: Int
     ) {
         val iv = holder.itemView.findViewById<ImageView>(R.id.swipe_image)
-        b_2.t(iv.context).r(data).u0(iv)
+        Glide.with(iv.context).load(data).into(iv)
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {

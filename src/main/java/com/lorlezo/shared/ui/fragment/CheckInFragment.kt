@@ -13,14 +13,14 @@ import com.lorlezo.shared.data.CheckInEvent
 import com.lorlezo.shared.data.EventTabShadowEvent
 import com.lorlezo.shared.data.GoEntertainmentEvent
 import com.lorlezo.shared.databinding.FragmentCheckInBinding
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ext.getSafeColor
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.ui.dialog.PromptPopup
 import com.lorlezo.shared.util.LOG
 import com.lorlezo.shared.viewmodel.CheckInViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import i3.a_2
+import com.lxj.xpopup.XPopup
 import java.util.Date
 import kotlinx.coroutines.launch
 
@@ -87,7 +87,7 @@ class CheckInFragment: BaseFragment<FragmentCheckInBinding>() {
         // The popup is built and wired once, and later calls only replace its content.
         if (promptPopupView == null) {
             promptPopupView = PromptPopup(requireContext())
-            a_2.a_3(requireContext()).l(true).d(false).b(promptPopupView)
+            XPopup.Builder(requireContext()).dismissOnTouchOutside(true).asCustom(promptPopupView)
             promptPopupView?.setOnClickButtonListener {
                 trackEvent("Check-in \u2013 Got ticket_btn_go_to_lucky_draw", true)
                 ChannelScope.post(GoEntertainmentEvent(3))
@@ -158,7 +158,7 @@ class CheckInFragment: BaseFragment<FragmentCheckInBinding>() {
                 mBinding.tvCheck.setTextColor(requireContext().getSafeColor(R.color.colorWhite))
             }
             mBinding.tvCheck.isEnabled = !it.check_in_today
-            mBinding.tvCheck.delegate.h()
+            mBinding.tvCheck.refreshDrawableState()
             // The gift box opens only on the day a ten-check-in round is completed.
             if (it.check_in_times == 0 || count != 0 || !it.check_in_today) {
                 mBinding.ivGiftBox.setImageResource(R.drawable.img_checkin_gift_box_close)
@@ -174,9 +174,8 @@ class CheckInFragment: BaseFragment<FragmentCheckInBinding>() {
         }
     }
 
-    override fun getPageName(): String {
-        return ""
-    }
+    override val pageName: String
+        get() = ""
 
     override fun initEvent() {
         // List order sets the day index 1 to 9 that showUI uses to build drawable names.

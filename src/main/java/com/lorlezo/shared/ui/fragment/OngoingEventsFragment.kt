@@ -110,7 +110,7 @@ class OngoingEventsFragment : BaseFragment<FragmentOngoingEventsBinding>() {
         val footerView = View(context)
         val params: ViewGroup.LayoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, dp2px(
-                context, 16f
+                requireContext(), 16f
             )
         )
 
@@ -144,7 +144,7 @@ class OngoingEventsFragment : BaseFragment<FragmentOngoingEventsBinding>() {
         collections.add(Event(title = getString(R.string.label_ongoing_event), category = 2))
         // Ongoing events are fetched as one page of 30. Paging applies only to the announcements
         // that follow them.
-        val flow = viewmodel.getOngoingEvents(1, 30, locale)
+        val flow = viewmodel.getOngoingEvents(1, 30, getLocale())
         viewLifecycleOwner?.apply {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -191,7 +191,7 @@ class OngoingEventsFragment : BaseFragment<FragmentOngoingEventsBinding>() {
      * value means appending.
      */
     fun getWinnerAnnouncements(page: Int, page_size: Int, collections: MutableList<Event>) {
-        val flow = bViewmodel.getWinnerAnnouncements(page, page_size, locale)
+        val flow = bViewmodel.getWinnerAnnouncements(page, page_size, getLocale())
         viewLifecycleOwner?.apply {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -243,13 +243,10 @@ class OngoingEventsFragment : BaseFragment<FragmentOngoingEventsBinding>() {
         }
     }
 
-    override fun getPageName(): String {
-        return "Ongoing Event List"
+    override val pageName: String
+        get() = "Ongoing Event List"
 
-    }
-
-    override val binding: FragmentOngoingEventsBinding
-        get() = FragmentOngoingEventsBinding.inflate(layoutInflater)
+    override fun getBinding(): FragmentOngoingEventsBinding = FragmentOngoingEventsBinding.inflate(layoutInflater)
 
     override fun onResume() {
         super.onResume()

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorlezo.mobile.zanli.R
 import com.lorlezo.mobile.zanli.data.Friend
 import com.lorlezo.shared.ext.getSafeColor
-import com.lorlezo.shared.util.parseUTC
+import com.lorlezo.shared.util.TimeUtils.parseUTC
 
 class MyFriendAdapter(
     @LayoutRes layoutResId: Int,
@@ -50,13 +50,13 @@ class MyFriendAdapter(
             // text. The text colour and both delegate calls use the matching colours.
             if (secondaryAnswerStatus) {
                 tvAnswer.setTextColor(context.getSafeColor(R.color.colorGreen))
-                tvAnswer.delegate.k(context.getSafeColor(R.color.colorGreen))
-                tvAnswer.delegate.f(context.getSafeColor(R.color.color10Green))
+                tvAnswer.delegate.setStrokeColor(context.getSafeColor(R.color.colorGreen))
+                tvAnswer.delegate.setBackgroundColor(context.getSafeColor(R.color.color10Green))
                 tvAnswer.setText(R.string.my_friends_list_friends_status_valid)
             } else {
                 tvAnswer.setTextColor(context.getSafeColor(R.color.colorSoftGrey))
-                tvAnswer.delegate.k(context.getSafeColor(R.color.colorSoftGrey))
-                tvAnswer.delegate.f(context.getSafeColor(R.color.color10SoftGrey))
+                tvAnswer.delegate.setStrokeColor(context.getSafeColor(R.color.colorSoftGrey))
+                tvAnswer.delegate.setBackgroundColor(context.getSafeColor(R.color.color10SoftGrey))
                 tvAnswer.setText(R.string.my_friends_list_friends_status_invalid)
             }
 
@@ -64,13 +64,13 @@ class MyFriendAdapter(
             item.wechat_is_bind.let {
                 if (it) {
                     tvWechat.setTextColor(context.getSafeColor(R.color.colorGreen))
-                    tvWechat.delegate.k(context.getSafeColor(R.color.colorGreen))
-                    tvWechat.delegate.f(context.getSafeColor(R.color.color10Green))
+                    tvWechat.delegate.setStrokeColor(context.getSafeColor(R.color.colorGreen))
+                    tvWechat.delegate.setBackgroundColor(context.getSafeColor(R.color.color10Green))
                     tvWechat.setText(R.string.my_friends_list_friends_status_valid)
                 } else {
                     tvWechat.setTextColor(context.getSafeColor(R.color.colorSoftGrey))
-                    tvWechat.delegate.k(context.getSafeColor(R.color.colorSoftGrey))
-                    tvWechat.delegate.f(context.getSafeColor(R.color.color10SoftGrey))
+                    tvWechat.delegate.setStrokeColor(context.getSafeColor(R.color.colorSoftGrey))
+                    tvWechat.delegate.setBackgroundColor(context.getSafeColor(R.color.color10SoftGrey))
                     tvWechat.setText(R.string.my_friends_list_friends_status_invalid)
                 }
             }

@@ -3,7 +3,7 @@ package com.lorlezo.mobile.zanli.ui.fragment
 import com.lorlezo.mobile.zanli.R
 import com.lorlezo.shared.data.Banner
 import com.lorlezo.shared.data.GoEntertainmentEvent
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 
 class EntertainmentFragment : com.lorlezo.shared.ui.fragment.EntertainmentFragment() {
 

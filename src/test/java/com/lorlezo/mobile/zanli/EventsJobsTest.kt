@@ -1,0 +1,161 @@
+package com.lorlezo.mobile.zanli
+
+import com.lorlezo.mobile.zanli.repository.ZLMyFriendsRepository
+import com.lorlezo.mobile.zanli.viewmodel.ZLMyFriendsViewModel
+import com.lorlezo.shared.repository.CheckInRepository
+import com.lorlezo.shared.repository.LuckyDrawRepository
+import com.lorlezo.shared.repository.MyFriendsRepository
+import com.lorlezo.shared.repository.OngoingEventDetailRepository
+import com.lorlezo.shared.repository.OngoingEventRepository
+import com.lorlezo.shared.repository.WinnerAnnouncementDetailRepository
+import com.lorlezo.shared.repository.WinnerAnnouncementRepository
+import com.lorlezo.shared.util.Preference
+import com.lorlezo.shared.viewmodel.CheckInViewModel
+import com.lorlezo.shared.viewmodel.LuckyDrawViewModel
+import com.lorlezo.shared.viewmodel.MyFriendsViewModel
+import com.lorlezo.shared.viewmodel.OngoingEventDetailViewModel
+import com.lorlezo.shared.viewmodel.OngoingEventViewModel
+import com.lorlezo.shared.viewmodel.WinnerAnnouncementDetailViewModel
+import com.lorlezo.shared.viewmodel.WinnerAnnouncementViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.Accounts
+import stubserver.Events
+import java.time.Clock
+import java.time.Duration
+import java.time.Instant
+
+/** The events tab's jobs (check-in, lucky draw, ongoing events, announcements, friends) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EventsJobsTest {
+    @get:Rule val backend = Backend()
+    private lateinit var user: Accounts.User
+    private val checkIn by lazy { CheckInViewModel(CheckInRepository(backend.main)) }
+    private val luckyDraw by lazy { LuckyDrawViewModel(LuckyDrawRepository(backend.main)) }
+    private val friends by lazy { MyFriendsViewModel(MyFriendsRepository(backend.main)) }
+
+    @Before
+    fun signIn() {
+        user = signIn("13900000011", "小王")
+    }
+
+    @After
+    fun signOut() = Preference.clearData()
+
+    private fun signIn(mobile: String, name: String): Accounts.User {
+        val u = backend.server.accounts.create(mobile, null, name, "password1")
+        val token = runBlocking { backend.main.loginByMobile(mapOf("mobile" to mobile, "password" to "password1"))!!.data!!.authorization_token }
+        Preference.put("x-authorization", token!!)
+        return u
+    }
+
+    private fun later(days: Long) {
+        backend.server.events.clock = Clock.offset(Clock.systemUTC(), Duration.ofDays(days))
+    }
+
+    /** Checks in on ten days in a row, which earns one lucky-draw ticket. */
+    private fun checkInTenDays() {
+        for (day in 1L..10L) {
+            later(day)
+            checkIn.check().settle().ok()
+        }
+    }
+
+    private fun event(id: String, fromDays: Long, toDays: Long, announceDays: Long) =
+        backend.server.events.add(Events.Event().apply {
+            this.id = id; number = id; title = "活动$id"; url = "https://events.example/$id"; winner_count = 1
+            event_period_from = Instant.now().plus(Duration.ofDays(fromDays)).toString()
+            event_period_to = Instant.now().plus(Duration.ofDays(toDays)).toString()
+            winner_announcement_date = Instant.now().plus(Duration.ofDays(announceDays)).toString()
+        })
+
+    @Test
+    fun checkingInStampsTodayAndEarnsPoints() {
+        assertFalse(checkIn.checkInData.settle().ok().data!!.check_in_today)
+        val today = checkIn.check().settle().ok().data!!
+        assertEquals(1, today.check_in_times)
+        assertTrue(today.check_in_today)
+        assertEquals(Events.CHECK_IN_POINTS, user.points)
+        assertEquals("每日签到", user.pointHistory.single().title())
+    }
+
+    @Test
+    fun aSecondCheckInTheSameDayIsRefused() {
+        checkIn.check().settle().ok()
+        assertEquals(409000, checkIn.check().settle().failure())
+        assertEquals(Events.CHECK_IN_POINTS, user.points)
+        later(1)
+        assertEquals(2, checkIn.check().settle().ok().data!!.check_in_times)
+    }
+
+    @Test
+    fun theTenthCheckInGivesATicketAndDrawingSpendsIt() {
+        assertEquals(403000, luckyDraw.drawTicket().settle().failure())
+        checkInTenDays()
+        assertTrue(checkIn.checkInData.settle().ok().data!!.get_ticket)
+        assertEquals(1, luckyDraw.luckyDraw.settle().ok().data!!.number_of_ticket)
+        val before = user.points
+        val drawn = luckyDraw.drawTicket().settle().ok().data!!
+        val prize = drawn.prize!!
+        assertEquals(0, drawn.number_of_ticket)
+        assertEquals(before + prize.points, user.points)
+        assertEquals(listOf(prize.name), drawn.draws.map { it.name })
+        assertEquals(403000, luckyDraw.drawTicket().settle().failure())
+    }
+
+    @Test
+    fun joiningAnOngoingEventGivesItsPage() {
+        event("E1", -1, 5, 10)
+        event("E0", -10, -2, 5)
+        val list = OngoingEventViewModel(OngoingEventRepository(backend.main)).getOngoingEvents(1, 30, "zh_CN").settle().ok().data!!
+        assertTrue(list.any { it.id == "E1" } && list.none { it.id == "E0" })
+        val detail = OngoingEventDetailViewModel(OngoingEventDetailRepository(backend.main))
+        assertFalse(detail.getOngoingEventDetail("E1", "zh_CN").settle().ok().data!!.is_participated)
+        assertEquals("https://events.example/E1?member=${user.id}", detail.participateEvent("E1").settle().ok().data!!.url)
+        assertTrue(detail.getOngoingEventDetail("E1", "zh_CN").settle().ok().data!!.is_participated)
+    }
+
+    @Test
+    fun anAnnouncementTellsAParticipantTheyWon() {
+        event("E2", -1, 2, 4)
+        OngoingEventDetailViewModel(OngoingEventDetailRepository(backend.main)).participateEvent("E2").settle().ok()
+        val announcements = WinnerAnnouncementViewModel(WinnerAnnouncementRepository(backend.main))
+        assertTrue(announcements.getWinnerAnnouncements(1, 5, "zh_CN").settle().ok().data!!.none { it.id == "E2" })
+        val detail = WinnerAnnouncementDetailViewModel(WinnerAnnouncementDetailRepository(backend.main))
+        later(5)
+        assertEquals("E2", announcements.getWinnerAnnouncements(1, 5, "zh_CN").settle().ok().data!!.first().id)
+        val announced = detail.getWinnerAnnouncementDetail("E2", "zh_CN").settle().ok().data!!
+        assertTrue(announced.winnerlist_uploaded)
+        assertEquals("WINNER", announced.result)
+    }
+
+    @Test
+    fun enteringAFriendsCodeShowsTheInviterAndTheFriend() {
+        assertNull(friends.myInvitationInfo.settle().ok().data!!.invitation_code)
+        checkIn.check().settle().ok()
+        val code = friends.myInvitationInfo.settle().ok().data!!.invitation_code!!
+        assertEquals(403021, friends.postMyInviter(code).settle().failure())
+
+        signIn("13900000012", "小张")
+        val mine = friends.postMyInviter(code).settle().ok().data!!
+        assertEquals("小王", mine.inviter_username)
+        assertFalse(mine.can_bind_inviter)
+
+        Preference.clearData()
+        Preference.put("x-authorization", runBlocking {
+            backend.main.loginByMobile(mapOf("mobile" to "13900000011", "password" to "password1"))!!.data!!.authorization_token!!
+        })
+        val list = ZLMyFriendsViewModel(ZLMyFriendsRepository(backend.zanli)).getMyFriends(1, 20).settle().ok()
+        assertEquals(listOf("小张"), list.data!!.map { it.username })
+        assertFalse(list.data!!.single().is_qualified_invitation)
+    }
+}

@@ -1,0 +1,87 @@
+// Part of the backend stand-in (see StubServer): inviting friends. A member gets an invitation code once they
+// have earned points; a member without an inviter may enter another member's code once (403021 for a code
+// that is unknown or their own), which links the two; the inviter's friends list shows who entered their code.
+package stubserver;
+
+import stubserver.Accounts.User;
+import stubserver.StubServer.Call;
+import stubserver.StubServer.Fail;
+import stubserver.StubServer.Reply;
+
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import static stubserver.StubServer.OK;
+
+public class Friends {
+    private static final String ALPHABET = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    private final Accounts accounts;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<Integer, String> codes = new ConcurrentHashMap<>();        // member -> invitation code
+    private final Map<String, User> byCode = new ConcurrentHashMap<>();
+    private final Map<Integer, User> inviters = new ConcurrentHashMap<>();       // invitee -> inviter
+    private final Map<Integer, List<Map.Entry<User, Instant>>> friends = new ConcurrentHashMap<>();
+
+    Friends(StubServer s, Accounts accounts) {
+        this.accounts = accounts;
+        s.route("GET", "/my-invitation-info", c -> new Reply(OK, info(accounts.user(c))));
+        s.route("POST", "/my-inviter", this::bind);
+        s.route("GET", "/my-friends", c -> {
+            User u = accounts.user(c);
+            List<Map.Entry<User, Instant>> list = new ArrayList<>(friends.getOrDefault(u.id, List.of()));
+            return Events.page(c, list, e -> friend(e.getKey(), e.getValue()));
+        });
+    }
+
+    /** The member's code, made on first need once they have earned points; null before. */
+    public synchronized String code(User u) {
+        if (u.pointHistory.isEmpty()) return null;
+        return codes.computeIfAbsent(u.id, k -> {
+            String code;
+            do {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < 8; i++) sb.append(ALPHABET.charAt(random.nextInt(ALPHABET.length())));
+                code = sb.toString();
+            } while (byCode.containsKey(code));
+            byCode.put(code, u);
+            return code;
+        });
+    }
+
+    private Map<String, Object> info(User u) {
+        User inviter = inviters.get(u.id);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("invitation_code", code(u));
+        m.put("inviter_username", inviter == null ? null : inviter.user_name);
+        m.put("can_bind_inviter", inviter == null);
+        return m;
+    }
+
+    private synchronized Reply bind(Call c) {
+        User u = accounts.user(c);
+        if (inviters.containsKey(u.id)) throw new Fail(409000, "the inviter is already set");
+        String code = c.str("invitation_code");
+        User inviter = code == null ? null : byCode.get(code.trim().toUpperCase());
+        if (inviter == null || inviter.id == u.id) throw new Fail(403021, "invalid invitation code");
+        inviters.put(u.id, inviter);
+        friends.computeIfAbsent(inviter.id, k -> new ArrayList<>()).add(Map.entry(u, Instant.now()));
+        return new Reply(OK, info(u));
+    }
+
+    /** One friend in the app's Friend shape: qualified once they have earned points themselves. */
+    private Map<String, Object> friend(User f, Instant at) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("username", f.user_name);
+        m.put("avatar", "");
+        m.put("signup_date", at.toString());
+        m.put("is_qualified_invitation", !f.pointHistory.isEmpty());
+        m.put("q131_is_answered", f.gender != null && f.birthday != null);
+        m.put("wechat_is_bind", accounts.linked(f, "WE"));
+        return m;
+    }
+}
