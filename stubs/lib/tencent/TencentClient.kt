@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 
 class TencentClient private constructor(val appId: String, private val context: Context) {
 
@@ -25,6 +26,11 @@ class TencentClient private constructor(val appId: String, private val context: 
 
     /** Signing in through QQ is not available here: the listener is told the attempt was cancelled. */
     fun login(activity: Activity, scope: String, listener: TencentUiListener) {
+        listener.onCancel()
+    }
+
+    /** Sharing to QQ is not available here either: the listener is told the share was cancelled. */
+    fun share(activity: Activity, params: Bundle, listener: TencentUiListener) {
         listener.onCancel()
     }
 

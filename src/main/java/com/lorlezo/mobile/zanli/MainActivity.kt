@@ -5,18 +5,25 @@ import androidx.fragment.app.Fragment
 import com.lorlezo.shared.Constants
 import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseActivity
+import com.lorlezo.shared.bus.ChannelScope
+import com.lorlezo.shared.data.GoEntertainmentEvent
 import com.lorlezo.shared.databinding.ActivityMainBinding
+import com.lorlezo.shared.ui.fragment.EventFragment
 import com.lorlezo.shared.ui.fragment.SurveyFragment
 import com.lorlezo.shared.zeropoint.ZeroPointPushEntry
 
 /**
  * Home: the bottom navigation (R.id.navi, menu_navigation) switches the tab fragments, and the
  * primary_fragment extra picks the tab (0 events, 1 quick polls, 2 surveys, 3 my activities,
- * 4 exchange). A tab whose fragment is not in the app yet stays hidden.
+ * 4 exchange). A tab whose fragment is not in the app yet stays hidden. On the events tab the
+ * secondary_fragment extra picks the page (0 entertainment, 1 events, 2 check-in, 3 lucky draw, 4 my friends).
  */
 class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val tabs = listOf(R.id.event, R.id.quickpoll, R.id.survey, R.id.activity, R.id.exchange)
-    private val fragments: Map<Int, () -> Fragment> = mapOf(R.id.survey to { SurveyFragment.newInstance() })
+    private val fragments: Map<Int, () -> Fragment> = mapOf(
+        R.id.event to { EventFragment.newInstance() },
+        R.id.survey to { SurveyFragment.newInstance() },
+    )
 
     override fun getBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
 
@@ -37,6 +44,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     private fun select(intent: Intent?) {
         val tab = tabs.getOrNull(intent?.getIntExtra(Constants.PRIMARY_FRAGMENT, 2) ?: 2)
         mBinding.navi.selectedItemId = if (tab in fragments) tab!! else R.id.survey
+        // Posted once the tab's pages are up (they listen from when their views exist).
+        val page = intent?.getIntExtra(Constants.SECONDARY_FRAGMENT, -1) ?: -1
+        if (tab == R.id.event && page >= 0) mBinding.root.post { ChannelScope.post(GoEntertainmentEvent(page)) }
         ZeroPointPushEntry.fromMain(this, intent)
     }
 

@@ -4,11 +4,13 @@ import android.app.Application
 import com.blankj.utilcode.util.Utils
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
+import com.lorlezo.mobile.zanli.ui.activity.OngoingEventDetailActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.mobile.zanli.ui.fragment.EntertainmentFragment
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.util.Preference
 import com.therouter.TheRouter
@@ -57,6 +59,8 @@ class ZanliApp : Application() {
             "/forgot-password" to ForgotPasswordActivity::class.java,
             "/survey/cover" to SurveyCoverActivity::class.java,
             "/receipt_uploading" to ReceiptUploadingActivity::class.java,
+            "/entertainment" to EntertainmentFragment::class.java,
+            "/ongoingevent" to OngoingEventDetailActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")

@@ -15,7 +15,7 @@ import com.lorlezo.shared.data.GoEntertainmentEvent
 import com.lorlezo.shared.data.LuckDrawEvent
 import com.lorlezo.shared.data.TabEntity
 import com.lorlezo.shared.databinding.FragmentEventBinding
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ext.getSdp
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.ui.adapter.PagerAdapter
@@ -26,7 +26,7 @@ import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * 活动
@@ -36,7 +36,7 @@ class EventFragment : BaseFragment<FragmentEventBinding>(), OnTabSelectListener 
     private val checkInViewModel: CheckInViewModel by viewModels()
     private val luckyDrawViewModel: LuckyDrawViewModel by viewModels()
     private val ongoingEventViewModel: OngoingEventViewModel by viewModels()
-    override fun getPageName(): String = "Entertainment List"
+    override val pageName: String get() = "Entertainment List"
 
     companion object {
         @JvmStatic
@@ -141,7 +141,7 @@ class EventFragment : BaseFragment<FragmentEventBinding>(), OnTabSelectListener 
 
     private fun createEntertainment(): Fragment {
         // If the route yields no fragment, the local EntertainmentFragment is used instead.
-        return when (val fragment = TheRouter.build("/entertainment").createFragment()) {
+        return when (val fragment = TheRouter.build("/entertainment").createFragment<Fragment>()) {
             null -> {
                 EntertainmentFragment.newInstance()
             }
@@ -150,7 +150,7 @@ class EventFragment : BaseFragment<FragmentEventBinding>(), OnTabSelectListener 
     }
 
     private fun createMyFriendsFragment(): Fragment {
-        return when (val fragment = TheRouter.build("/entertainment/my-friends").createFragment()) {
+        return when (val fragment = TheRouter.build("/entertainment/my-friends").createFragment<Fragment>()) {
             null -> {
                 MyFriendsFragment.newInstance()
             }

@@ -49,9 +49,8 @@ open class MyFriendsFragment : Hilt_MyFriendsFragment<FragmentMyFriendsBinding>(
     var webHost :String = ""
 
 
-    override fun getPageName(): String {
-        return ""
-    }
+    override val pageName: String
+        get() = ""
 
     companion object {
         @JvmStatic
@@ -409,12 +408,12 @@ open class MyFriendsFragment : Hilt_MyFriendsFragment<FragmentMyFriendsBinding>(
                 if (s.toString().length == 8) {
                     with(mBinding.btnSubmit) {
                         isClickable = true
-                        delegate.f(getSafeColor(mBinding.etCode.context, R.color.colorTheme))
+                        delegate.setBackgroundColor(getSafeColor(mBinding.etCode.context, R.color.colorTheme))
                     }
                 } else {
                     with(mBinding.btnSubmit) {
                         isClickable = false
-                        delegate.f(getSafeColor(mBinding.etCode.context, R.color.colorBlueButtonDisable))
+                        delegate.setBackgroundColor(getSafeColor(mBinding.etCode.context, R.color.colorBlueButtonDisable))
                     }
                 }
             }

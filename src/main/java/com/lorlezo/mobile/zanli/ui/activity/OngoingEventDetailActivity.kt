@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lorlezo.mobile.zanli.R
 import com.lorlezo.shared.data.SNS
 import com.lorlezo.shared.data.SyncProfileEvent
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ui.activity.WebActivity
 import com.lorlezo.shared.ui.dialog.SharePopup
 import com.lorlezo.shared.ui.activity.OngoingEventDetailActivity as BaseOngoingEventDetailActivity
@@ -30,7 +30,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import i3.a_2
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tencent.TencentClient
@@ -95,10 +95,9 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
      */
     private fun createSharePopupView(sns: List<SNS>) = if (sharePopupView == null) {
         sharePopupView = SharePopup(this, sns, 4)
-        a_2.a_3(this)
-            .l(true)
-            .d(false)
-            .b(sharePopupView)
+        XPopup.Builder(this)
+            .dismissOnTouchOutside(true)
+            .asCustom(sharePopupView)
 
         sharePopupView?.setOnItemClickListener(this@OngoingEventDetailActivity)
 
@@ -151,7 +150,7 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
         if (::mWBAPI.isInitialized) {
             mWBAPI.doResultIntent(data, this)
         }
-        TencentClient.onActivityResultData(requestCode, resultCode, data, loginListener)
+        TencentClient.handleActivityResult(requestCode, resultCode, data, loginListener)
     }
 
     override fun onItemClick(position: Int) {
@@ -210,7 +209,7 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
                     putString("targetUrl", url)
                     putString("imageUrl", imageUrl)
                 }
-                mTencent.shareToQQ(this, bundle, loginListener)
+                mTencent.share(this, bundle, loginListener)
             }
 
             2 -> {
@@ -258,6 +257,9 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
     override fun onMenu() {
         trackEvent("ic_share")
         createSharePopupView(sns)?.show()
+    }
+
+    override fun cancelShare() {
     }
 
     /**
