@@ -28,7 +28,7 @@ import com.lorlezo.mobile.zanli.ui.adapter.MyFriendAdapter
 import com.lorlezo.mobile.zanli.viewmodel.ZLMyFriendsViewModel
 import com.lorlezo.shared.data.SNS
 import com.lorlezo.shared.data.SyncProfileEvent
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.http.openActivity
 import com.lorlezo.shared.ui.dialog.SharePopup
@@ -50,19 +50,20 @@ import java.io.ByteArrayOutputStream
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import q4.a_2
-import q4.d_2
+import com.lxj.xpopup.XPopup
+import tencent.TencentClient
+import tencent.TencentUiListener
 
 class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), WbShareCallback {
 
     private lateinit var api: IWXAPI
-    private lateinit var mTencent: d_2
+    private lateinit var mTencent: TencentClient
     private lateinit var mWBAPI: IWBAPI
     private var sharePopupView: SharePopup? = null
     private val pViewModel: ZLMyFriendsViewModel by viewModels()
     private var nickName: String = ""
-    private val loginListener: a_2 by lazy {
-        a_2()
+    private val loginListener: TencentUiListener by lazy {
+        TencentUiListener()
     }
     private val SCOPE =
         "email,direct_messages_read,direct_messages_write," +
@@ -119,7 +120,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
         // The popup is built once and reused, so the item listener is attached only once.
         if (sharePopupView == null) {
             sharePopupView = SharePopup(requireContext(), sns, 4)
-            i3.a_2.a_3(requireContext()).l(true).d(false).b(sharePopupView)
+            XPopup.Builder(requireContext()).dismissOnTouchOutside(true).asCustom(sharePopupView)
             sharePopupView?.setOnItemClickListener(this)
         }
         return sharePopupView
@@ -261,7 +262,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
         val flags = clickableHtmlBuilder.getSpanFlags(urlSpan)
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                openActivity(this@MyFriendsFragment, context, LinkAccountActivity::class.java)
+                openActivity(requireContext(), requireActivity(), LinkAccountActivity::class.java)
             }
         }
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags)
@@ -274,8 +275,8 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
     override fun initEvent() {
         super.initEvent()
         api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
-        d_2.o(true, Build.MODEL)
-        mTencent = d_2.e("YOUR_QQ_APP_ID", context?.applicationContext)
+        TencentClient.setPermissionGranted(true, Build.MODEL)
+        mTencent = TencentClient.createInstance("YOUR_QQ_APP_ID", requireContext().applicationContext)
         initWeiboSdk()
     }
 
@@ -300,7 +301,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
     override fun initView() {
         super.initView()
         // The host must be set before any invitation URL is built.
-        setWebHost("https://www.app.example/")
+        webHost = "https://www.app.example/"
         mBinding.tvRewardInfo.text = getString(com.lorlezo.mobile.zanli.R.string.my_friends_rewards_1, "100")
     }
 
@@ -310,7 +311,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
         // from throwing.
         if (this::mWBAPI.isInitialized)
             mWBAPI.doResultIntent(data, this)
-        d_2.m(requestCode, resultCode, data, loginListener)
+        TencentClient.handleActivityResult(requestCode, resultCode, data, loginListener)
     }
 
     override fun onCancel() {
@@ -330,7 +331,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
                 // thread.
                 lifecycleScope.launch(Dispatchers.IO) {
                     val webpage = WXWebpageObject()
-                    webpage.webpageUrl = getInvitationUrl()
+                    webpage.webpageUrl = invitationUrl
                     val msg = WXMediaMessage(webpage)
                     msg.title = getString(R.string.label_share_wechat_friend_invitation_title)
                     msg.description = getString(R.string.label_share_wechat_description, nickName)
@@ -370,12 +371,12 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
                     "summary",
                     getString(R.string.label_share_wechat_description, nickName)
                 )
-                params.putString("targetUrl", getInvitationUrl())
+                params.putString("targetUrl", invitationUrl)
                 params.putString(
                     "imageUrl",
                     "https://static.app.example/assets/images/img_friend_invitation.png"
                 )
-                mTencent.p(activity, params, loginListener)
+                mTencent.share(requireActivity(), params, loginListener)
             }
             2 -> {
                 trackEvent("My Friends - share link_ic_weibo", true)
@@ -388,7 +389,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
                         }\n${
                             getString(
                                 R.string.label_share_weibo_description_app,
-                                getInvitationUrl(),
+                                invitationUrl,
                                 "https://sj.qq.com/appdetail/com.lorlezo.mobile.zanli"
                             )
                         }"
@@ -411,7 +412,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
             3 -> {
                 trackEvent("My Friends - share link_ic_copy", true)
                 val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clip = ClipData.newPlainText(null, getInvitationUrl())
+                val clip = ClipData.newPlainText(null, invitationUrl)
                 clipboard.setPrimaryClip(clip)
                 // Only the copy action closes the popup here.
                 sharePopupView?.dismiss()
