@@ -2,7 +2,10 @@ package com.lorlezo.mobile.zanli
 
 import com.lorlezo.mobile.zanli.repository.ZLMyFriendsRepository
 import com.lorlezo.mobile.zanli.viewmodel.ZLMyFriendsViewModel
+import androidx.fragment.app.FragmentActivity
+import com.lorlezo.shared.data.CheckInData
 import com.lorlezo.shared.repository.CheckInRepository
+import com.lorlezo.shared.ui.fragment.CheckInFragment
 import com.lorlezo.shared.repository.LuckyDrawRepository
 import com.lorlezo.shared.repository.MyFriendsRepository
 import com.lorlezo.shared.repository.OngoingEventDetailRepository
@@ -27,7 +30,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.Accounts
 import stubserver.Events
 import java.time.Clock
@@ -86,6 +91,26 @@ class EventsJobsTest {
         assertTrue(today.check_in_today)
         assertEquals(Events.CHECK_IN_POINTS, user.points)
         assertEquals("每日签到", user.pointHistory.single().title())
+    }
+
+    /** The stamp card as CheckInFragment draws the server's answer: which picture each of the nine day slots shows. */
+    private fun stampCard(data: CheckInData): List<String> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().get()
+        val fragment = CheckInFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val card = fragment.mBinding.run { listOf(checkIn1, checkIn2, checkIn3, checkIn4, checkIn5, checkIn6, checkIn7, checkIn8, checkIn9) }
+        fragment.showUI(card, data)
+        return card.map { activity.resources.getResourceEntryName(shadowOf(it.drawable).createdFromResId) }
+    }
+
+    @Test
+    fun theStampCardShowsTodaysStampOrTheNextSlotToStamp() {
+        val today = checkIn.check().settle().ok().data!!
+        assertEquals(listOf("img_checkin_paneo_stamp_day1") + (2..9).map { "img_checkin_paneo_default_day$it" }, stampCard(today))
+        later(1)
+        val tomorrow = checkIn.checkInData.settle().ok().data!!
+        assertEquals("img_checkin_paneo_highlight_day2", stampCard(tomorrow)[1])
+        assertEquals((1..9).map { "img_checkin_urvi_stamp_day$it" }, stampCard(CheckInData(20, true, false)))
     }
 
     @Test
