@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 
 class TencentClient private constructor(val appId: String, private val context: Context) {
 
@@ -29,7 +30,7 @@ class TencentClient private constructor(val appId: String, private val context: 
     }
 
     /** Sharing to QQ is not available here either: the listener is told the share was cancelled. */
-    fun share(activity: Activity, params: android.os.Bundle, listener: TencentUiListener) {
+    fun share(activity: Activity, params: Bundle, listener: TencentUiListener) {
         listener.onCancel()
     }
 

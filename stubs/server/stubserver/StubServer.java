@@ -81,6 +81,8 @@ public class StubServer {
     public final Quickpolls quickpolls;
     public final Support support;
     public final Inquiries inquiries;
+    public final Events events;
+    public final Friends friends;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -102,6 +104,8 @@ public class StubServer {
         quickpolls.zeroPoint = surveys::atZeroPoint;
         support = new Support(this);
         inquiries = new Inquiries(this, accounts, uploads);
+        events = new Events(this, accounts);
+        friends = new Friends(this, accounts);
     }
 
     public StubServer start() { http.start(); return this; }

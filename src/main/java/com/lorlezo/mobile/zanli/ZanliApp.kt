@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
 import com.lorlezo.mobile.zanli.ui.activity.InquiryActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
+import com.lorlezo.mobile.zanli.ui.activity.OngoingEventDetailActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
@@ -15,6 +16,7 @@ import com.lorlezo.mobile.zanli.ui.activity.SuggestQuickpollActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
 import com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity
 import com.lorlezo.shared.router.Routers
+import com.lorlezo.mobile.zanli.ui.fragment.EntertainmentFragment
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.ui.activity.MyMessageContentActivity
 import com.lorlezo.shared.ui.activity.NotificationActivity
@@ -78,6 +80,8 @@ class ZanliApp : Application() {
             Routers.QUICKPOLL_SUGGEST to SuggestQuickpollActivity::class.java,
             Routers.SUPPORT to SupportActivity::class.java,
             Routers.MY_INQUIRY to InquiryActivity::class.java,
+            Routers.ENTERTAINMENT to EntertainmentFragment::class.java,
+            Routers.EVENT_DETAIL to OngoingEventDetailActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")
