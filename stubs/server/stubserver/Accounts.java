@@ -268,7 +268,9 @@ public class Accounts {
     /** Re-auth by password: the token it gives goes out as x-authorization on Reauth-Control requests. */
     private Reply reauth(Call c) {
         User u = user(c);
-        if (u.password == null || !u.password.equals(c.str("password"))) throw new Fail(403009, "wrong password");
+        // The app re-authenticates by the member's own mobile number (400014 when it is not theirs).
+        if (c.str("mobile") != null) { if (!c.str("mobile").equals(u.mobile)) throw new Fail(400014, "mobile does not match"); }
+        else if (u.password == null || !u.password.equals(c.str("password"))) throw new Fail(403009, "wrong password");
         return new Reply(OK, Map.of("authorization_token", issue(reauthTokens, u)));
     }
 
@@ -295,5 +297,13 @@ public class Accounts {
         if (version == null || version.isBlank()) throw new Fail(400000, "user_policy_agreed_version missing");
         u.policy_version = version;
         return new Reply(OK, "");
+    }
+
+    /** The member of a Reauth-Control call, whose x-authorization is a re-auth token; 401011 (re-auth again) otherwise. */
+    public User reauthUser(Call c) {
+        String token = c.header("x-authorization");
+        Integer id = token == null ? null : reauthTokens.get(token);
+        if (id == null) throw new Fail(401011, "re-auth needed");
+        return users.get(id);
     }
 }

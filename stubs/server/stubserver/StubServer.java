@@ -77,6 +77,7 @@ public class StubServer {
     public final Surveys surveys;
     public final Catalogue catalogue = Catalogue.load();
     public final Uploads uploads;
+    public final Exchange exchange;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -93,6 +94,7 @@ public class StubServer {
         reports = new Reports(this);
         surveys = new Surveys(this, accounts);
         uploads = new Uploads(this, accounts);
+        exchange = new Exchange(this, accounts, surveys);
     }
 
     public StubServer start() { http.start(); return this; }
@@ -151,7 +153,9 @@ public class StubServer {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Matcher g = GATEWAY.matcher(rawPath);
         if (!g.matches()) throw new Fail(404000, "not a gateway path: " + rawPath);
-        checkSignature(ex, method, rawPath, rawQuery == null ? "" : rawQuery, body);
+        // The app signs the query as it wrote it, before the URL encoding (a space stays a space).
+        String query = ex.getRequestURI().getQuery();
+        checkSignature(ex, method, rawPath, query == null ? "" : query, body);
         String path = g.group(2);
         if (path.startsWith("/shared/")) path = path.substring("/shared".length());
         else if (!service.isEmpty() && path.startsWith(service + "/")) path = path.substring(service.length());

@@ -52,6 +52,7 @@ public class Surveys {
         State(User user) { this.user = user; }
         final List<Survey> surveys = new ArrayList<>();
         final Map<String, Answer> answers = new LinkedHashMap<>();   // respondent id -> answer
+        final List<Participation> finished = new ArrayList<>();
         Instant lastCostFinished, policyStart;
         String rolloutStep;
         boolean ctaHistory, offerwall, sopInactive, votableQuickpoll, policyDisabled, noticeShown;
@@ -138,6 +139,8 @@ public class Surveys {
                 };
                 st.surveys.remove(s);
                 accounts.addPoints(st.user, points);
+                st.finished.add(new Participation(respondentId, s.survey_number, s.title, a.startedAt().toString(),
+                        outcome.toUpperCase(), "APPROVED", String.valueOf(points), s.is_realtime_reward, s.complete_point));
                 if (s.isCost() && "complete".equals(outcome)) {
                     st.lastCostFinished = clock.instant();
                     st.noticeShown = false;
@@ -297,6 +300,20 @@ public class Surveys {
             if ("none".equals(nudge)) throw new Fail(409000, "no nudge to close");
             st.nudgeClosedType = nudge;
             return new Reply(OK, "");
+        }
+    }
+
+    /** A finished answer, in the app's SurveyParticipationHistory shape (shared/data/SurveyParticipationHistory.kt). */
+    public record Participation(String id, String survey_no, String survey_title, String participation_date, String answer_status,
+                                String approval_status, String received_point, boolean is_realtime_reward, int points) {}
+
+    /** The surveys a user answered to the end, newest first (the participation history lists them). */
+    public List<Participation> participations(User u) {
+        State st = state(u);
+        synchronized (st) {
+            List<Participation> list = new ArrayList<>(st.finished);
+            java.util.Collections.reverse(list);
+            return list;
         }
     }
 }
