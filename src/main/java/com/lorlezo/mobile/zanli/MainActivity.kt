@@ -6,6 +6,7 @@ import com.lorlezo.shared.Constants
 import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.databinding.ActivityMainBinding
+import com.lorlezo.shared.ui.fragment.ExchangeFragment
 import com.lorlezo.shared.ui.fragment.SurveyFragment
 import com.lorlezo.shared.zeropoint.ZeroPointPushEntry
 
@@ -16,7 +17,10 @@ import com.lorlezo.shared.zeropoint.ZeroPointPushEntry
  */
 class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val tabs = listOf(R.id.event, R.id.quickpoll, R.id.survey, R.id.activity, R.id.exchange)
-    private val fragments: Map<Int, () -> Fragment> = mapOf(R.id.survey to { SurveyFragment.newInstance() })
+    private val fragments: Map<Int, () -> Fragment> = mapOf(
+        R.id.survey to { SurveyFragment.newInstance() },
+        R.id.exchange to { ExchangeFragment() },
+    )
 
     override fun getBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
 

@@ -27,6 +27,20 @@ open class RadiusViewDelegate(private val view: View) {
         return this
     }
 
+    /** The border colour as a property (its setter is the one above under another JVM name). */
+    var strokeColor: Int = 0
+        @JvmName("strokeColorProperty") set(value) {
+            field = value
+            setStrokeColor(value)
+        }
+
+    /** The fill colour as a property. */
+    var backgroundColor: Int = 0
+        @JvmName("backgroundColorProperty") set(value) {
+            field = value
+            setBackgroundColor(value)
+        }
+
     private fun apply() {
         view.background = shape
     }

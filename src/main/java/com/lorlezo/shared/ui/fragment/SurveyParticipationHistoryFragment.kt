@@ -26,7 +26,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.launch
-import listener.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 @AndroidEntryPoint
 class SurveyParticipationHistoryFragment : BaseBindingFragment<FragmentSurveyParticipationHistoryBinding>(), OnTabSelectListener {
@@ -59,8 +59,8 @@ class SurveyParticipationHistoryFragment : BaseBindingFragment<FragmentSurveyPar
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(it.exception)
-                            getBind().refreshLayout.p()
-                            getBind().refreshLayout.k()
+                            getBind().refreshLayout.finishRefresh()
+                            getBind().refreshLayout.finishLoadMore()
                         }
 
                         is ResponseResult.Success -> {
@@ -78,21 +78,21 @@ class SurveyParticipationHistoryFragment : BaseBindingFragment<FragmentSurveyPar
                                     // The empty view is shown only after a first page has arrived,
                                     // so the placeholder does not appear before any data loads.
                                     emptyView.visibility = View.VISIBLE
-                                    getBind().refreshLayout.p()
-                                    getBind().refreshLayout.a(true)
+                                    getBind().refreshLayout.finishRefresh()
+                                    getBind().refreshLayout.setEnableLoadMore(true)
                                 } else {
                                     if (list.isEmpty()) {
                                         // A later page that comes back empty is checked against
                                         // pager.last from the response meta.
                                         val pager = it.meta.pager
-                                        getBind().refreshLayout.a(!(pager != null && page - 1 == pager.last))
+                                        getBind().refreshLayout.setEnableLoadMore(!(pager != null && page - 1 == pager.last))
                                     } else {
                                         datas.addAll(list)
                                         // Appends in place, so the adapter sees the new rows
                                         // through the shared list.
                                         mAdapter.notifyDataSetChanged()
                                     }
-                                    getBind().refreshLayout.k()
+                                    getBind().refreshLayout.finishLoadMore()
                                 }
                             }
                         }
@@ -173,7 +173,7 @@ class SurveyParticipationHistoryFragment : BaseBindingFragment<FragmentSurveyPar
         segmentBorderTabLayout.setOnTabSelectListener(this)
         mAdapter.addHeaderView(headerView)
         // Keeps the header with the range tabs visible while the list is empty.
-        mAdapter.setHeaderWithEmptyEnable(true)
+        mAdapter.headerWithEmptyEnable = true
         // Hidden until the first page of results returns, see the Success branch.
         emptyView.visibility = View.GONE
         emptyView.setBackgroundColor(requireContext().getSafeColor(R.color.colorWhite))
@@ -181,11 +181,11 @@ class SurveyParticipationHistoryFragment : BaseBindingFragment<FragmentSurveyPar
             getString(R.string.my_activities_survey_no_history)
         mAdapter.setEmptyView(emptyView)
         getBind().recyclerView.adapter = mAdapter
-        getBind().refreshLayout.C {
+        getBind().refreshLayout.setOnRefreshListener {
             page = 1
             getSurveyParticipationHistory(page, pageSize, getTime(range), false)
         }
-        getBind().refreshLayout.B {
+        getBind().refreshLayout.setOnLoadMoreListener {
             // The page is advanced before the request is made.
             page++
             getSurveyParticipationHistory(page, pageSize, getTime(range), false)
