@@ -2,13 +2,16 @@ package com.lorlezo.mobile.zanli
 
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.lorlezo.mobile.zanli.ui.activity.ExchangeConfirmActivity
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
+import com.lorlezo.mobile.zanli.ui.activity.ReauthActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.shared.router.Routers
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.util.Preference
 import com.therouter.TheRouter
@@ -57,6 +60,8 @@ class ZanliApp : Application() {
             "/forgot-password" to ForgotPasswordActivity::class.java,
             "/survey/cover" to SurveyCoverActivity::class.java,
             "/receipt_uploading" to ReceiptUploadingActivity::class.java,
+            Routers.RE_AUTH to ReauthActivity::class.java,
+            Routers.EXCHANGE_CONFIRM to ExchangeConfirmActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")

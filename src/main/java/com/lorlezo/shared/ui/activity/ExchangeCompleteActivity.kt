@@ -11,11 +11,11 @@ class ExchangeCompleteActivity : BaseActivity<ActivityExchangeCompleteBinding>()
     /**
      * Inflates a new binding every time this property is read.
      */
-    override val binding: ActivityExchangeCompleteBinding
-        get() = ActivityExchangeCompleteBinding.inflate(layoutInflater)
+    override fun getBinding(): ActivityExchangeCompleteBinding =
+        ActivityExchangeCompleteBinding.inflate(layoutInflater)
 
-    override val pageName: String
-        get() = "point_exchange_complete"
+    override fun getPageName(): String =
+        "point_exchange_complete"
 
     override fun initView() {
 

@@ -34,7 +34,7 @@ import java.util.Calendar
 import java.util.Locale
 
 @AndroidEntryPoint
-open class ExchangeConfirmActivity : BaseActivity<ActivityExchangeConfirmBinding>(),
+open class ExchangeConfirmActivity : Hilt_ExchangeConfirmActivity<ActivityExchangeConfirmBinding>(),
     ReauthPopup.OnReauthListener {
     private val viewmodel: ExchangeConfirmViewModel by viewModels()
 
@@ -61,11 +61,11 @@ open class ExchangeConfirmActivity : BaseActivity<ActivityExchangeConfirmBinding
     var deliveryPlace = ""
     private var popupView: ReauthPopup? = null
 
-    override val pageName: String
-        get() = "point_exchange_confirmation"
+    override fun getPageName(): String =
+        "point_exchange_confirmation"
 
-    override val binding: ActivityExchangeConfirmBinding
-        get() = ActivityExchangeConfirmBinding.inflate(layoutInflater)
+    override fun getBinding(): ActivityExchangeConfirmBinding =
+        ActivityExchangeConfirmBinding.inflate(layoutInflater)
 
     override fun initEvent() {
         mBinding.navigationToolbar.setOnChildClickListener(this)
