@@ -16,6 +16,7 @@ public class XPopup {
     public static class Builder {
         private final Context context;
         private Boolean dismissOnTouchOutside;
+        private boolean hasShadowBg;
 
         public Builder(Context context) {
             this.context = context;
@@ -27,10 +28,19 @@ public class XPopup {
             return this;
         }
 
+        /** Whether the screen behind the popup is dimmed. */
+        public Builder hasShadowBg(Boolean hasShadowBg) {
+            this.hasShadowBg = Boolean.TRUE.equals(hasShadowBg);
+            return this;
+        }
+
         /** Applies the collected options to the popup and returns it; call show() on it. */
         public BasePopupView asCustom(BasePopupView popupView) {
             if (dismissOnTouchOutside != null) {
                 popupView.setDismissOnTouchOutside(dismissOnTouchOutside);
+            }
+            if (hasShadowBg) {
+                popupView.setBackgroundColor(0x66000000);
             }
             return popupView;
         }

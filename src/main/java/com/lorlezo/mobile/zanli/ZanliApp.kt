@@ -2,6 +2,7 @@ package com.lorlezo.mobile.zanli
 
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.lorlezo.mobile.zanli.ui.activity.ExchangeActivity
 import com.lorlezo.mobile.zanli.ui.activity.ExchangeConfirmActivity
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
@@ -61,6 +62,7 @@ class ZanliApp : Application() {
             "/survey/cover" to SurveyCoverActivity::class.java,
             "/receipt_uploading" to ReceiptUploadingActivity::class.java,
             Routers.RE_AUTH to ReauthActivity::class.java,
+            Routers.EXCHANGE to ExchangeActivity::class.java,
             Routers.EXCHANGE_CONFIRM to ExchangeConfirmActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {

@@ -30,7 +30,7 @@ import com.google.gson.GsonBuilder
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BasePopupView
 import com.therouter.TheRouter
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -225,8 +225,8 @@ open class ExchangeActivity : Hilt_ExchangeActivity<ActivityExchangeBinding>(), 
     /**
      * Each read of this getter inflates a new binding.
      */
-    override val binding: ActivityExchangeBinding
-        get() = ActivityExchangeBinding.inflate(layoutInflater)
+    override fun getBinding(): ActivityExchangeBinding =
+        ActivityExchangeBinding.inflate(layoutInflater)
 
     @JvmField
     var id : String = ""
@@ -265,7 +265,7 @@ open class ExchangeActivity : Hilt_ExchangeActivity<ActivityExchangeBinding>(), 
             }
         }
 
-        SoftKeyBoardListener.setListener(this, listener = object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
+        SoftKeyBoardListener.setListener(this, object : SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
             override fun keyBoardHide(height: Int) {
                 mBinding.botContainer.translationY = 0f
             }
@@ -318,9 +318,9 @@ open class ExchangeActivity : Hilt_ExchangeActivity<ActivityExchangeBinding>(), 
         })
         mBinding.etNum.setOnFocusChangeListener { _, hasFocus ->
             if(hasFocus) {
-                mBinding.etNum.delegate.k(getSafeColor(R.color.input_focus_color))
+                mBinding.etNum.delegate.setStrokeColor(getSafeColor(R.color.input_focus_color))
             } else {
-                mBinding.etNum.delegate.k(getSafeColor(R.color.colorLightGrey))
+                mBinding.etNum.delegate.setStrokeColor(getSafeColor(R.color.colorLightGrey))
             }
         }
         mBinding.ivMinus.setOnClickListener {
@@ -353,7 +353,7 @@ open class ExchangeActivity : Hilt_ExchangeActivity<ActivityExchangeBinding>(), 
                 // 1500 shows the notice popup instead of navigating.
                 if(balance < quantity * unitPrice)  {
                     val popupView: BasePopupView = NoticePopup(this)
-                    PopupFactory.Builder(this).attach(popupView)
+                    XPopup.Builder(this).asCustom(popupView)
                     popupView.show()
                 } else {
                     // The quantity is read again from the field at navigation time.

@@ -31,7 +31,7 @@ import com.lorlezo.shared.widget.CatalogueView
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.gyf.immersionbar.ImmersionBar
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
 
 /**
@@ -67,7 +67,7 @@ class ExchangeActivity : com.lorlezo.shared.ui.activity.ExchangeActivity(), Real
             token,
             "UPDATE_MOBILE",
             mobile,
-            locale, androidID, captcha_token
+            getLocale(), androidID, captcha_token
         )
         lifecycleScope?.launch {
             // Collection stops when the activity is destroyed. Every call starts a new collector
@@ -161,7 +161,7 @@ class ExchangeActivity : com.lorlezo.shared.ui.activity.ExchangeActivity(), Real
                 .apply {
                     setOnRegisterAlipayListener(this@ExchangeActivity)
                 }
-            PopupFactory.Builder(this).hasShadowBg(true)
+            XPopup.Builder(this).hasShadowBg(true)
                 .asCustom(alipayAccountPopupView)
         }
 
@@ -174,7 +174,7 @@ class ExchangeActivity : com.lorlezo.shared.ui.activity.ExchangeActivity(), Real
                 .apply {
                     setOnRegisterRealNameListener(this@ExchangeActivity)
                 }
-            PopupFactory.Builder(this).hasShadowBg(true)
+            XPopup.Builder(this).hasShadowBg(true)
                 .asCustom(realNameAuthPopupView)
         }
 
@@ -187,7 +187,7 @@ class ExchangeActivity : com.lorlezo.shared.ui.activity.ExchangeActivity(), Real
                 .apply {
                     setOnClickButtonListener(this@ExchangeActivity)
                 }
-            PopupFactory.Builder(this).hasShadowBg(true)
+            XPopup.Builder(this).hasShadowBg(true)
                 .asCustom(mobilePopupView)
         }
 
@@ -425,7 +425,7 @@ class ExchangeActivity : com.lorlezo.shared.ui.activity.ExchangeActivity(), Real
             .create()
         val user = gson.fromJson(gson.toJson(obj), User::class.java)
         ServiceManager.accountService.updateMobile(user.mobile)
-        setBalance(user.points)
+        balance = user.points
         // Mobile editing is allowed once compareDate reports at least one month, or a year or
         // more, since updated_mobile_at. Example: 0 years and 0 months gives false; 1 year and 0
         // months gives true.

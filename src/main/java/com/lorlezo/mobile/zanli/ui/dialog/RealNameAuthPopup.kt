@@ -108,7 +108,7 @@ class RealNameAuthPopup(context: Context) : BottomPopupView(context) {
                 }
 
                 // A field in error keeps its error style instead of switching to the focus style.
-                if (!tvRealName.isInError) {
+                if (!tvRealName.isInError()) {
                     tvRealName.onFocus()
                 }
             } else {
@@ -119,7 +119,7 @@ class RealNameAuthPopup(context: Context) : BottomPopupView(context) {
                         context.getString(R.string.error_verification_info_not_input)
                 }
 
-                if (!tvRealName.isInError) {
+                if (!tvRealName.isInError()) {
                     tvRealName.onNormal()
                 }
             }
@@ -134,7 +134,7 @@ class RealNameAuthPopup(context: Context) : BottomPopupView(context) {
                         context.getString(R.string.error_verification_info_not_input)
                 }
 
-                if (!tvIdNumber.isInError) {
+                if (!tvIdNumber.isInError()) {
                     tvIdNumber.onFocus()
                 }
             } else {
@@ -149,7 +149,7 @@ class RealNameAuthPopup(context: Context) : BottomPopupView(context) {
                     }
                 }
 
-                if (!tvIdNumber.isInError) {
+                if (!tvIdNumber.isInError()) {
                     tvIdNumber.onNormal()
                 }
             }
