@@ -28,6 +28,16 @@ public class XPopup {
             return this;
         }
 
+        /** The view the popup is attached to (AttachPopupView); the stand-in places it by its gravity. */
+        public Builder atView(android.view.View view) {
+            return this;
+        }
+
+        /** The entry animation; the stand-in shows popups without one. */
+        public Builder popupAnimation(com.lxj.xpopup.enums.PopupAnimation animation) {
+            return this;
+        }
+
         /** Whether the screen behind the popup is dimmed. */
         public Builder hasShadowBg(Boolean hasShadowBg) {
             this.hasShadowBg = Boolean.TRUE.equals(hasShadowBg);

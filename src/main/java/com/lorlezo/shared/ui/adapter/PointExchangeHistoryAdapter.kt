@@ -34,8 +34,8 @@ class PointExchangeHistoryAdapter(@LayoutRes private val layoutResId: Int,
                     context.getString(R.string.my_activities_point_exchange_history_status1)
                 )
                 helper.setTextColor(R.id.tv_status, getSafeColor(context, R.color.colorOrange))
-                countView.delegate.f(getSafeColor(context, R.color.color10Orange))
-                countView.delegate.k(getSafeColor(context, R.color.colorOrange))
+                countView.delegate.setBackgroundColor(getSafeColor(context, R.color.color10Orange))
+                countView.delegate.setStrokeColor(getSafeColor(context, R.color.colorOrange))
                 helper.setText(
                     R.id.tv_estimate_date,
                     "${context.getString(R.string.my_activities_point_exchange_history_estimated_date)}: ${
@@ -49,8 +49,8 @@ class PointExchangeHistoryAdapter(@LayoutRes private val layoutResId: Int,
                     context.getString(R.string.my_activities_point_exchange_history_status2)
                 )
                 helper.setTextColor(R.id.tv_status, getSafeColor(context, R.color.colorGreen))
-                countView.delegate.f(getSafeColor(context, R.color.color10Green))
-                countView.delegate.k(getSafeColor(context, R.color.colorGreen))
+                countView.delegate.setBackgroundColor(getSafeColor(context, R.color.color10Green))
+                countView.delegate.setStrokeColor(getSafeColor(context, R.color.colorGreen))
                 helper.setText(
                     R.id.tv_estimate_date, "${
                         context.getString(R.string.my_activities_point_exchange_history_complete_date)
@@ -63,8 +63,8 @@ class PointExchangeHistoryAdapter(@LayoutRes private val layoutResId: Int,
                     context.getString(R.string.my_activities_point_exchange_history_status3)
                 )
                 helper.setTextColor(R.id.tv_status, getSafeColor(context, R.color.colorRed))
-                countView.delegate.f(getSafeColor(context, R.color.color10Red))
-                countView.delegate.k(getSafeColor(context, R.color.colorRed))
+                countView.delegate.setBackgroundColor(getSafeColor(context, R.color.color10Red))
+                countView.delegate.setStrokeColor(getSafeColor(context, R.color.colorRed))
                 helper.setText(
                     R.id.tv_estimate_date, "${
                         context.getString(R.string.my_activities_point_exchange_history_complete_date)

@@ -26,10 +26,10 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmStatic
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 @AndroidEntryPoint
-class PointExchangeHistoryFragment : BaseFragment<FragmentPointExchangeHistoryBinding>(),
+class PointExchangeHistoryFragment : BaseBindingFragment<FragmentPointExchangeHistoryBinding>(),
     OnTabSelectListener {
     private val viewmodel by viewModels<PointExchangeHistoryViewModel>()
     private var page: Int = 1
@@ -71,8 +71,8 @@ class PointExchangeHistoryFragment : BaseFragment<FragmentPointExchangeHistoryBi
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(it.exception)
-                            bind.refreshLayout.p()
-                            bind.refreshLayout.k()
+                            bind.refreshLayout.finishRefresh()
+                            bind.refreshLayout.finishLoadMore()
                         }
                         is ResponseResult.Success -> {
                             hideLoading()
@@ -88,18 +88,18 @@ class PointExchangeHistoryFragment : BaseFragment<FragmentPointExchangeHistoryBi
                                     // visible only after a first page arrives, so the no-history
                                     // text never shows before data loads.
                                     emptyView.visibility = View.VISIBLE
-                                    bind.refreshLayout.p()
-                                    bind.refreshLayout.a(true)
+                                    bind.refreshLayout.finishRefresh()
+                                    bind.refreshLayout.setEnableLoadMore(true)
                                 } else {
                                     if (list.isEmpty()) {
                                         // Passes false only when this empty page is one past
                                         // pager.last (last = 3, page = 4); otherwise true.
-                                        bind.refreshLayout.a(!(page - 1 == it.meta.pager?.last))
+                                        bind.refreshLayout.setEnableLoadMore(!(page - 1 == it.meta.pager?.last))
                                     }else{
                                         datas.addAll(list)
                                         mAdapter.notifyDataSetChanged()
                                     }
-                                    bind.refreshLayout.k()
+                                    bind.refreshLayout.finishLoadMore()
                                 }
                             }
                         }
@@ -126,11 +126,11 @@ class PointExchangeHistoryFragment : BaseFragment<FragmentPointExchangeHistoryBi
     }
 
     override fun initEvent() {
-        bind.refreshLayout.C {
+        bind.refreshLayout.setOnRefreshListener {
             page = 1
             getExchangeHistory(page, pageSize, getTime(range), false)
         }
-        bind.refreshLayout.B {
+        bind.refreshLayout.setOnLoadMoreListener {
             // The page is advanced before the request, so the response is handled as an append.
             page++
             getExchangeHistory(page, pageSize, getTime(range), false)
@@ -172,7 +172,7 @@ class PointExchangeHistoryFragment : BaseFragment<FragmentPointExchangeHistoryBi
         }
         mAdapter.addHeaderView(headerView)
         // Keeps the header with the range tabs on screen while the empty view shows.
-        mAdapter.setHeaderWithEmptyEnable(true)
+        mAdapter.headerWithEmptyEnable = true
         emptyView.visibility = View.GONE
         emptyView.setBackgroundColor(requireContext().getSafeColor(R.color.colorWhite))
         emptyView

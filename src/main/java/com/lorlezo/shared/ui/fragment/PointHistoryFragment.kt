@@ -142,13 +142,13 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
                                     // revealed only after a first-page success, so the empty
                                     // message cannot show before data arrives.
                                     emptyView.visibility = View.VISIBLE
-                                    getBind().refreshLayout.p()
-                                    getBind().refreshLayout.a(true)
+                                    getBind().refreshLayout.finishRefresh()
+                                    getBind().refreshLayout.setEnableLoadMore(true)
                                 } else {
                                     // An empty later page passes false only when the pager reports
                                     // page - 1 as the last page. With no pager it passes true.
                                     if (data.isEmpty()) {
-                                        getBind().refreshLayout.a(
+                                        getBind().refreshLayout.setEnableLoadMore(
                                             !(it.meta.pager?.let { pager ->
                                                 page - 1 == pager.last
                                             } ?: false)
@@ -157,7 +157,7 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
                                         datas.addAll(handleResult(data))
                                         mAdapter.notifyDataSetChanged()
                                     }
-                                    getBind().refreshLayout.k()
+                                    getBind().refreshLayout.finishLoadMore()
                                 }
                             }
                         }
@@ -165,8 +165,8 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
                             hideLoading()
                             handleApiError(it.exception)
                             with(getBind().refreshLayout) {
-                                p()
-                                k()
+                                finishRefresh()
+                                finishLoadMore()
                             }
                         }
                     }
@@ -179,7 +179,7 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
         page = 1
         // Shows the loading indicator only when isLoadData() is false. Pull, filter and tab
         // requests never show it.
-        getPointHistory(page, pageSize, getTime(range), options.getValue(business), !isLoadData())
+        getPointHistory(page, pageSize, getTime(range), options.getValue(business), !isLoadData)
     }
 
     override fun onLazyInitData() {
@@ -218,11 +218,11 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
                                     datas = handleResult(data)
                                     mAdapter.setNewInstance(datas)
                                     emptyView.visibility = View.VISIBLE
-                                    getBind().refreshLayout.p()
-                                    getBind().refreshLayout.a(true)
+                                    getBind().refreshLayout.finishRefresh()
+                                    getBind().refreshLayout.setEnableLoadMore(true)
                                 } else {
                                     if (data.isEmpty()) {
-                                        getBind().refreshLayout.a(
+                                        getBind().refreshLayout.setEnableLoadMore(
                                             !(it.meta.pager?.let { pager ->
                                                 page - 1 == pager.last
                                             } ?: false)
@@ -231,7 +231,7 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
                                         datas.addAll(handleResult(data))
                                         mAdapter.notifyDataSetChanged()
                                     }
-                                    getBind().refreshLayout.k()
+                                    getBind().refreshLayout.finishLoadMore()
                                 }
                             }
                         }
@@ -239,8 +239,8 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
                             hideLoading()
                             handleApiError(it.exception)
                             with(getBind().refreshLayout) {
-                                p()
-                                k()
+                                finishRefresh()
+                                finishLoadMore()
                             }
                         }
                     }
@@ -252,11 +252,11 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
     override fun initEvent() {
         with(getBind().refreshLayout) {
             // Resets to the first page and reloads with the current range and filter.
-            C {
+            setOnRefreshListener {
                 page = 1
                 getPointHistory(page, pageSize, getTime(range), options.getValue(business), false)
             }
-            B {
+            setOnLoadMoreListener {
                 // Advances page before requesting. page is not rolled back when the request fails.
                 getPointHistory(++page, pageSize, getTime(range), options.getValue(business), false)
             }
@@ -333,8 +333,8 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
                     setOnItemClickListener(this@PointHistoryFragment)
                     XPopup.Builder(activity)
                         .popupAnimation(PopupAnimation.NoAnimation)
-                        .c(v)
-                        .h(false)
+                        .atView(v)
+                        .hasShadowBg(false)
                         .asCustom(this)
                     setData(options.keys.toList())
                 }

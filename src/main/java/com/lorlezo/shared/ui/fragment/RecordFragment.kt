@@ -5,7 +5,7 @@ import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseFragment
 import com.lorlezo.shared.data.GoMyActivityEvent
 import com.lorlezo.shared.databinding.FragmentRecordBinding
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.ui.adapter.PagerAdapter
 
 /**
@@ -25,7 +25,7 @@ class RecordFragment : BaseFragment<FragmentRecordBinding>() {
         // Setting the limit to the page count keeps all three pages alive while switching tabs.
         mBinding.vp.offscreenPageLimit = fragments.size
         // Titles map to pages by position and must stay in the same order as getFragments().
-        mBinding.tab.k(
+        mBinding.tab.setViewPager(
             mBinding.vp,
             arrayOf(
                 getString(R.string.label_point_history),
@@ -114,9 +114,8 @@ class RecordFragment : BaseFragment<FragmentRecordBinding>() {
     override fun onLazyInitData() {
     }
 
-    override fun getPageName(): String {
-        return "my_activities"
-    }
+    override val pageName: String
+        get() = "my_activities"
 
     override fun initEvent() {
         //我的活動-監聽情境執行後的事件
