@@ -41,7 +41,7 @@ class AliPartnerPolicyActivity : BaseActivity<ActivityAliPartnerPolicyBinding>()
 
     override fun initView() {
         applyTopPadding()
-        mBinding.toolbar.title = "业务合作伙伴协议"
+        mBinding.toolbar.setTitle("业务合作伙伴协议")
 
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         // Null when the asset is missing or fails to parse; the list then stays empty and only the
