@@ -83,6 +83,7 @@ public class StubServer {
     public final Inquiries inquiries;
     public final Events events;
     public final Friends friends;
+    public final Exchange exchange;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -106,6 +107,7 @@ public class StubServer {
         inquiries = new Inquiries(this, accounts, uploads);
         events = new Events(this, accounts);
         friends = new Friends(this, accounts);
+        exchange = new Exchange(this, accounts, surveys);
     }
 
     public StubServer start() { http.start(); return this; }

@@ -9,9 +9,12 @@ import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.data.GoEntertainmentEvent
+import com.lorlezo.shared.data.GoMyActivityEvent
 import com.lorlezo.shared.databinding.ActivityMainBinding
 import com.lorlezo.shared.router.Routers
 import com.lorlezo.shared.ui.fragment.EventFragment
+import com.lorlezo.shared.ui.fragment.ExchangeFragment
+import com.lorlezo.shared.ui.fragment.RecordFragment
 import com.lorlezo.shared.ui.fragment.SurveyFragment
 import com.lorlezo.shared.ui.fragment.VoteFragment
 import com.lorlezo.shared.zeropoint.ZeroPointPushEntry
@@ -21,7 +24,8 @@ import com.therouter.TheRouter
  * Home: the bottom navigation (R.id.navi, menu_navigation) switches the tab fragments, and the
  * primary_fragment extra picks the tab (0 events, 1 quick polls, 2 surveys, 3 my activities,
  * 4 exchange). A tab whose fragment is not in the app yet stays hidden. On the events tab the
- * secondary_fragment extra picks the page (0 entertainment, 1 events, 2 check-in, 3 lucky draw, 4 my friends).
+ * secondary_fragment extra picks the page (0 entertainment, 1 events, 2 check-in, 3 lucky draw, 4 my friends),
+ * as it does on the my-activities tab.
  */
 class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val tabs = listOf(R.id.event, R.id.quickpoll, R.id.survey, R.id.activity, R.id.exchange)
@@ -29,6 +33,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         R.id.event to { EventFragment.newInstance() },
         R.id.quickpoll to { VoteFragment.newInstance() },
         R.id.survey to { SurveyFragment.newInstance() },
+        R.id.activity to { RecordFragment.newInstance() },
+        R.id.exchange to { ExchangeFragment() },
     )
 
     override fun getBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
@@ -64,6 +70,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // Posted once the tab's pages are up (they listen from when their views exist).
         val page = intent?.getIntExtra(Constants.SECONDARY_FRAGMENT, -1) ?: -1
         if (tab == R.id.event && page >= 0) mBinding.root.post { ChannelScope.post(GoEntertainmentEvent(page)) }
+        if (tab == R.id.activity) mBinding.root.post { ChannelScope.post(GoMyActivityEvent(maxOf(page, 0))) }
         ZeroPointPushEntry.fromMain(this, intent)
     }
 

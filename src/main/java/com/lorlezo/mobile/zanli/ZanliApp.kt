@@ -4,10 +4,13 @@ import android.app.Application
 import com.alibaba.sdk.android.push.CommonCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.blankj.utilcode.util.Utils
+import com.lorlezo.mobile.zanli.ui.activity.ExchangeActivity
+import com.lorlezo.mobile.zanli.ui.activity.ExchangeConfirmActivity
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
 import com.lorlezo.mobile.zanli.ui.activity.InquiryActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
 import com.lorlezo.mobile.zanli.ui.activity.OngoingEventDetailActivity
+import com.lorlezo.mobile.zanli.ui.activity.ReauthActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
@@ -82,6 +85,9 @@ class ZanliApp : Application() {
             Routers.MY_INQUIRY to InquiryActivity::class.java,
             Routers.ENTERTAINMENT to EntertainmentFragment::class.java,
             Routers.EVENT_DETAIL to OngoingEventDetailActivity::class.java,
+            Routers.RE_AUTH to ReauthActivity::class.java,
+            Routers.EXCHANGE to ExchangeActivity::class.java,
+            Routers.EXCHANGE_CONFIRM to ExchangeConfirmActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")

@@ -41,6 +41,19 @@ open class RadiusViewDelegate(private val view: View) {
     var solidColor: Int = 0
         set(value) { field = value; setBackgroundColor(value) }
     var solidPressedColor: Int = 0
+    /** The border colour as a property (its setter is the one above under another JVM name). */
+    var strokeColor: Int = 0
+        @JvmName("strokeColorProperty") set(value) {
+            field = value
+            setStrokeColor(value)
+        }
+
+    /** The fill colour as a property. */
+    var backgroundColor: Int = 0
+        @JvmName("backgroundColorProperty") set(value) {
+            field = value
+            setBackgroundColor(value)
+        }
 
     private fun apply() {
         view.background = shape
