@@ -35,6 +35,10 @@ class TencentClient private constructor(val appId: String, private val context: 
         fun setPermissionGranted(granted: Boolean, model: String?) {
         }
 
+        /** The same consent call under the name LinkAccountActivity uses. */
+        @JvmStatic
+        fun setIsPermissionGranted(granted: Boolean, model: String?) = setPermissionGranted(granted, model)
+
         @JvmStatic
         fun createInstance(appId: String, context: Context): TencentClient = TencentClient(appId, context)
 
@@ -45,5 +49,9 @@ class TencentClient private constructor(val appId: String, private val context: 
         /** No QQ request is ever started, so there is no result to hand over. */
         @JvmStatic
         fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?, listener: TencentUiListener?): Boolean = false
+
+        @JvmStatic
+        fun onActivityResultData(requestCode: Int, resultCode: Int, data: Intent?, listener: TencentUiListener?): Boolean =
+            handleActivityResult(requestCode, resultCode, data, listener)
     }
 }

@@ -9,6 +9,12 @@ import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.mobile.zanli.ui.activity.LinkAccountActivity
+import com.lorlezo.mobile.zanli.ui.activity.NotificationSettingActivity
+import com.lorlezo.mobile.zanli.ui.activity.SettingActivity
+import com.lorlezo.mobile.zanli.ui.activity.UpdateVersionActivity
+import com.lorlezo.shared.router.Routers
+import com.lorlezo.shared.ui.activity.DeleteAccountActivity
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.util.Preference
 import com.therouter.TheRouter
@@ -57,6 +63,11 @@ class ZanliApp : Application() {
             "/forgot-password" to ForgotPasswordActivity::class.java,
             "/survey/cover" to SurveyCoverActivity::class.java,
             "/receipt_uploading" to ReceiptUploadingActivity::class.java,
+            Routers.USER_SETTINGS to SettingActivity::class.java,
+            Routers.USER_SETTING_NOTIFICATION to NotificationSettingActivity::class.java,
+            Routers.USER_SETTINGS_THIRD_PARTY to LinkAccountActivity::class.java,
+            Routers.USER_SETTING_WITHDRAW to DeleteAccountActivity::class.java,
+            Routers.UPDATE_VERSION to UpdateVersionActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")

@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DeleteAccountActivity : BaseActivity<ActivityDeleteAccountBinding>(), View.OnClickListener {
+class DeleteAccountActivity : Hilt_DeleteAccountActivity<ActivityDeleteAccountBinding>(), View.OnClickListener {
 
     private val viewmodel: DeleteAccountViewModel by viewModels()
 
@@ -114,14 +114,14 @@ class DeleteAccountActivity : BaseActivity<ActivityDeleteAccountBinding>(), View
 
                     scrollInputIntoViewWhenReady()
 
-                    mBinding.etSpecification.delegate.k(
+                    mBinding.etSpecification.delegate.setStrokeColor(
                         ContextCompat.getColor(
                             mBinding.etSpecification.context,
                             R.color.input_focus_color
                         )
                     )
                 } else {
-                    mBinding.etSpecification.delegate.k(
+                    mBinding.etSpecification.delegate.setStrokeColor(
                         ContextCompat.getColor(
                             mBinding.etSpecification.context,
                             R.color.colorLightGrey
@@ -146,7 +146,7 @@ class DeleteAccountActivity : BaseActivity<ActivityDeleteAccountBinding>(), View
                     selectChoices.remove(reasons[position].id)
                     // Unchecking any reason clears a shown specification error.
                     if (mBinding.tvErrorMsg.visibility == View.VISIBLE) {
-                        mBinding.etSpecification.delegate.k(withdrawReasonAdapter.context.getSafeColor(R.color.input_focus_color))
+                        mBinding.etSpecification.delegate.setStrokeColor(withdrawReasonAdapter.context.getSafeColor(R.color.input_focus_color))
                         mBinding.tvErrorMsg.visibility = View.GONE
                     }
                 }
@@ -162,7 +162,7 @@ class DeleteAccountActivity : BaseActivity<ActivityDeleteAccountBinding>(), View
             override fun afterTextChanged(s: Editable?) {
                 // Any non-empty text clears the error state.
                 if (s.toString().isNotEmpty()) {
-                    mBinding.etSpecification.delegate.k(getSafeColor(R.color.input_focus_color))
+                    mBinding.etSpecification.delegate.setStrokeColor(getSafeColor(R.color.input_focus_color))
                     mBinding.tvErrorMsg.visibility = View.GONE
                 }
             }
@@ -190,7 +190,7 @@ class DeleteAccountActivity : BaseActivity<ActivityDeleteAccountBinding>(), View
                         if (selectChoices.contains(reasons[reasons.size - 1].id)
                             && specification.isEmpty()
                         ) {
-                            mBinding.etSpecification.delegate.k(getSafeColor(R.color.colorRed))
+                            mBinding.etSpecification.delegate.setStrokeColor(getSafeColor(R.color.colorRed))
                             mBinding.tvErrorMsg.visibility = View.VISIBLE
                             return
                         }

@@ -14,7 +14,7 @@ class SelectDialogFragment : BaseDialogFragment<FragmentSelectDialogBinding>() {
 
     override fun initEvent() {
     }
-    override fun getBinding(): FragmentSelectDialogBinding {
+    override val binding: FragmentSelectDialogBinding get() {
         return FragmentSelectDialogBinding.inflate(layoutInflater)
     }
 
@@ -29,7 +29,7 @@ class SelectDialogFragment : BaseDialogFragment<FragmentSelectDialogBinding>() {
     }
 
     override fun initView() {
-        getBind().rvChoices.choiceMode = mode
+        bind.rvChoices.choiceMode = mode
         // Null data shows an empty list instead of failing.
         val data = data ?: emptyList<String>()
 
@@ -41,7 +41,7 @@ class SelectDialogFragment : BaseDialogFragment<FragmentSelectDialogBinding>() {
             } else {
                 ArrayAdapter(it,R.layout.item_single_answer,data)
             }
-            getBind().rvChoices.adapter = adapter
+            bind.rvChoices.adapter = adapter
         }
     }
 

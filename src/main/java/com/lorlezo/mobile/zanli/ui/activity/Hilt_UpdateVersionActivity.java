@@ -14,16 +14,16 @@ import com.lorlezo.shared.base.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import g5.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import i5.b_2;
-import i5.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Owns a lazily created component manager and injects this activity's dependencies once a context
  * is available, ahead of subclass onCreate code after super.
  */
-public abstract class Hilt_UpdateVersionActivity<VB extends ViewBinding> extends BaseActivity<VB> implements b_2 {
+public abstract class Hilt_UpdateVersionActivity<VB extends ViewBinding> extends BaseActivity<VB> implements GeneratedComponentManager<Object> {
   /**
    * Volatile so another thread reading without the lock sees either null or a complete manager.
    */
@@ -55,7 +55,7 @@ public abstract class Hilt_UpdateVersionActivity<VB extends ViewBinding> extends
   private void initSavedStateHandleHolder() {
     // Without a b_2 application no holder is taken, so the field stays null and onDestroy must
     // null-check it.
-    if (getApplication() instanceof b_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
       // Extras are supplied only when the holder is invalid; a valid holder is kept as is.
       if (savedStateHandleHolder.isInvalid()) {
@@ -64,7 +64,7 @@ public abstract class Hilt_UpdateVersionActivity<VB extends ViewBinding> extends
     }
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager<Object> componentManager() {
     return componentManagerInternal();
   }
 
@@ -84,7 +84,7 @@ public abstract class Hilt_UpdateVersionActivity<VB extends ViewBinding> extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -92,7 +92,7 @@ public abstract class Hilt_UpdateVersionActivity<VB extends ViewBinding> extends
       // Set first, so a reentrant call returns immediately, and a failed injection is not
       // attempted again.
       injected = true;
-      ((UpdateVersionActivityInjector) generatedComponent()).inject((UpdateVersionActivity) d_2.a(this));
+      ((UpdateVersionActivityInjector) generatedComponent()).inject((UpdateVersionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -10,7 +10,7 @@ import com.lorlezo.mobile.zanli.R
 import com.lorlezo.mobile.zanli.data.WechatLoginEvent
 import com.lorlezo.mobile.zanli.viewmodel.ZLLinkAccountViewModel
 import com.lorlezo.shared.data.LinkAccount
-import com.lorlezo.shared.eventbus.ChannelScope
+import com.lorlezo.shared.bus.ChannelScope
 import com.lorlezo.shared.http.ResponseResult
 import com.sina.weibo.sdk.auth.AuthInfo
 import com.sina.weibo.sdk.auth.Oauth2AccessToken

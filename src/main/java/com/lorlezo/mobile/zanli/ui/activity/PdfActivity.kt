@@ -14,6 +14,7 @@ import com.lorlezo.shared.ext.getColor
 import com.gyf.immersionbar.ImmersionBar
 import com.rajat.pdfviewer.PdfEngine
 import com.rajat.pdfviewer.PdfQuality
+import com.rajat.pdfviewer.initWithUrl
 
 /**
  * Shows a PDF from the URL passed in the launchPdfFromUrl extras, but only after a network check.
@@ -43,8 +44,8 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
         }
     }
 
-    override val binding: ActivityPdfBinding
-        get() = ActivityPdfBinding.inflate(
+    override fun getBinding(): ActivityPdfBinding =
+        ActivityPdfBinding.inflate(
             layoutInflater
         )
 

@@ -22,7 +22,7 @@ import rxhttp.toDownloadFlow
 import rxhttp.wrapper.param.RxHttp
 
 @AndroidEntryPoint
-class UpdateVersionActivity : BaseActivity<ActivityUpdateVersionBinding>(), View.OnClickListener {
+class UpdateVersionActivity : Hilt_UpdateVersionActivity<ActivityUpdateVersionBinding>(), View.OnClickListener {
     private var version: String? = null
     private var url = ""
     private var apkSize = 0L
@@ -80,8 +80,8 @@ class UpdateVersionActivity : BaseActivity<ActivityUpdateVersionBinding>(), View
                         if (apkSize == 0L) {
                             apkSize = it.totalSize
                         }
-                        if (mBinding.updateButton.isEnabled) {
-                            mBinding.updateButton.isEnabled = false
+                        if (mBinding.btnUpdate.isEnabled) {
+                            mBinding.btnUpdate.isEnabled = false
                         }
                     }
                     .catch {
@@ -89,11 +89,11 @@ class UpdateVersionActivity : BaseActivity<ActivityUpdateVersionBinding>(), View
                         complete = false
                         apkSize = 0L
                         mBinding.progressBar.progress = 0
-                        mBinding.updateButton.isEnabled = true
+                        mBinding.btnUpdate.isEnabled = true
                     }
                     .collect {
                         complete = true
-                        mBinding.updateButton.isEnabled = true
+                        mBinding.btnUpdate.isEnabled = true
                         installApk(it)
                     }
             }
@@ -103,7 +103,7 @@ class UpdateVersionActivity : BaseActivity<ActivityUpdateVersionBinding>(), View
     private fun getAppRequiredVersion() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewmodel.appRequiredVersion.collect { result ->
+                viewmodel.getAppRequiredVersion().collect { result ->
                     when (result) {
                         is ResponseResult.Loading -> {
                             showLoading()
@@ -113,10 +113,10 @@ class UpdateVersionActivity : BaseActivity<ActivityUpdateVersionBinding>(), View
                             hideLoading()
 
                             result.data?.let {
-                                mBinding.updateDescriptionText.text = getString(R.string.force_update_description)
-                                url = it.android_versions.url
-                                version = it.android_versions.new
-                                mBinding.updateButton.setOnClickListener(this@UpdateVersionActivity)
+                                mBinding.tvUpdateDescription.text = getString(R.string.force_update_description)
+                                url = it.Android_versions.url
+                                version = it.Android_versions.new
+                                mBinding.btnUpdate.setOnClickListener(this@UpdateVersionActivity)
                             }
                         }
 
