@@ -208,6 +208,41 @@ public class Accounts {
         return new Reply(OK, Map.of("authorization_token", issue(tokens, u)));
     }
 
+    /** The account a user name belongs to, or null. */
+    public User named(String userName) {
+        for (User u : users.values()) if (u.user_name != null && u.user_name.equals(userName)) return u;
+        return null;
+    }
+
+    /** The user of a Reauth-Control call: its x-authorization is a re-auth token (or a sign-in token). */
+    public User reauthorized(Call c) {
+        String token = c.header("x-authorization");
+        Integer id = token == null ? null : reauthTokens.getOrDefault(token, tokens.get(token));
+        if (id == null) throw new Fail(401000, "not signed in");
+        return users.get(id);
+    }
+
+    /** Links a third-party identity ("QQ:<id>", "WE:<code>", "WB:<token>") to u; 409001 if another account has it. */
+    public synchronized void linkSns(User u, String key) {
+        Integer other = snsLinks.get(key);
+        if (other != null && other != u.id) throw new Fail(409001, "linked to another account");
+        snsLinks.put(key, u.id);
+    }
+
+    /** The brands (QQ, WE, WB) of the identities linked to u. */
+    public java.util.Set<String> linkedSns(User u) {
+        java.util.Set<String> brands = new java.util.TreeSet<>();
+        snsLinks.forEach((key, id) -> { if (id == u.id) brands.add(key.substring(0, key.indexOf(':'))); });
+        return brands;
+    }
+
+    /** Withdraws an account: its mobile, email and name are freed and its tokens and links dropped, so it can no
+     *  longer sign in (the record stays, so account ids are never reused). */
+    public synchronized void withdraw(User u) {
+        u.mobile = null; u.email = null; u.user_name = null; u.password = null;
+        for (Map<String, Integer> m : java.util.List.of(tokens, reauthTokens, resetTokens, snsLinks)) m.values().removeIf(id -> id == u.id);
+    }
+
     /** Creates an account directly, as if it had signed up earlier (for a person or a test to start from). */
     public synchronized User create(String mobile, String email, String userName, String password) {
         User u = new User();

@@ -77,6 +77,7 @@ public class StubServer {
     public final Surveys surveys;
     public final Catalogue catalogue = Catalogue.load();
     public final Uploads uploads;
+    public final Settings settings;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -93,6 +94,22 @@ public class StubServer {
         reports = new Reports(this);
         surveys = new Surveys(this, accounts);
         uploads = new Uploads(this, accounts);
+        settings = new Settings(this, accounts);
+    }
+
+    private final List<java.util.function.Consumer<Call>> checks = new ArrayList<>();
+
+    /** Runs before every endpoint (e.g. the required app version); it refuses a call by throwing a Fail. */
+    public void check(java.util.function.Consumer<Call> check) { checks.add(check); }
+
+    /** Serves the bytes a supplier gives (a file to download) under a plain path outside the signed gateway. */
+    public void file(String path, java.util.function.Supplier<byte[]> bytes) {
+        http.createContext(path, ex -> {
+            byte[] body = bytes.get();
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        });
     }
 
     public StubServer start() { http.start(); return this; }
@@ -157,6 +174,7 @@ public class StubServer {
         else if (!service.isEmpty() && path.startsWith(service + "/")) path = path.substring(service.length());
         JsonObject json = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         Call call = new Call(method, path, g.group(1), json, parseQuery(rawQuery), ex);
+        for (var check : checks) check.accept(call);
         for (Route r : routes) {
             Matcher m = r.pattern.matcher(path);
             if (!r.method.equals(method) || !m.matches()) continue;
