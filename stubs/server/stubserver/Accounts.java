@@ -20,6 +20,8 @@ public class Accounts {
     public static final class User {
         public int id;
         public String mobile, email, user_name, password, gender, birthday, real_name, identification_number, alipay_account, policy_version;
+        /** The avatar's URL (null: the app's default picture) and when the name and the mobile last changed (ISO, "" never). */
+        public String avatar, updated_name_at = "", updated_mobile_at = "";
         public Integer city_id;
         public boolean active = true;
         public int points;
@@ -258,6 +260,7 @@ public class Accounts {
         m.put("user_name", u.user_name); m.put("mobile", u.mobile); m.put("email", u.email);
         m.put("gender", u.gender); m.put("birthday", u.birthday); m.put("city", u.city_id);
         m.put("real_name", u.real_name); m.put("alipay_account", u.alipay_account); m.put("points", u.points);
+        m.put("avatar", u.avatar); m.put("updated_name_at", u.updated_name_at); m.put("updated_mobile_at", u.updated_mobile_at);
         return m;
     }
 
@@ -276,6 +279,7 @@ public class Accounts {
         if (c.str("mobile") != null) {
             checkCode(mobile(c.str("mobile")), c.str("verification_code"));
             u.mobile = c.str("mobile");
+            u.updated_mobile_at = java.time.Instant.now().toString();
         }
         return new Reply(OK, info(u));
     }

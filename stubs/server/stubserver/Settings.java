@@ -42,8 +42,6 @@ public class Settings {
 
     private final Accounts accounts;
     private final Map<Integer, List<NotifyOff>> notifyOff = new ConcurrentHashMap<>();
-    private final Map<Integer, String> avatars = new ConcurrentHashMap<>();
-    private final Map<Integer, Instant> nameChanged = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final List<JsonObject> reasons = new ArrayList<>();
     private final String apkUrl;
@@ -57,7 +55,7 @@ public class Settings {
             JsonObject v = e.getAsJsonObject();
             requireVersion(v.get("min").getAsString(), v.get("new").getAsString(), v.get("desc").getAsString());
         }
-        s.file("/download/", this::apk);
+        s.file("/download/", path -> apk());
         s.check(this::checkVersion);
         s.route("GET", "/user/notify-off-setting", c -> new Reply(OK, offs(accounts.user(c))));
         s.route("POST", "/user/notify-off-setting", this::turnOff);
@@ -151,16 +149,16 @@ public class Settings {
             if (length < 2 || length > 16) throw new Fail(400000, "user name must be 2 to 16 characters");
             Accounts.User owner = accounts.named(name);
             if (owner != null && owner != u) throw new Fail(400038, "user name taken");
-            Instant last = nameChanged.get(u.id);
-            if (last != null && last.plusSeconds(14L * 24 * 3600).isAfter(Instant.now())) throw new Fail(400017, "changed within 14 days");
+            if (!u.updated_name_at.isEmpty() && Instant.parse(u.updated_name_at).plusSeconds(14L * 24 * 3600).isAfter(Instant.now()))
+                throw new Fail(400017, "changed within 14 days");
             u.user_name = name;
-            nameChanged.put(u.id, Instant.now());
+            u.updated_name_at = Instant.now().toString();
         }
-        if (c.body.has("reset_avatar") && c.body.get("reset_avatar").getAsBoolean()) avatars.remove(u.id);
+        if (c.body.has("reset_avatar") && c.body.get("reset_avatar").getAsBoolean()) u.avatar = null;
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("avatar", avatars.get(u.id));
+        info.put("avatar", u.avatar);
         info.put("user_name", u.user_name);
-        info.put("updated_name_at", nameChanged.containsKey(u.id) ? nameChanged.get(u.id).toString() : "");
+        info.put("updated_name_at", u.updated_name_at);
         return new Reply(OK, info);
     }
 

@@ -102,10 +102,14 @@ public class StubServer {
     /** Runs before every endpoint (e.g. the required app version); it refuses a call by throwing a Fail. */
     public void check(java.util.function.Consumer<Call> check) { checks.add(check); }
 
-    /** Serves the bytes a supplier gives (a file to download) under a plain path outside the signed gateway. */
-    public void file(String path, java.util.function.Supplier<byte[]> bytes) {
-        http.createContext(path, ex -> {
-            byte[] body = bytes.get();
+    /**
+     * Serves files (an APK, an uploaded picture) under a plain path outside the signed gateway: the function
+     * gets the rest of the path after the prefix and gives the bytes, or null (404).
+     */
+    public void file(String prefix, java.util.function.Function<String, byte[]> bytes) {
+        http.createContext(prefix, ex -> {
+            byte[] body = bytes.apply(ex.getRequestURI().getPath().substring(prefix.length()));
+            if (body == null) { ex.sendResponseHeaders(404, -1); ex.close(); return; }
             ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream os = ex.getResponseBody()) { os.write(body); }

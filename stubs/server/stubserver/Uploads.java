@@ -18,6 +18,7 @@ public class Uploads {
     private final AtomicInteger next = new AtomicInteger(1);
 
     Uploads(StubServer s, Accounts accounts) {
+        s.file("/files/", name -> files.containsKey(name) ? files.get(name).bytes() : null);
         s.route("POST", "/upload-file", c -> {
             int user = accounts.user(c).id;
             String file = c.str("file");
@@ -26,6 +27,8 @@ public class Uploads {
             String source = c.str("source") != null ? c.str("source") : c.str("type");
             String name = "upload/" + next.getAndIncrement() + "-" + (c.str("file_name") != null ? c.str("file_name") : "file");
             files.put(name, new Stored(user, source, c.str("file_name"), bytes));
+            // An avatar becomes the member's picture at once, served from /files/.
+            if ("AVATAR".equals(source)) accounts.user(c).avatar = s.baseUrl() + "files/" + name;
             return new StubServer.Reply(OK, Map.of("file_name", name));
         });
     }

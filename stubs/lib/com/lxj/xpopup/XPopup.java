@@ -4,6 +4,8 @@ package com.lxj.xpopup;
 import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.impl.BottomListPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class XPopup {
 
@@ -16,6 +18,7 @@ public class XPopup {
     public static class Builder {
         private final Context context;
         private Boolean dismissOnTouchOutside;
+        private Boolean dismissOnBackPressed;
 
         public Builder(Context context) {
             this.context = context;
@@ -27,10 +30,32 @@ public class XPopup {
             return this;
         }
 
+        /** Whether the back key closes the popup (default: yes). */
+        public Builder dismissOnBackPressed(Boolean dismissOnBackPressed) {
+            this.dismissOnBackPressed = dismissOnBackPressed;
+            return this;
+        }
+
+        /**
+         * A bottom sheet of choices (with their icons) in the app's own layouts; checkedPosition is not marked by
+         * these layouts.
+         */
+        public BottomListPopupView asBottomList(CharSequence title, String[] data, int[] iconIds, int checkedPosition,
+                                                OnSelectListener selectListener, int bindLayoutId, int bindItemLayoutId) {
+            BottomListPopupView popupView = new BottomListPopupView(context, bindLayoutId, bindItemLayoutId)
+                    .setStringData(title == null ? null : title.toString(), data, iconIds)
+                    .setOnSelectListener(selectListener);
+            asCustom(popupView);
+            return popupView;
+        }
+
         /** Applies the collected options to the popup and returns it; call show() on it. */
         public BasePopupView asCustom(BasePopupView popupView) {
             if (dismissOnTouchOutside != null) {
                 popupView.setDismissOnTouchOutside(dismissOnTouchOutside);
+            }
+            if (dismissOnBackPressed != null) {
+                popupView.setDismissOnBackPressed(dismissOnBackPressed);
             }
             return popupView;
         }

@@ -25,6 +25,7 @@ public abstract class BasePopupView extends FrameLayout {
     private View popupContentView;
     private boolean created = false;
     private boolean dismissOnTouchOutside = true;
+    private boolean dismissOnBackPressed = true;
 
     public BasePopupView(Context context) {
         super(context);
@@ -62,6 +63,10 @@ public abstract class BasePopupView extends FrameLayout {
         this.dismissOnTouchOutside = dismissOnTouchOutside;
     }
 
+    public void setDismissOnBackPressed(boolean dismissOnBackPressed) {
+        this.dismissOnBackPressed = dismissOnBackPressed;
+    }
+
     public Dialog getDialog() {
         return dialog;
     }
@@ -87,6 +92,7 @@ public abstract class BasePopupView extends FrameLayout {
             addView(popupContentView, params);
             dialog = new Dialog(getContext());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(dismissOnBackPressed);
             dialog.setContentView(this, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             Window window = dialog.getWindow();

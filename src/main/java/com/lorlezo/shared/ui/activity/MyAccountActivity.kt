@@ -33,15 +33,15 @@ import com.lorlezo.shared.viewmodel.MyAccountViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.therouter.TheRouter
-import i3.a_2
+import com.lxj.xpopup.XPopup
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.launch
-import m3.c_2
+import com.lxj.xpopup.interfaces.OnSelectListener
 
 open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.OnClickListener,
     UpdateAccountPopup.OnClickButtonListener,
     UpdateUserNamePopup.OnUpdateUsernameListener,
-    c_2 {
+    OnSelectListener {
 
 
     private val shareViewModel by viewModels<MyAccountViewModel>()
@@ -117,10 +117,10 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
         if (photoPopupView == null) {
             // The popup is built only once and reused. The bottom padding below is applied again
             // on every show.
-            photoPopupView = a_2.a_3(this)
-                .l(true)
-                .k(true)
-                .a(
+            photoPopupView = XPopup.Builder(this)
+                .dismissOnTouchOutside(true)
+                .dismissOnBackPressed(true)
+                .asBottomList(
                     "",
                     arrayOf(
                         getString(R.string.photo_update_option_1),
@@ -168,7 +168,7 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
             userNamePopupView = UpdateUserNamePopup(this@MyAccountActivity).also {
                 it.setOnUpdateUsernameListener(this)
             }
-            a_2.a_3(this).l(true).b(userNamePopupView)
+            XPopup.Builder(this).dismissOnTouchOutside(true).asCustom(userNamePopupView)
         }
         // The popup is reused, so its enabled state and the current trimmed name are set again
         // before every show.
@@ -544,7 +544,7 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
             emailPopupView = UpdateAccountPopup(this, 1).also {
                 it.setOnClickButtonListener(this)
             }
-            a_2.a_3(this).l(true).b(emailPopupView)
+            XPopup.Builder(this).dismissOnTouchOutside(true).asCustom(emailPopupView)
         }
         // A null email shows as an empty field.
         emailPopupView?.setAccount(userEmail ?: "")
