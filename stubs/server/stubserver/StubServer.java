@@ -78,6 +78,8 @@ public class StubServer {
     public final Catalogue catalogue = Catalogue.load();
     public final Uploads uploads;
     public final Settings settings;
+    public final Support support;
+    public final Inquiries inquiries;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -95,6 +97,8 @@ public class StubServer {
         surveys = new Surveys(this, accounts);
         uploads = new Uploads(this, accounts);
         settings = new Settings(this, accounts);
+        support = new Support(this);
+        inquiries = new Inquiries(this, accounts, uploads);
     }
 
     private final List<java.util.function.Consumer<Call>> checks = new ArrayList<>();

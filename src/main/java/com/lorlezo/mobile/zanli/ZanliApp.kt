@@ -3,26 +3,28 @@ package com.lorlezo.mobile.zanli
 import android.app.Application
 import com.blankj.utilcode.util.Utils
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
+import com.lorlezo.mobile.zanli.ui.activity.InquiryActivity
+import com.lorlezo.mobile.zanli.ui.activity.LinkAccountActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
+import com.lorlezo.mobile.zanli.ui.activity.NotificationSettingActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
+import com.lorlezo.mobile.zanli.ui.activity.SettingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
-import com.lorlezo.mobile.zanli.ui.activity.LinkAccountActivity
-import com.lorlezo.mobile.zanli.ui.activity.NotificationSettingActivity
-import com.lorlezo.mobile.zanli.ui.activity.SettingActivity
 import com.lorlezo.mobile.zanli.ui.activity.UpdateVersionActivity
 import com.lorlezo.shared.router.Routers
-import com.lorlezo.shared.ui.activity.DeleteAccountActivity
 import com.lorlezo.shared.service.IAccountService
+import com.lorlezo.shared.ui.activity.DeleteAccountActivity
+import com.lorlezo.shared.ui.activity.SupportActivity
 import com.lorlezo.shared.util.Preference
+import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 import com.therouter.flow.Digraph
 import com.therouter.inject.Interceptor
 import com.therouter.router.RouteItem
 import com.therouter.router.addRouteItem
-import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 
 /**
@@ -68,6 +70,8 @@ class ZanliApp : Application() {
             Routers.USER_SETTINGS_THIRD_PARTY to LinkAccountActivity::class.java,
             Routers.USER_SETTING_WITHDRAW to DeleteAccountActivity::class.java,
             Routers.UPDATE_VERSION to UpdateVersionActivity::class.java,
+            Routers.SUPPORT to SupportActivity::class.java,
+            Routers.MY_INQUIRY to InquiryActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")

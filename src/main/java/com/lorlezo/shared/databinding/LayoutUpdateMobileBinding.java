@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.aries.ui.view.radius.RadiusLinearLayout;
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.MaterialLinearLayout;
 import com.lorlezo.shared.widget.SmartShapeButton;
 
@@ -113,7 +112,7 @@ public final class LayoutUpdateMobileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params. The root is
     // attached by hand below, and true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.layout_update_mobile, parent, false);
+    View root = inflater.inflate(R.layout.layout_update_mobile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -128,19 +127,19 @@ public final class LayoutUpdateMobileBinding implements ViewBinding {
     // Each lookup stores its id before searching, so after a break id holds the first missing
     // view. That view is the one reported below, and views after it are not checked.
     missingId: {
-      id = R$id.account_section;
+      id = R.id.account_section;
       LinearLayout accountSection = ViewBindings.findChildViewById(rootView, id);
       if (accountSection == null) {
         break missingId;
       }
 
-      id = R$id.btn_getCode;
+      id = R.id.btn_getCode;
       SmartShapeButton btnGetCode = ViewBindings.findChildViewById(rootView, id);
       if (btnGetCode == null) {
         break missingId;
       }
 
-      id = R$id.btn_update;
+      id = R.id.btn_update;
       TextView btnUpdate = ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
@@ -150,61 +149,61 @@ public final class LayoutUpdateMobileBinding implements ViewBinding {
       // getRoot() are the same object. A root of another type throws ClassCastException here.
       RadiusLinearLayout container = (RadiusLinearLayout) rootView;
 
-      id = R$id.et_account;
+      id = R.id.et_account;
       EditText etAccount = ViewBindings.findChildViewById(rootView, id);
       if (etAccount == null) {
         break missingId;
       }
 
-      id = R$id.et_code;
+      id = R.id.et_code;
       EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.rect_account;
+      id = R.id.rect_account;
       MaterialLinearLayout rectAccount = ViewBindings.findChildViewById(rootView, id);
       if (rectAccount == null) {
         break missingId;
       }
 
-      id = R$id.rect_code;
+      id = R.id.rect_code;
       MaterialLinearLayout rectCode = ViewBindings.findChildViewById(rootView, id);
       if (rectCode == null) {
         break missingId;
       }
 
-      id = R$id.tv_account;
+      id = R.id.tv_account;
       TextView tvAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
-      id = R$id.tv_password;
+      id = R.id.tv_password;
       TextView tvPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvPassword == null) {
         break missingId;
       }
 
-      id = R$id.tv_repassword;
+      id = R.id.tv_repassword;
       TextView tvRepassword = ViewBindings.findChildViewById(rootView, id);
       if (tvRepassword == null) {
         break missingId;
       }
 
-      id = R$id.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_timer;
+      id = R.id.tv_timer;
       TextView tvTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;

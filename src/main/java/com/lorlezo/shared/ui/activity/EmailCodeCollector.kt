@@ -7,8 +7,8 @@ internal class EmailCodeCollector(
     private val activity: MyAccountActivity,
     private val email: String,
     private val clientIdentifier: String,
-) : FlowCollector<ResponseResult> {
-    override suspend fun emit(result: ResponseResult) {
+) : FlowCollector<ResponseResult<String>> {
+    override suspend fun emit(result: ResponseResult<String>) {
         // Each emission passes a new callback bound to the same activity, email and identifier.
         activity.handleGetCodeResponse(result, email, clientIdentifier, EmailCodeCallback(activity))
     }

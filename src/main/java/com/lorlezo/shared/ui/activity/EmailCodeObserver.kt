@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 internal class EmailCodeObserver(
     private val owner: LifecycleOwner?,
-    private val flow: Flow<ResponseResult>,
+    private val flow: Flow<ResponseResult<String>>,
     private val activity: MyAccountActivity,
     private val email: String,
     private val clientIdentifier: String,

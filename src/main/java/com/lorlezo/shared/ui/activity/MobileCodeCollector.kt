@@ -4,8 +4,8 @@ import com.lorlezo.shared.http.ResponseResult
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class MobileCodeCollector(private val activity: MyAccountActivity) :
-    FlowCollector<ResponseResult> {
-    override suspend fun emit(result: ResponseResult) {
+    FlowCollector<ResponseResult<*>> {
+    override suspend fun emit(result: ResponseResult<*>) {
         // Every branch except Loading hides the spinner; Success reads no data, so a successful
         // send only ends loading.
         when (result) {
@@ -15,7 +15,7 @@ internal class MobileCodeCollector(private val activity: MyAccountActivity) :
                 activity.handleApiError(result.exception)
             }
 
-            is ResponseResult.Success -> activity.hideLoading()
+            is ResponseResult.Success<*> -> activity.hideLoading()
         }
     }
 

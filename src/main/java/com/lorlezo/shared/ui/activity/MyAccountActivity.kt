@@ -44,7 +44,7 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
     OnSelectListener {
 
 
-    private val shareViewModel by viewModels<MyAccountViewModel>()
+    internal val shareViewModel by viewModels<MyAccountViewModel>()
 
     private var photoPopupView: BottomListPopupView? = null
 
@@ -52,8 +52,8 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
     var userEmail: String? = ""
     var canEditUserName: Boolean = true
     var canEditMobile: Boolean = true
-    private var emailPopupView: UpdateAccountPopup? = null
-    private var userNamePopupView: UpdateUserNamePopup? = null
+    internal var emailPopupView: UpdateAccountPopup? = null
+    internal var userNamePopupView: UpdateUserNamePopup? = null
 
     override fun initView() {
         applyTopPadding()
@@ -460,27 +460,15 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
 
     private fun updateUserInfo(params: Map<String, Any>) {
         val flow = shareViewModel.updateUserInfo(params)
-        lifecycleScope?.launch {
-            flow.collect { result ->
-                when (result) {
-                    is ResponseResult.Loading -> showLoading()
-                    is ResponseResult.Error -> {
-                        hideLoading()
-                        handleApiError(result.exception)
-                    }
-                    is ResponseResult.Success -> {
-                        hideLoading()
-                        reloadUserInfo(params)
-                    }
-                }
-            }
-        }
+        // The popup closes and the new name and avatar show; a taken name (400038) gets its dialog.
+        lifecycleScope.launch { observeUserInfoUpdate(flow, this@MyAccountActivity, params) }
     }
 
     open fun handleError(params: Map<String, Any>, e: ApiException) {
     }
 
     open fun reloadUserInfo(map: Map<String, Any> = emptyMap()) {
+        getUserInfo(map)
     }
 
     open fun showCaptcha(email: String, clientIdentifier: String) {
@@ -500,7 +488,7 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
         }
     }
 
-    private fun handleGetCodeResponse(
+    internal fun handleGetCodeResponse(
         result: ResponseResult<String>,
         email: String,
         client_identifier: String,
@@ -553,23 +541,8 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
 
     fun myAccountPageUpdateEmail(params: Map<String, String>) {
         val flow = shareViewModel.myAccountPageUpdateEmail(params)
-        lifecycleScope?.launch {
-            flow.collect { result ->
-                when (result) {
-                    is ResponseResult.Loading -> showLoading()
-                    is ResponseResult.Error -> {
-                        hideLoading()
-                        handleApiError(result.exception)
-                    }
-                    is ResponseResult.Success -> {
-                        hideLoading()
-                        emailPopupView?.dismiss()
-                        // reload user info
-                        getUserInfo(params)
-                    }
-                }
-            }
-        }
+        // Errors go to handleError (the app's dialogs); on success the popup closes and the info reloads.
+        lifecycleScope.launch { observeEmailUpdate(this@MyAccountActivity, flow, this@MyAccountActivity, params) }
     }
 
     /**
@@ -585,6 +558,7 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(result.exception)
+                            handleError(params, result.exception)
                         }
                         is ResponseResult.Success -> {
                             hideLoading()

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
 
 internal class UserInfoObserver(
     private val owner: LifecycleOwner?,
-    private val flow: Flow<ResponseResult>,
+    private val flow: Flow<ResponseResult<*>>,
     private val activity: MyAccountActivity,
-    private val map: Map<*, *>,
+    private val map: Map<String, Any>,
 ) {
     suspend fun observe() {
         // With a null owner the flow is never collected; otherwise this suspends until the owner
