@@ -11,6 +11,10 @@ fun String.compareDate(): TimeUtils.PeriodCompat {
     return TimeUtils.compareDate(this)
 }
 
+/** The same period, called with the date as its argument (zanli MyAccountActivity). */
+@JvmName("compareDateOf")
+fun compareDate(input: String): TimeUtils.PeriodCompat = TimeUtils.compareDate(input)
+
 /**
  * Each character outside the BMP counts once instead of twice: two letters plus one emoji have
  * length 4 and one match, giving 3. Valid names have 2 to 16.

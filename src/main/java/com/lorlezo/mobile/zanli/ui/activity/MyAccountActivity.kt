@@ -97,7 +97,7 @@ class MyAccountActivity : BaseActivityForUserInfo(),
     ) {
         // The flow is requested once per verification. Each call starts its own collector, and a
         // StateFlow hands its current value to a new collector immediately.
-        val flow: StateFlow<ResponseResult<CaptchaToken>> = captchaViewModel
+        val flow: StateFlow<ResponseResult<CaptchaToken?>> = captchaViewModel
             .tCaptchaValidate(
                 client_identifier,
                 rad_str,
