@@ -24,6 +24,8 @@ import com.lorlezo.shared.viewmodel.LoginViewModel
 import com.lorlezo.shared.viewmodel.MyAccountViewModel
 import com.lorlezo.shared.viewmodel.NotificationSettingViewModel
 import java.io.File
+import java.net.URL
+import java.util.Base64
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -89,6 +91,26 @@ class AccountSettingsJobsTest {
         val code = accounts.lastCode("13700000009")
         myAccount.updateUserSensitiveInfo(mapOf("mobile" to "13700000009", "verification_code" to code)).settle().ok()
         assertEquals("13700000009", userInfo("mobile"))
+    }
+
+    @Test
+    fun uploadsAnAvatarThatTheInfoThenShowsAndResetsIt() {
+        val picture = byteArrayOf(1, 2, 3, 4)
+        myAccount.uploadFile("AVATAR", "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(picture)).settle().ok()
+        val avatar = userInfo("avatar") as String
+        assertTrue(URL(avatar).readBytes().contentEquals(picture))
+
+        assertEquals(null, myAccount.updateUserInfo(mapOf("reset_avatar" to true)).settle().ok().data!!.avatar)
+    }
+
+    @Test
+    fun changesTheEmailWithTheCodeSentToIt() {
+        val reauth = runBlocking { backend.main.sharedReAuth(mapOf("password" to "Passw0rd1"))!!.data!!.authorization_token }
+        Preference.put("x-reauthorization", reauth!!)
+        myAccount.getCodeForUpdateEmail("zh_CN", "wang@example.com", "device-1", "").settle().ok()
+        val code = accounts.lastCode("wang@example.com")
+        myAccount.myAccountPageUpdateEmail(mapOf("email" to "wang@example.com", "verification_code" to code)).settle().ok()
+        assertEquals("wang@example.com", userInfo("email"))
     }
 
     @Test
