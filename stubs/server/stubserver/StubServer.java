@@ -79,6 +79,7 @@ public class StubServer {
     public final Uploads uploads;
     public final Notifications notifications;
     public final Quickpolls quickpolls;
+    public final Settings settings;
     public final Support support;
     public final Inquiries inquiries;
     public final Events events;
@@ -103,11 +104,31 @@ public class StubServer {
         notifications = new Notifications(this, accounts);
         quickpolls = new Quickpolls(this, accounts, uploads);
         quickpolls.zeroPoint = surveys::atZeroPoint;
+        settings = new Settings(this, accounts);
         support = new Support(this);
         inquiries = new Inquiries(this, accounts, uploads);
         events = new Events(this, accounts);
         friends = new Friends(this, accounts);
         exchange = new Exchange(this, accounts, surveys);
+    }
+
+    private final List<java.util.function.Consumer<Call>> checks = new ArrayList<>();
+
+    /** Runs before every endpoint (e.g. the required app version); it refuses a call by throwing a Fail. */
+    public void check(java.util.function.Consumer<Call> check) { checks.add(check); }
+
+    /**
+     * Serves files (an APK, an uploaded picture) under a plain path outside the signed gateway: the function
+     * gets the rest of the path after the prefix and gives the bytes, or null (404).
+     */
+    public void file(String prefix, java.util.function.Function<String, byte[]> bytes) {
+        http.createContext(prefix, ex -> {
+            byte[] body = bytes.apply(ex.getRequestURI().getPath().substring(prefix.length()));
+            if (body == null) { ex.sendResponseHeaders(404, -1); ex.close(); return; }
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        });
     }
 
     public StubServer start() { http.start(); return this; }
@@ -177,6 +198,7 @@ public class StubServer {
         else if (!service.isEmpty() && path.startsWith(service + "/")) path = path.substring(service.length());
         JsonObject json = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         Call call = new Call(method, path, g.group(1), json, parseQuery(rawQuery), ex);
+        for (var check : checks) check.accept(call);
         for (Route r : routes) {
             Matcher m = r.pattern.matcher(path);
             if (!r.method.equals(method) || !m.matches()) continue;

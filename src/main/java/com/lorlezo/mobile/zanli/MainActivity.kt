@@ -45,9 +45,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun getToolbarMenu(): Int = R.menu.menu_home
 
-    /** The toolbar's actions: the home notifications (my_account joins with the account screen). */
+    /** The toolbar's actions: the home notifications and the member's account. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.notification) TheRouter.build(Routers.NOTIFICATIONS).navigation(this)
+        if (item.itemId == R.id.my_account) TheRouter.build(Routers.USER_MY_ACCOUNT).navigation(this)
         return super.onOptionsItemSelected(item)
     }
 

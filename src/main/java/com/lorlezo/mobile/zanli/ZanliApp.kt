@@ -8,29 +8,36 @@ import com.lorlezo.mobile.zanli.ui.activity.ExchangeActivity
 import com.lorlezo.mobile.zanli.ui.activity.ExchangeConfirmActivity
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
 import com.lorlezo.mobile.zanli.ui.activity.InquiryActivity
+import com.lorlezo.mobile.zanli.ui.activity.LinkAccountActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
+import com.lorlezo.mobile.zanli.ui.activity.MyAccountActivity
 import com.lorlezo.mobile.zanli.ui.activity.OngoingEventDetailActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReauthActivity
+import com.lorlezo.mobile.zanli.ui.activity.NotificationSettingActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
+import com.lorlezo.mobile.zanli.ui.activity.SettingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SuggestQuickpollActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
 import com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity
+import com.lorlezo.mobile.zanli.ui.activity.UpdateVersionActivity
 import com.lorlezo.shared.router.Routers
 import com.lorlezo.mobile.zanli.ui.fragment.EntertainmentFragment
+import com.lorlezo.mobile.zanli.ui.fragment.MyFriendsFragment
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.ui.activity.MyMessageContentActivity
 import com.lorlezo.shared.ui.activity.NotificationActivity
+import com.lorlezo.shared.ui.activity.DeleteAccountActivity
 import com.lorlezo.shared.ui.activity.SupportActivity
 import com.lorlezo.shared.util.Preference
+import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 import com.therouter.flow.Digraph
 import com.therouter.inject.Interceptor
 import com.therouter.router.RouteItem
 import com.therouter.router.addRouteItem
-import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 
 /**
@@ -81,11 +88,18 @@ class ZanliApp : Application() {
             Routers.MY_MESSAGE to MyMessageContentActivity::class.java,
             Routers.QUICKPOLL_RESULT to VoteResultActivity::class.java,
             Routers.QUICKPOLL_SUGGEST to SuggestQuickpollActivity::class.java,
+            Routers.USER_SETTINGS to SettingActivity::class.java,
+            Routers.USER_SETTING_NOTIFICATION to NotificationSettingActivity::class.java,
+            Routers.USER_SETTINGS_THIRD_PARTY to LinkAccountActivity::class.java,
+            Routers.USER_SETTING_WITHDRAW to DeleteAccountActivity::class.java,
+            Routers.UPDATE_VERSION to UpdateVersionActivity::class.java,
             Routers.SUPPORT to SupportActivity::class.java,
             Routers.MY_INQUIRY to InquiryActivity::class.java,
             Routers.ENTERTAINMENT to EntertainmentFragment::class.java,
+            Routers.MY_FRIENDS to MyFriendsFragment::class.java,
             Routers.EVENT_DETAIL to OngoingEventDetailActivity::class.java,
             Routers.RE_AUTH to ReauthActivity::class.java,
+            Routers.USER_MY_ACCOUNT to MyAccountActivity::class.java,
             Routers.EXCHANGE to ExchangeActivity::class.java,
             Routers.EXCHANGE_CONFIRM to ExchangeConfirmActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }

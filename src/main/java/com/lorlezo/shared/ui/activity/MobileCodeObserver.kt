@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 internal class MobileCodeObserver(
     private val owner: LifecycleOwner?,
-    private val flow: Flow<ResponseResult>,
+    private val flow: Flow<ResponseResult<*>>,
     private val activity: MyAccountActivity,
 ) {
     suspend fun observe() {

@@ -33,18 +33,18 @@ import com.lorlezo.shared.viewmodel.MyAccountViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.therouter.TheRouter
-import i3.a_2
+import com.lxj.xpopup.XPopup
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.launch
-import m3.c_2
+import com.lxj.xpopup.interfaces.OnSelectListener
 
 open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.OnClickListener,
     UpdateAccountPopup.OnClickButtonListener,
     UpdateUserNamePopup.OnUpdateUsernameListener,
-    c_2 {
+    OnSelectListener {
 
 
-    private val shareViewModel by viewModels<MyAccountViewModel>()
+    internal val shareViewModel by viewModels<MyAccountViewModel>()
 
     private var photoPopupView: BottomListPopupView? = null
 
@@ -52,8 +52,8 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
     var userEmail: String? = ""
     var canEditUserName: Boolean = true
     var canEditMobile: Boolean = true
-    private var emailPopupView: UpdateAccountPopup? = null
-    private var userNamePopupView: UpdateUserNamePopup? = null
+    internal var emailPopupView: UpdateAccountPopup? = null
+    internal var userNamePopupView: UpdateUserNamePopup? = null
 
     override fun initView() {
         applyTopPadding()
@@ -117,10 +117,10 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
         if (photoPopupView == null) {
             // The popup is built only once and reused. The bottom padding below is applied again
             // on every show.
-            photoPopupView = a_2.a_3(this)
-                .l(true)
-                .k(true)
-                .a(
+            photoPopupView = XPopup.Builder(this)
+                .dismissOnTouchOutside(true)
+                .dismissOnBackPressed(true)
+                .asBottomList(
                     "",
                     arrayOf(
                         getString(R.string.photo_update_option_1),
@@ -168,7 +168,7 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
             userNamePopupView = UpdateUserNamePopup(this@MyAccountActivity).also {
                 it.setOnUpdateUsernameListener(this)
             }
-            a_2.a_3(this).l(true).b(userNamePopupView)
+            XPopup.Builder(this).dismissOnTouchOutside(true).asCustom(userNamePopupView)
         }
         // The popup is reused, so its enabled state and the current trimmed name are set again
         // before every show.
@@ -460,27 +460,15 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
 
     private fun updateUserInfo(params: Map<String, Any>) {
         val flow = shareViewModel.updateUserInfo(params)
-        lifecycleScope?.launch {
-            flow.collect { result ->
-                when (result) {
-                    is ResponseResult.Loading -> showLoading()
-                    is ResponseResult.Error -> {
-                        hideLoading()
-                        handleApiError(result.exception)
-                    }
-                    is ResponseResult.Success -> {
-                        hideLoading()
-                        reloadUserInfo(params)
-                    }
-                }
-            }
-        }
+        // The popup closes and the new name and avatar show; a taken name (400038) gets its dialog.
+        lifecycleScope.launch { observeUserInfoUpdate(flow, this@MyAccountActivity, params) }
     }
 
     open fun handleError(params: Map<String, Any>, e: ApiException) {
     }
 
     open fun reloadUserInfo(map: Map<String, Any> = emptyMap()) {
+        getUserInfo(map)
     }
 
     open fun showCaptcha(email: String, clientIdentifier: String) {
@@ -500,7 +488,7 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
         }
     }
 
-    private fun handleGetCodeResponse(
+    internal fun handleGetCodeResponse(
         result: ResponseResult<String>,
         email: String,
         client_identifier: String,
@@ -544,7 +532,7 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
             emailPopupView = UpdateAccountPopup(this, 1).also {
                 it.setOnClickButtonListener(this)
             }
-            a_2.a_3(this).l(true).b(emailPopupView)
+            XPopup.Builder(this).dismissOnTouchOutside(true).asCustom(emailPopupView)
         }
         // A null email shows as an empty field.
         emailPopupView?.setAccount(userEmail ?: "")
@@ -553,23 +541,8 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
 
     fun myAccountPageUpdateEmail(params: Map<String, String>) {
         val flow = shareViewModel.myAccountPageUpdateEmail(params)
-        lifecycleScope?.launch {
-            flow.collect { result ->
-                when (result) {
-                    is ResponseResult.Loading -> showLoading()
-                    is ResponseResult.Error -> {
-                        hideLoading()
-                        handleApiError(result.exception)
-                    }
-                    is ResponseResult.Success -> {
-                        hideLoading()
-                        emailPopupView?.dismiss()
-                        // reload user info
-                        getUserInfo(params)
-                    }
-                }
-            }
-        }
+        // Errors go to handleError (the app's dialogs); on success the popup closes and the info reloads.
+        lifecycleScope.launch { observeEmailUpdate(this@MyAccountActivity, flow, this@MyAccountActivity, params) }
     }
 
     /**
@@ -585,6 +558,7 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(result.exception)
+                            handleError(params, result.exception)
                         }
                         is ResponseResult.Success -> {
                             hideLoading()

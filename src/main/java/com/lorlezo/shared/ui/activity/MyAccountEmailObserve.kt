@@ -12,7 +12,7 @@ internal suspend fun observeEmailUpdate(
   owner: LifecycleOwner?,
   flow: Flow<Any?>,
   activity: MyAccountActivity,
-  params: Map<String, Any?>
+  params: Map<String, Any>
 ) {
   // Nothing is collected when owner is null. Collection restarts whenever the owner reaches
   // CREATED.
@@ -30,7 +30,7 @@ internal suspend fun observeEmailUpdate(
           activity.hideLoading()
           // hide input popup
           activity.emailPopupView?.dismiss()
-          val userInfo = activity.shareViewModel.userInfo
+          val userInfo = activity.shareViewModel.getUserInfo()
           // refresh user info screen
           activity.lifecycleScope.launch {
             activity.repeatOnLifecycle(Lifecycle.State.CREATED) {

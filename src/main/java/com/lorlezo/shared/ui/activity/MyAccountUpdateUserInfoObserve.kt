@@ -23,7 +23,7 @@ internal suspend fun observeUserInfoUpdate(flow: Flow<Any?>, activity: MyAccount
             val titleId = R.string.error_field_username_duplicated
             val labelId = R.string.label_close
             val closePopupCallback = {}
-            activity.showDialog(titleId, labelId, callback = closePopupCallback)
+            activity.showDialog(titleId, labelId, action = closePopupCallback)
           }
           else -> {}
         }
