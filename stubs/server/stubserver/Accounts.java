@@ -223,6 +223,7 @@ public class Accounts {
         m.put("user_name", u.user_name); m.put("mobile", u.mobile); m.put("email", u.email);
         m.put("gender", u.gender); m.put("birthday", u.birthday); m.put("city", u.city_id);
         m.put("real_name", u.real_name); m.put("alipay_account", u.alipay_account); m.put("points", u.points);
+        m.put("user_policy_agreed_version", u.policy_version);
         return m;
     }
 

@@ -77,6 +77,7 @@ public class StubServer {
     public final Surveys surveys;
     public final Catalogue catalogue = Catalogue.load();
     public final Uploads uploads;
+    public final Home home;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -93,6 +94,7 @@ public class StubServer {
         reports = new Reports(this);
         surveys = new Surveys(this, accounts);
         uploads = new Uploads(this, accounts);
+        home = new Home(this, accounts);
     }
 
     public StubServer start() { http.start(); return this; }

@@ -210,12 +210,29 @@ import com.lorlezo.shared.viewmodel.WinnerAnnouncementDetailViewModel_HiltModule
 import com.lorlezo.shared.viewmodel.WinnerAnnouncementViewModel;
 import com.lorlezo.shared.viewmodel.WinnerAnnouncementViewModel_HiltModules;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import factories.ZanliModule_ServiceGeneratorFactory;
-import factories.ZanliModule_UserSensitiveInfoRepositoryFactory;
-import factories.ZanliModule_ZanliServiceFactory;
+import com.lorlezo.mobile.zanli.di.ZanliModule_ServiceGeneratorFactory;
+import com.lorlezo.mobile.zanli.di.ZanliModule_UserSensitiveInfoRepositoryFactory;
+import com.lorlezo.mobile.zanli.di.ZanliModule_ZanliServiceFactory;
 
 import java.util.Collections;
 import java.util.Map;
@@ -243,13 +260,13 @@ public final class DaggerZanliComponent {
     }
 
     /**
-     * Kept only for the builder's method set. The argument is handed to j5.e_2.b and then dropped,
+     * Kept only for the builder's method set. The argument is handed to Preconditions.checkNotNull and then dropped,
      * so nothing from it reaches the component.
      */
     @Deprecated
     public ZanliComponentBuilder applicationContextModule(
-        h5.a_2 applicationContextModule) {
-      j5.e_2.b(applicationContextModule);
+        ApplicationContextModule applicationContextModule) {
+      Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -285,13 +302,13 @@ public final class DaggerZanliComponent {
      */
     public final SingletonComponentImpl singletonComponent = this;
 
-    public j5.f_2<ServiceGenerator> serviceGeneratorProvider;
+    public Provider<ServiceGenerator> serviceGeneratorProvider;
 
-    public j5.f_2<MainService> mainServiceProvider;
+    public Provider<MainService> mainServiceProvider;
 
-    public j5.f_2<ZanliService> zanliServiceProvider;
+    public Provider<ZanliService> zanliServiceProvider;
 
-    public j5.f_2<UserSensitiveInfoRepository> userSensitiveInfoRepositoryProvider;
+    public Provider<UserSensitiveInfoRepository> userSensitiveInfoRepositoryProvider;
 
     /**
      * Modules are stored before initialize() runs. The providers read mainModule and zanliModule
@@ -321,10 +338,15 @@ public final class DaggerZanliComponent {
      */
     @SuppressWarnings("unchecked")
     public final void initialize(final MainModule mainModuleParam, final ZanliModule zanliModuleParam) {
-      this.serviceGeneratorProvider = j5.b_2.a(new SwitchingProvider<ServiceGenerator>(singletonComponent, 1));
-      this.mainServiceProvider = j5.b_2.a(new SwitchingProvider<MainService>(singletonComponent, 0));
-      this.zanliServiceProvider = j5.b_2.a(new SwitchingProvider<ZanliService>(singletonComponent, 2));
-      this.userSensitiveInfoRepositoryProvider = j5.b_2.a(new SwitchingProvider<UserSensitiveInfoRepository>(singletonComponent, 3));
+      this.serviceGeneratorProvider = DoubleCheck.provider(new SwitchingProvider<ServiceGenerator>(singletonComponent, 1));
+      this.mainServiceProvider = DoubleCheck.provider(new SwitchingProvider<MainService>(singletonComponent, 0));
+      this.zanliServiceProvider = DoubleCheck.provider(new SwitchingProvider<ZanliService>(singletonComponent, 2));
+      this.userSensitiveInfoRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<UserSensitiveInfoRepository>(singletonComponent, 3));
+    }
+
+    @Override
+    public MainService mainService() {
+      return mainServiceProvider.get();
     }
 
     /**
@@ -338,7 +360,7 @@ public final class DaggerZanliComponent {
      * Always returns an empty set, which Collections.emptySet makes unmodifiable.
      */
     @Override
-    public Set<Boolean> b() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       return Collections.<Boolean>emptySet();
     }
 
@@ -356,7 +378,7 @@ public final class DaggerZanliComponent {
      * this singleton graph.
      */
     @Override
-    public f5.b_2 retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonComponent);
     }
 
@@ -365,7 +387,7 @@ public final class DaggerZanliComponent {
      * singleton graph.
      */
     @Override
-    public f5.d_2 serviceComponentBuilder() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceCBuilder(singletonComponent);
     }
 
@@ -385,7 +407,7 @@ public final class DaggerZanliComponent {
      * builds. A SwitchingProvider keeps no result itself, so each get() call runs the factory
      * method again.
      */
-    public static final class SwitchingProvider<T> implements j5.f_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final SingletonComponentImpl singletonComponent;
 
       public final int id;
@@ -442,7 +464,7 @@ public final class DaggerZanliComponent {
      */
     public final ActivityRetainedComponentImpl activityRetainedComponent = this;
 
-    public j5.f_2<b5.a_2> provideActivityRetainedLifecycleProvider;
+    public Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
     public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentParam,
         SavedStateHandleHolder savedStateHandleHolderParam) {
@@ -455,7 +477,7 @@ public final class DaggerZanliComponent {
     public final void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
       // The lifecycle is obtained through id 0 only when the provider is asked for it. Nothing is
       // created here.
-      this.provideActivityRetainedLifecycleProvider = j5.b_2.a(new SwitchingProvider<b5.a_2>(singletonComponent, activityRetainedComponent, 0));
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonComponent, activityRetainedComponent, 0));
     }
 
     /**
@@ -463,7 +485,7 @@ public final class DaggerZanliComponent {
      * component built from it shares the same retained lifecycle provider.
      */
     @Override
-    public f5.a_2 activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonComponent, activityRetainedComponent);
     }
 
@@ -471,7 +493,7 @@ public final class DaggerZanliComponent {
      * Always goes through the provider object created in initialize().
      */
     @Override
-    public b5.a_2 getActivityRetainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return provideActivityRetainedLifecycleProvider.get();
     }
 
@@ -479,7 +501,7 @@ public final class DaggerZanliComponent {
      * Same id-switch pattern as the singleton provider, with a single binding. Any id other than 0
      * throws AssertionError.
      */
-    public static final class SwitchingProvider<T> implements j5.f_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final SingletonComponentImpl singletonComponent;
 
       public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -522,105 +544,105 @@ public final class DaggerZanliComponent {
 
     /**
      * One provider field per view model. These are plain SwitchingProviders with no wrapper,
-     * unlike the singleton fields, which pass through j5.b_2.a.
+     * unlike the singleton fields, which pass through DoubleCheck.provider.
      */
-    public j5.f_2<PointHistoryViewModel> pointHistoryViewModelProvider;
+    public Provider<PointHistoryViewModel> pointHistoryViewModelProvider;
 
-    public j5.f_2<QuickFilterViewModel> quickFilterViewModelProvider;
+    public Provider<QuickFilterViewModel> quickFilterViewModelProvider;
 
-    public j5.f_2<QuickpollListViewModel> quickpollListViewModelProvider;
+    public Provider<QuickpollListViewModel> quickpollListViewModelProvider;
 
-    public j5.f_2<ReCaptchaValidateViewModel> reCaptchaValidateViewModelProvider;
+    public Provider<ReCaptchaValidateViewModel> reCaptchaValidateViewModelProvider;
 
-    public j5.f_2<ReactivateViewModel> reactivateViewModelProvider;
+    public Provider<ReactivateViewModel> reactivateViewModelProvider;
 
-    public j5.f_2<ReauthViewModel> reauthViewModelProvider;
+    public Provider<ReauthViewModel> reauthViewModelProvider;
 
-    public j5.f_2<ResetPasswordViewModel> resetPasswordViewModelProvider;
+    public Provider<ResetPasswordViewModel> resetPasswordViewModelProvider;
 
-    public j5.f_2<SettingViewModel> settingViewModelProvider;
+    public Provider<SettingViewModel> settingViewModelProvider;
 
-    public j5.f_2<SigninViewModel> signinViewModelProvider;
+    public Provider<SigninViewModel> signinViewModelProvider;
 
-    public j5.f_2<SignupViewModel> signupViewModelProvider;
+    public Provider<SignupViewModel> signupViewModelProvider;
 
-    public j5.f_2<SuggestQuickpollViewModel> suggestQuickpollViewModelProvider;
+    public Provider<SuggestQuickpollViewModel> suggestQuickpollViewModelProvider;
 
-    public j5.f_2<SupportViewModel> supportViewModelProvider;
+    public Provider<SupportViewModel> supportViewModelProvider;
 
-    public j5.f_2<SurveyCoverViewModel> surveyCoverViewModelProvider;
+    public Provider<SurveyCoverViewModel> surveyCoverViewModelProvider;
 
-    public j5.f_2<SurveyListViewModel> surveyListViewModelProvider;
+    public Provider<SurveyListViewModel> surveyListViewModelProvider;
 
-    public j5.f_2<SurveyParticipationHistoryViewModel> surveyParticipationHistoryViewModelProvider;
+    public Provider<SurveyParticipationHistoryViewModel> surveyParticipationHistoryViewModelProvider;
 
-    public j5.f_2<TCaptchaValidateViewModel> tCaptchaValidateViewModelProvider;
+    public Provider<TCaptchaValidateViewModel> tCaptchaValidateViewModelProvider;
 
-    public j5.f_2<UpdateVersionViewModel> updateVersionViewModelProvider;
+    public Provider<UpdateVersionViewModel> updateVersionViewModelProvider;
 
-    public j5.f_2<VoteViewModel> voteViewModelProvider;
+    public Provider<VoteViewModel> voteViewModelProvider;
 
-    public j5.f_2<WinnerAnnouncementDetailViewModel> winnerAnnouncementDetailViewModelProvider;
+    public Provider<WinnerAnnouncementDetailViewModel> winnerAnnouncementDetailViewModelProvider;
 
-    public j5.f_2<WinnerAnnouncementViewModel> winnerAnnouncementViewModelProvider;
+    public Provider<WinnerAnnouncementViewModel> winnerAnnouncementViewModelProvider;
 
-    public j5.f_2<ZLLinkAccountViewModel> zLLinkAccountViewModelProvider;
+    public Provider<ZLLinkAccountViewModel> zLLinkAccountViewModelProvider;
 
-    public j5.f_2<ZLMyAccountViewModel> zLMyAccountViewModelProvider;
+    public Provider<ZLMyAccountViewModel> zLMyAccountViewModelProvider;
 
-    public j5.f_2<ZLMyFriendsViewModel> zLMyFriendsViewModelProvider;
+    public Provider<ZLMyFriendsViewModel> zLMyFriendsViewModelProvider;
 
-    public j5.f_2<ZLoginViewModel> zLoginViewModelProvider;
+    public Provider<ZLoginViewModel> zLoginViewModelProvider;
 
-    public j5.f_2<BDConvertViewModel> bDConvertViewModelProvider;
+    public Provider<BDConvertViewModel> bDConvertViewModelProvider;
 
-    public j5.f_2<CheckInViewModel> checkInViewModelProvider;
+    public Provider<CheckInViewModel> checkInViewModelProvider;
 
-    public j5.f_2<CheckUsernameViewModel> checkUsernameViewModelProvider;
+    public Provider<CheckUsernameViewModel> checkUsernameViewModelProvider;
 
-    public j5.f_2<DeleteAccountViewModel> deleteAccountViewModelProvider;
+    public Provider<DeleteAccountViewModel> deleteAccountViewModelProvider;
 
-    public j5.f_2<ExchangeConfirmViewModel> exchangeConfirmViewModelProvider;
+    public Provider<ExchangeConfirmViewModel> exchangeConfirmViewModelProvider;
 
-    public j5.f_2<ExchangeItemInfoViewModel> exchangeItemInfoViewModelProvider;
+    public Provider<ExchangeItemInfoViewModel> exchangeItemInfoViewModelProvider;
 
-    public j5.f_2<ExchangeViewModel> exchangeViewModelProvider;
+    public Provider<ExchangeViewModel> exchangeViewModelProvider;
 
-    public j5.f_2<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
+    public Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
 
-    public j5.f_2<HomeNotificationViewModel> homeNotificationViewModelProvider;
+    public Provider<HomeNotificationViewModel> homeNotificationViewModelProvider;
 
-    public j5.f_2<InquiryViewModel> inquiryViewModelProvider;
+    public Provider<InquiryViewModel> inquiryViewModelProvider;
 
-    public j5.f_2<LinkAccountViewModel> linkAccountViewModelProvider;
+    public Provider<LinkAccountViewModel> linkAccountViewModelProvider;
 
-    public j5.f_2<LoginViewModel> loginViewModelProvider;
+    public Provider<LoginViewModel> loginViewModelProvider;
 
-    public j5.f_2<LuckyDrawViewModel> luckyDrawViewModelProvider;
+    public Provider<LuckyDrawViewModel> luckyDrawViewModelProvider;
 
-    public j5.f_2<MainViewModel> mainViewModelProvider;
+    public Provider<MainViewModel> mainViewModelProvider;
 
-    public j5.f_2<MobileIdentificationViewModel> mobileIdentificationViewModelProvider;
+    public Provider<MobileIdentificationViewModel> mobileIdentificationViewModelProvider;
 
-    public j5.f_2<MyAccountViewModel> myAccountViewModelProvider;
+    public Provider<MyAccountViewModel> myAccountViewModelProvider;
 
-    public j5.f_2<MyFriendsViewModel> myFriendsViewModelProvider;
+    public Provider<MyFriendsViewModel> myFriendsViewModelProvider;
 
-    public j5.f_2<MyMessageContentViewModel> myMessageContentViewModelProvider;
+    public Provider<MyMessageContentViewModel> myMessageContentViewModelProvider;
 
-    public j5.f_2<MyMessageViewModel> myMessageViewModelProvider;
+    public Provider<MyMessageViewModel> myMessageViewModelProvider;
 
-    public j5.f_2<NotificationSettingViewModel> notificationSettingViewModelProvider;
+    public Provider<NotificationSettingViewModel> notificationSettingViewModelProvider;
 
-    public j5.f_2<OngoingEventDetailViewModel> ongoingEventDetailViewModelProvider;
+    public Provider<OngoingEventDetailViewModel> ongoingEventDetailViewModelProvider;
 
-    public j5.f_2<OngoingEventViewModel> ongoingEventViewModelProvider;
+    public Provider<OngoingEventViewModel> ongoingEventViewModelProvider;
 
-    public j5.f_2<PointExchangeHistoryViewModel> pointExchangeHistoryViewModelProvider;
+    public Provider<PointExchangeHistoryViewModel> pointExchangeHistoryViewModelProvider;
 
     public ViewModelComponentImpl(SingletonComponentImpl singletonComponentParam,
         ActivityRetainedComponentImpl activityRetainedComponentParam,
-        SavedStateHandle savedStateHandleParam, b5.c_2 stateOwnerParam) {
+        SavedStateHandle savedStateHandleParam, ViewModelLifecycle stateOwnerParam) {
       this.singletonComponent = singletonComponentParam;
       this.activityRetainedComponent = activityRetainedComponentParam;
       initialize(savedStateHandleParam, stateOwnerParam);
@@ -833,7 +855,7 @@ public final class DaggerZanliComponent {
      */
     @SuppressWarnings("unchecked")
     public final void initialize(final SavedStateHandle savedStateHandleParam,
-        final b5.c_2 stateOwnerParam) {
+        final ViewModelLifecycle stateOwnerParam) {
       this.pointHistoryViewModelProvider = new SwitchingProvider<PointHistoryViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 23);
       this.quickFilterViewModelProvider = new SwitchingProvider<QuickFilterViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 24);
       this.quickpollListViewModelProvider = new SwitchingProvider<QuickpollListViewModel>(singletonComponent, activityRetainedComponent, viewModelComponent, 25);
@@ -888,7 +910,7 @@ public final class DaggerZanliComponent {
      * Collections.emptyMap cannot be added to.
      */
     @Override
-    public Map<Class<?>, Object> b() {
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
       return Collections.<Class<?>, Object>emptyMap();
     }
 
@@ -899,58 +921,58 @@ public final class DaggerZanliComponent {
      * in the other.
      */
     @Override
-    public Map<Class<?>, y6.a_2<ViewModel>> a() {
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // The chain adds 47 entries, one per id from 0 to 46, the same figure that is passed to
-      // j5.d_2.b. Adding or removing a view model changes both.
-      return j5.c_2.a(j5.d_2.<String, y6.a_2<ViewModel>>b(47)
-          .c(LazyClassKeyProvider.bDConvertViewModel, (y6.a_2) bDConvertViewModelProvider)
-          .c(LazyClassKeyProvider.checkInViewModel, (y6.a_2) checkInViewModelProvider)
-          .c(LazyClassKeyProvider.checkUsernameViewModel, (y6.a_2) checkUsernameViewModelProvider)
-          .c(LazyClassKeyProvider.deleteAccountViewModel, (y6.a_2) deleteAccountViewModelProvider)
-          .c(LazyClassKeyProvider.exchangeConfirmViewModel, (y6.a_2) exchangeConfirmViewModelProvider)
-          .c(LazyClassKeyProvider.exchangeItemInfoViewModel, (y6.a_2) exchangeItemInfoViewModelProvider)
-          .c(LazyClassKeyProvider.exchangeViewModel, (y6.a_2) exchangeViewModelProvider)
-          .c(LazyClassKeyProvider.forgotPasswordViewModel, (y6.a_2) forgotPasswordViewModelProvider)
-          .c(LazyClassKeyProvider.homeNotificationViewModel, (y6.a_2) homeNotificationViewModelProvider)
-          .c(LazyClassKeyProvider.inquiryViewModel, (y6.a_2) inquiryViewModelProvider)
-          .c(LazyClassKeyProvider.linkAccountViewModel, (y6.a_2) linkAccountViewModelProvider)
-          .c(LazyClassKeyProvider.loginViewModel, (y6.a_2) loginViewModelProvider)
-          .c(LazyClassKeyProvider.luckyDrawViewModel, (y6.a_2) luckyDrawViewModelProvider)
-          .c(LazyClassKeyProvider.mainViewModel, (y6.a_2) mainViewModelProvider)
-          .c(LazyClassKeyProvider.mobileIdentificationViewModel, (y6.a_2) mobileIdentificationViewModelProvider)
-          .c(LazyClassKeyProvider.myAccountViewModel, (y6.a_2) myAccountViewModelProvider)
-          .c(LazyClassKeyProvider.myFriendsViewModel, (y6.a_2) myFriendsViewModelProvider)
-          .c(LazyClassKeyProvider.myMessageContentViewModel, (y6.a_2) myMessageContentViewModelProvider)
-          .c(LazyClassKeyProvider.myMessageViewModel, (y6.a_2) myMessageViewModelProvider)
-          .c(LazyClassKeyProvider.notificationSettingViewModel, (y6.a_2) notificationSettingViewModelProvider)
-          .c(LazyClassKeyProvider.ongoingEventDetailViewModel, (y6.a_2) ongoingEventDetailViewModelProvider)
-          .c(LazyClassKeyProvider.ongoingEventViewModel, (y6.a_2) ongoingEventViewModelProvider)
-          .c(LazyClassKeyProvider.pointExchangeHistoryViewModel, (y6.a_2) pointExchangeHistoryViewModelProvider)
-          .c(LazyClassKeyProvider.pointHistoryViewModel, (y6.a_2) pointHistoryViewModelProvider)
-          .c(LazyClassKeyProvider.quickFilterViewModel, (y6.a_2) quickFilterViewModelProvider)
-          .c(LazyClassKeyProvider.quickpollListViewModel, (y6.a_2) quickpollListViewModelProvider)
-          .c(LazyClassKeyProvider.reCaptchaValidateViewModel, (y6.a_2) reCaptchaValidateViewModelProvider)
-          .c(LazyClassKeyProvider.reactivateViewModel, (y6.a_2) reactivateViewModelProvider)
-          .c(LazyClassKeyProvider.reauthViewModel, (y6.a_2) reauthViewModelProvider)
-          .c(LazyClassKeyProvider.resetPasswordViewModel, (y6.a_2) resetPasswordViewModelProvider)
-          .c(LazyClassKeyProvider.settingViewModel, (y6.a_2) settingViewModelProvider)
-          .c(LazyClassKeyProvider.signinViewModel, (y6.a_2) signinViewModelProvider)
-          .c(LazyClassKeyProvider.signupViewModel, (y6.a_2) signupViewModelProvider)
-          .c(LazyClassKeyProvider.suggestQuickpollViewModel, (y6.a_2) suggestQuickpollViewModelProvider)
-          .c(LazyClassKeyProvider.supportViewModel, (y6.a_2) supportViewModelProvider)
-          .c(LazyClassKeyProvider.surveyCoverViewModel, (y6.a_2) surveyCoverViewModelProvider)
-          .c(LazyClassKeyProvider.surveyListViewModel, (y6.a_2) surveyListViewModelProvider)
-          .c(LazyClassKeyProvider.surveyParticipationHistoryViewModel, (y6.a_2) surveyParticipationHistoryViewModelProvider)
-          .c(LazyClassKeyProvider.tCaptchaValidateViewModel, (y6.a_2) tCaptchaValidateViewModelProvider)
-          .c(LazyClassKeyProvider.updateVersionViewModel, (y6.a_2) updateVersionViewModelProvider)
-          .c(LazyClassKeyProvider.voteViewModel, (y6.a_2) voteViewModelProvider)
-          .c(LazyClassKeyProvider.winnerAnnouncementDetailViewModel, (y6.a_2) winnerAnnouncementDetailViewModelProvider)
-          .c(LazyClassKeyProvider.winnerAnnouncementViewModel, (y6.a_2) winnerAnnouncementViewModelProvider)
-          .c(LazyClassKeyProvider.zLLinkAccountViewModel, (y6.a_2) zLLinkAccountViewModelProvider)
-          .c(LazyClassKeyProvider.zLMyAccountViewModel, (y6.a_2) zLMyAccountViewModelProvider)
-          .c(LazyClassKeyProvider.zLMyFriendsViewModel, (y6.a_2) zLMyFriendsViewModelProvider)
-          .c(LazyClassKeyProvider.zLoginViewModel, (y6.a_2) zLoginViewModelProvider)
-          .a());
+      // MapBuilder.newMapBuilder. Adding or removing a view model changes both.
+      return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(47)
+          .put(LazyClassKeyProvider.bDConvertViewModel, (javax.inject.Provider) bDConvertViewModelProvider)
+          .put(LazyClassKeyProvider.checkInViewModel, (javax.inject.Provider) checkInViewModelProvider)
+          .put(LazyClassKeyProvider.checkUsernameViewModel, (javax.inject.Provider) checkUsernameViewModelProvider)
+          .put(LazyClassKeyProvider.deleteAccountViewModel, (javax.inject.Provider) deleteAccountViewModelProvider)
+          .put(LazyClassKeyProvider.exchangeConfirmViewModel, (javax.inject.Provider) exchangeConfirmViewModelProvider)
+          .put(LazyClassKeyProvider.exchangeItemInfoViewModel, (javax.inject.Provider) exchangeItemInfoViewModelProvider)
+          .put(LazyClassKeyProvider.exchangeViewModel, (javax.inject.Provider) exchangeViewModelProvider)
+          .put(LazyClassKeyProvider.forgotPasswordViewModel, (javax.inject.Provider) forgotPasswordViewModelProvider)
+          .put(LazyClassKeyProvider.homeNotificationViewModel, (javax.inject.Provider) homeNotificationViewModelProvider)
+          .put(LazyClassKeyProvider.inquiryViewModel, (javax.inject.Provider) inquiryViewModelProvider)
+          .put(LazyClassKeyProvider.linkAccountViewModel, (javax.inject.Provider) linkAccountViewModelProvider)
+          .put(LazyClassKeyProvider.loginViewModel, (javax.inject.Provider) loginViewModelProvider)
+          .put(LazyClassKeyProvider.luckyDrawViewModel, (javax.inject.Provider) luckyDrawViewModelProvider)
+          .put(LazyClassKeyProvider.mainViewModel, (javax.inject.Provider) mainViewModelProvider)
+          .put(LazyClassKeyProvider.mobileIdentificationViewModel, (javax.inject.Provider) mobileIdentificationViewModelProvider)
+          .put(LazyClassKeyProvider.myAccountViewModel, (javax.inject.Provider) myAccountViewModelProvider)
+          .put(LazyClassKeyProvider.myFriendsViewModel, (javax.inject.Provider) myFriendsViewModelProvider)
+          .put(LazyClassKeyProvider.myMessageContentViewModel, (javax.inject.Provider) myMessageContentViewModelProvider)
+          .put(LazyClassKeyProvider.myMessageViewModel, (javax.inject.Provider) myMessageViewModelProvider)
+          .put(LazyClassKeyProvider.notificationSettingViewModel, (javax.inject.Provider) notificationSettingViewModelProvider)
+          .put(LazyClassKeyProvider.ongoingEventDetailViewModel, (javax.inject.Provider) ongoingEventDetailViewModelProvider)
+          .put(LazyClassKeyProvider.ongoingEventViewModel, (javax.inject.Provider) ongoingEventViewModelProvider)
+          .put(LazyClassKeyProvider.pointExchangeHistoryViewModel, (javax.inject.Provider) pointExchangeHistoryViewModelProvider)
+          .put(LazyClassKeyProvider.pointHistoryViewModel, (javax.inject.Provider) pointHistoryViewModelProvider)
+          .put(LazyClassKeyProvider.quickFilterViewModel, (javax.inject.Provider) quickFilterViewModelProvider)
+          .put(LazyClassKeyProvider.quickpollListViewModel, (javax.inject.Provider) quickpollListViewModelProvider)
+          .put(LazyClassKeyProvider.reCaptchaValidateViewModel, (javax.inject.Provider) reCaptchaValidateViewModelProvider)
+          .put(LazyClassKeyProvider.reactivateViewModel, (javax.inject.Provider) reactivateViewModelProvider)
+          .put(LazyClassKeyProvider.reauthViewModel, (javax.inject.Provider) reauthViewModelProvider)
+          .put(LazyClassKeyProvider.resetPasswordViewModel, (javax.inject.Provider) resetPasswordViewModelProvider)
+          .put(LazyClassKeyProvider.settingViewModel, (javax.inject.Provider) settingViewModelProvider)
+          .put(LazyClassKeyProvider.signinViewModel, (javax.inject.Provider) signinViewModelProvider)
+          .put(LazyClassKeyProvider.signupViewModel, (javax.inject.Provider) signupViewModelProvider)
+          .put(LazyClassKeyProvider.suggestQuickpollViewModel, (javax.inject.Provider) suggestQuickpollViewModelProvider)
+          .put(LazyClassKeyProvider.supportViewModel, (javax.inject.Provider) supportViewModelProvider)
+          .put(LazyClassKeyProvider.surveyCoverViewModel, (javax.inject.Provider) surveyCoverViewModelProvider)
+          .put(LazyClassKeyProvider.surveyListViewModel, (javax.inject.Provider) surveyListViewModelProvider)
+          .put(LazyClassKeyProvider.surveyParticipationHistoryViewModel, (javax.inject.Provider) surveyParticipationHistoryViewModelProvider)
+          .put(LazyClassKeyProvider.tCaptchaValidateViewModel, (javax.inject.Provider) tCaptchaValidateViewModelProvider)
+          .put(LazyClassKeyProvider.updateVersionViewModel, (javax.inject.Provider) updateVersionViewModelProvider)
+          .put(LazyClassKeyProvider.voteViewModel, (javax.inject.Provider) voteViewModelProvider)
+          .put(LazyClassKeyProvider.winnerAnnouncementDetailViewModel, (javax.inject.Provider) winnerAnnouncementDetailViewModelProvider)
+          .put(LazyClassKeyProvider.winnerAnnouncementViewModel, (javax.inject.Provider) winnerAnnouncementViewModelProvider)
+          .put(LazyClassKeyProvider.zLLinkAccountViewModel, (javax.inject.Provider) zLLinkAccountViewModelProvider)
+          .put(LazyClassKeyProvider.zLMyAccountViewModel, (javax.inject.Provider) zLMyAccountViewModelProvider)
+          .put(LazyClassKeyProvider.zLMyFriendsViewModel, (javax.inject.Provider) zLMyFriendsViewModelProvider)
+          .put(LazyClassKeyProvider.zLoginViewModel, (javax.inject.Provider) zLoginViewModelProvider)
+          .build());
     }
 
     /**
@@ -958,7 +980,7 @@ public final class DaggerZanliComponent {
      * built on a fresh repository, and nothing is reused between calls. Only the API services
      * inside the repositories come from the singleton graph.
      */
-    public static final class SwitchingProvider<T> implements j5.f_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final SingletonComponentImpl singletonComponent;
 
       public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1192,17 +1214,17 @@ public final class DaggerZanliComponent {
 
   /**
    * Collects the SavedStateHandle and the owner for one ViewModelComponentImpl. Set both through
-   * b() and a() before build(). Each stored value is passed with its class to j5.e_2.a before the
+   * savedStateHandle() and viewModelLifecycle() before build(). Each stored value is passed with its class to Preconditions.checkBuilderRequirement before the
    * component is made.
    */
-  public static final class ViewModelCBuilder implements f5.f_2 {
+  public static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
 
     public SavedStateHandle savedStateHandle;
 
-    public b5.c_2 stateOwner;
+    public ViewModelLifecycle stateOwner;
 
     public ViewModelCBuilder(SingletonComponentImpl singletonComponent,
         ActivityRetainedComponentImpl activityRetainedComponent) {
@@ -1214,14 +1236,14 @@ public final class DaggerZanliComponent {
      * Returns this so the two setters can be chained in either order.
      */
     @Override
-    public ViewModelCBuilder b(SavedStateHandle handle) {
-      this.savedStateHandle = j5.e_2.b(handle);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder a(b5.c_2 owner) {
-      this.stateOwner = j5.e_2.b(owner);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle owner) {
+      this.stateOwner = Preconditions.checkNotNull(owner);
       return this;
     }
 
@@ -1231,8 +1253,8 @@ public final class DaggerZanliComponent {
      */
     @Override
     public ViewModelFactoryEntryBase build() {
-      j5.e_2.a(savedStateHandle, SavedStateHandle.class);
-      j5.e_2.a(stateOwner, b5.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(stateOwner, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle, stateOwner);
     }
   }
@@ -1241,7 +1263,7 @@ public final class DaggerZanliComponent {
    * Collects the Activity for one ActivityComponentImpl. Call a() before build(); each build()
    * creates a new component.
    */
-  public static final class ActivityCBuilder implements f5.a_2 {
+  public static final class ActivityCBuilder implements ActivityComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1255,14 +1277,14 @@ public final class DaggerZanliComponent {
     }
 
     @Override
-    public ActivityCBuilder a(Activity activityParam) {
-      this.activity = j5.e_2.b(activityParam);
+    public ActivityCBuilder activity(Activity activityParam) {
+      this.activity = Preconditions.checkNotNull(activityParam);
       return this;
     }
 
     @Override
     public ActivityEntryPointBase build() {
-      j5.e_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(singletonComponent, activityRetainedComponent, activity);
     }
   }
@@ -1291,43 +1313,43 @@ public final class DaggerZanliComponent {
      * field from this component.
      */
     @Override
-    public void injectSignupActivity(SignupActivity signupActivity) {
+    public void inject(SignupActivity signupActivity) {
     }
 
     @Override
-    public void injectLinkAccountActivity(LinkAccountActivity linkAccountActivity) {
+    public void inject(LinkAccountActivity linkAccountActivity) {
     }
 
     @Override
-    public void injectSignupCompleteActivity(SignupCompleteActivity signupCompleteActivity) {
+    public void inject(SignupCompleteActivity signupCompleteActivity) {
     }
 
     @Override
-    public void injectUpdateVersionActivity(UpdateVersionActivity updateVersionActivity) {
+    public void inject(UpdateVersionActivity updateVersionActivity) {
     }
 
     @Override
-    public void injectVoteResultActivity(VoteResultActivity voteResultActivity) {
+    public void inject(VoteResultActivity voteResultActivity) {
     }
 
     @Override
-    public void injectMyAccountActivity(MyAccountActivity myAccountActivity) {
+    public void inject(MyAccountActivity myAccountActivity) {
     }
 
     @Override
-    public void injectLoginActivity(LoginActivity loginActivity) {
+    public void inject(LoginActivity loginActivity) {
     }
 
     @Override
-    public void injectSignupFormActivity(SignupFormActivity signupFormActivity) {
+    public void inject(SignupFormActivity signupFormActivity) {
     }
 
     @Override
-    public void injectTCaptchaActivity(TCaptchaActivity tCaptchaActivity) {
+    public void inject(TCaptchaActivity tCaptchaActivity) {
     }
 
     @Override
-    public void injectMobileIdentificationActivity(
+    public void inject(
         MobileIdentificationActivity mobileIdentificationActivity) {
     }
 
@@ -1430,7 +1452,7 @@ public final class DaggerZanliComponent {
      * Each call returns a new builder tied to this activity and its parents.
      */
     @Override
-    public f5.c_2 fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonComponent, activityRetainedComponent, activityComponent);
     }
 
@@ -1438,7 +1460,7 @@ public final class DaggerZanliComponent {
      * Each call returns a new builder tied to this activity and its parents.
      */
     @Override
-    public f5.e_2 viewComponentBuilder() {
+    public ViewComponentBuilder viewComponentBuilder() {
       return new ViewCBuilder(singletonComponent, activityRetainedComponent, activityComponent);
     }
 
@@ -1447,66 +1469,66 @@ public final class DaggerZanliComponent {
      * a builder with no SavedStateHandle or owner set.
      */
     @Override
-    public g5.a_2.c_2 a() {
-      return g5.b_2.a(viewModelKeys(), new ViewModelCBuilder(singletonComponent, activityRetainedComponent));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys(), new ViewModelCBuilder(singletonComponent, activityRetainedComponent));
     }
 
     /**
      * Shared view models take their Boolean from the nested _HiltModules.KeyModule, and view
      * models in the zanli package take theirs from a top-level KeyModule class. Both kinds are
-     * keyed by the same strings as the provider map in ViewModelComponentImpl.a(), 47 entries here
+     * keyed by the same strings as the provider map in ViewModelComponentImpl.getHiltViewModelMap(), 47 entries here
      * as there. A new map is built on every call.
      */
     public Map<Class<?>, Boolean> viewModelKeys() {
-      return j5.c_2.a(j5.d_2.<String, Boolean>b(47)
-          .c(LazyClassKeyProvider.bDConvertViewModel, BDConvertViewModelKeyModule.provide())
-          .c(LazyClassKeyProvider.checkInViewModel, CheckInViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.checkUsernameViewModel, CheckUsernameViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.deleteAccountViewModel, DeleteAccountViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.exchangeConfirmViewModel, ExchangeConfirmViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.exchangeItemInfoViewModel, ExchangeItemInfoViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.exchangeViewModel, ExchangeViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.forgotPasswordViewModel, ForgotPasswordViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.homeNotificationViewModel, HomeNotificationViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.inquiryViewModel, InquiryViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.linkAccountViewModel, LinkAccountViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.loginViewModel, LoginViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.luckyDrawViewModel, LuckyDrawViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.mainViewModel, MainViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.mobileIdentificationViewModel, MobileIdentificationViewModelKeyModule.provide())
-          .c(LazyClassKeyProvider.myAccountViewModel, MyAccountViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.myFriendsViewModel, MyFriendsViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.myMessageContentViewModel, MyMessageContentViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.myMessageViewModel, MyMessageViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.notificationSettingViewModel, NotificationSettingViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.ongoingEventDetailViewModel, OngoingEventDetailViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.ongoingEventViewModel, OngoingEventViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.pointExchangeHistoryViewModel, PointExchangeHistoryViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.pointHistoryViewModel, PointHistoryViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.quickFilterViewModel, QuickFilterViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.quickpollListViewModel, QuickpollListViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.reCaptchaValidateViewModel, ReCaptchaValidateViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.reactivateViewModel, ReactivateViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.reauthViewModel, ReauthViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.resetPasswordViewModel, ResetPasswordViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.settingViewModel, SettingViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.signinViewModel, SigninViewModelKeyModule.provide())
-          .c(LazyClassKeyProvider.signupViewModel, SignupViewModelKeyModule.provide())
-          .c(LazyClassKeyProvider.suggestQuickpollViewModel, SuggestQuickpollViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.supportViewModel, SupportViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.surveyCoverViewModel, SurveyCoverViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.surveyListViewModel, SurveyListViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.surveyParticipationHistoryViewModel, SurveyParticipationHistoryViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.tCaptchaValidateViewModel, TCaptchaValidateViewModelKeyModule.provide())
-          .c(LazyClassKeyProvider.updateVersionViewModel, UpdateVersionViewModelKeyModule.provide())
-          .c(LazyClassKeyProvider.voteViewModel, VoteViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.winnerAnnouncementDetailViewModel, WinnerAnnouncementDetailViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.winnerAnnouncementViewModel, WinnerAnnouncementViewModel_HiltModules.KeyModule.provide())
-          .c(LazyClassKeyProvider.zLLinkAccountViewModel, ZLLinkAccountViewModelKeyModule.provide())
-          .c(LazyClassKeyProvider.zLMyAccountViewModel, ZLMyAccountViewModelKeyModule.provide())
-          .c(LazyClassKeyProvider.zLMyFriendsViewModel, ZLMyFriendsViewModelKeyModule.provide())
-          .c(LazyClassKeyProvider.zLoginViewModel, ZLoginViewModelKeyModule.provide())
-          .a());
+      return LazyClassKeyMap.of(MapBuilder.<String, Boolean>newMapBuilder(47)
+          .put(LazyClassKeyProvider.bDConvertViewModel, BDConvertViewModelKeyModule.provide())
+          .put(LazyClassKeyProvider.checkInViewModel, CheckInViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.checkUsernameViewModel, CheckUsernameViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.deleteAccountViewModel, DeleteAccountViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.exchangeConfirmViewModel, ExchangeConfirmViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.exchangeItemInfoViewModel, ExchangeItemInfoViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.exchangeViewModel, ExchangeViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.forgotPasswordViewModel, ForgotPasswordViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.homeNotificationViewModel, HomeNotificationViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.inquiryViewModel, InquiryViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.linkAccountViewModel, LinkAccountViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.loginViewModel, LoginViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.luckyDrawViewModel, LuckyDrawViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.mainViewModel, MainViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.mobileIdentificationViewModel, MobileIdentificationViewModelKeyModule.provide())
+          .put(LazyClassKeyProvider.myAccountViewModel, MyAccountViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.myFriendsViewModel, MyFriendsViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.myMessageContentViewModel, MyMessageContentViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.myMessageViewModel, MyMessageViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.notificationSettingViewModel, NotificationSettingViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.ongoingEventDetailViewModel, OngoingEventDetailViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.ongoingEventViewModel, OngoingEventViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.pointExchangeHistoryViewModel, PointExchangeHistoryViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.pointHistoryViewModel, PointHistoryViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.quickFilterViewModel, QuickFilterViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.quickpollListViewModel, QuickpollListViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.reCaptchaValidateViewModel, ReCaptchaValidateViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.reactivateViewModel, ReactivateViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.reauthViewModel, ReauthViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.resetPasswordViewModel, ResetPasswordViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.settingViewModel, SettingViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.signinViewModel, SigninViewModelKeyModule.provide())
+          .put(LazyClassKeyProvider.signupViewModel, SignupViewModelKeyModule.provide())
+          .put(LazyClassKeyProvider.suggestQuickpollViewModel, SuggestQuickpollViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.supportViewModel, SupportViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.surveyCoverViewModel, SurveyCoverViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.surveyListViewModel, SurveyListViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.surveyParticipationHistoryViewModel, SurveyParticipationHistoryViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.tCaptchaValidateViewModel, TCaptchaValidateViewModelKeyModule.provide())
+          .put(LazyClassKeyProvider.updateVersionViewModel, UpdateVersionViewModelKeyModule.provide())
+          .put(LazyClassKeyProvider.voteViewModel, VoteViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.winnerAnnouncementDetailViewModel, WinnerAnnouncementDetailViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.winnerAnnouncementViewModel, WinnerAnnouncementViewModel_HiltModules.KeyModule.provide())
+          .put(LazyClassKeyProvider.zLLinkAccountViewModel, ZLLinkAccountViewModelKeyModule.provide())
+          .put(LazyClassKeyProvider.zLMyAccountViewModel, ZLMyAccountViewModelKeyModule.provide())
+          .put(LazyClassKeyProvider.zLMyFriendsViewModel, ZLMyFriendsViewModelKeyModule.provide())
+          .put(LazyClassKeyProvider.zLoginViewModel, ZLoginViewModelKeyModule.provide())
+          .build());
     }
 
     // View model class names used as map keys.
@@ -1569,7 +1591,7 @@ public final class DaggerZanliComponent {
   /**
    * Collects one View for a ViewComponentImpl under this activity. Call a() before build().
    */
-  public static final class ViewCBuilder implements f5.e_2 {
+  public static final class ViewCBuilder implements ViewComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1587,14 +1609,14 @@ public final class DaggerZanliComponent {
     }
 
     @Override
-    public ViewCBuilder a(View viewParam) {
-      this.view = j5.e_2.b(viewParam);
+    public ViewCBuilder view(View viewParam) {
+      this.view = Preconditions.checkNotNull(viewParam);
       return this;
     }
 
     @Override
     public ViewComponentEntryBase build() {
-      j5.e_2.a(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, view);
     }
   }
@@ -1603,7 +1625,7 @@ public final class DaggerZanliComponent {
    * Collects one Fragment for a FragmentComponentImpl under this activity. Call a() before
    * build(); each build() creates a new component.
    */
-  public static final class FragmentCBuilder implements f5.c_2 {
+  public static final class FragmentCBuilder implements FragmentComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1621,14 +1643,14 @@ public final class DaggerZanliComponent {
     }
 
     @Override
-    public FragmentCBuilder a(Fragment fragmentParam) {
-      this.fragment = j5.e_2.b(fragmentParam);
+    public FragmentCBuilder fragment(Fragment fragmentParam) {
+      this.fragment = Preconditions.checkNotNull(fragmentParam);
       return this;
     }
 
     @Override
     public FragmentEntryPointBase build() {
-      j5.e_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, fragment);
     }
   }
@@ -1760,15 +1782,15 @@ public final class DaggerZanliComponent {
      * its activity, with a new builder on each call.
      */
     @Override
-    public g5.a_2.c_2 a() {
-      return activityComponent.a();
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponent.getHiltInternalFactoryFactory();
     }
 
     /**
      * Each call returns a new builder tied to this fragment and its parents.
      */
     @Override
-    public f5.g_2 viewWithFragmentComponentBuilder() {
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentCBuilder(singletonComponent, activityRetainedComponent, activityComponent, fragmentComponent);
     }
   }
@@ -1776,7 +1798,7 @@ public final class DaggerZanliComponent {
   /**
    * Collects a View for a component nested under this fragment. Call a() before build().
    */
-  public static final class ViewWithFragmentCBuilder implements f5.g_2 {
+  public static final class ViewWithFragmentCBuilder implements ViewWithFragmentComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1797,14 +1819,14 @@ public final class DaggerZanliComponent {
     }
 
     @Override
-    public ViewWithFragmentCBuilder a(View viewParam) {
-      this.view = j5.e_2.b(viewParam);
+    public ViewWithFragmentCBuilder view(View viewParam) {
+      this.view = Preconditions.checkNotNull(viewParam);
       return this;
     }
 
     @Override
-    public ViewWithFragmentComponentEntryBase build() {
-      j5.e_2.a(view, View.class);
+    public ViewModelComponentEntryBase build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, fragmentComponent, view);
     }
   }
@@ -1812,7 +1834,7 @@ public final class DaggerZanliComponent {
   /**
    * Holds only its four parent components and adds no bindings of its own.
    */
-  public static final class ViewWithFragmentComponentImpl extends ViewWithFragmentComponentEntryBase {
+  public static final class ViewWithFragmentComponentImpl extends ViewModelComponentEntryBase {
     public final SingletonComponentImpl singletonComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -1840,7 +1862,7 @@ public final class DaggerZanliComponent {
    * Collects the SavedStateHandleHolder; call a() before build(). Each build() creates a new
    * ActivityRetainedComponentImpl, so two builds never share a retained lifecycle provider.
    */
-  public static final class ActivityRetainedCBuilder implements f5.b_2 {
+  public static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
 
     public SavedStateHandleHolder savedStateHandleHolder;
@@ -1850,15 +1872,15 @@ public final class DaggerZanliComponent {
     }
 
     @Override
-    public ActivityRetainedCBuilder a(
+    public ActivityRetainedCBuilder savedStateHandleHolder(
         SavedStateHandleHolder savedStateHandleHolderParam) {
-      this.savedStateHandleHolder = j5.e_2.b(savedStateHandleHolderParam);
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolderParam);
       return this;
     }
 
     @Override
     public ActivityRetainedEntryPointBase build() {
-      j5.e_2.a(savedStateHandleHolder, SavedStateHandleHolder.class);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedComponentImpl(singletonComponent, savedStateHandleHolder);
     }
   }
@@ -1866,7 +1888,7 @@ public final class DaggerZanliComponent {
   /**
    * Collects the Android Service for one ServiceComponentImpl. Call a() before build().
    */
-  public static final class ServiceCBuilder implements f5.d_2 {
+  public static final class ServiceCBuilder implements ServiceComponentBuilder {
     public final SingletonComponentImpl singletonComponent;
 
     public Service service;
@@ -1876,14 +1898,14 @@ public final class DaggerZanliComponent {
     }
 
     @Override
-    public ServiceCBuilder a(Service serviceParam) {
-      this.service = j5.e_2.b(serviceParam);
+    public ServiceCBuilder service(Service serviceParam) {
+      this.service = Preconditions.checkNotNull(serviceParam);
       return this;
     }
 
     @Override
-    public ComponentEntryPointBaseK build() {
-      j5.e_2.a(service, Service.class);
+    public ServiceEntryPointBase build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(singletonComponent, service);
     }
   }
@@ -1892,7 +1914,7 @@ public final class DaggerZanliComponent {
    * Per-service component. It keeps only the singleton reference and offers no bindings of its
    * own.
    */
-  public static final class ServiceComponentImpl extends ComponentEntryPointBaseK {
+  public static final class ServiceComponentImpl extends ServiceEntryPointBase {
     public final SingletonComponentImpl singletonComponent;
 
     public final ServiceComponentImpl serviceComponent = this;

@@ -1,7 +1,17 @@
 package com.lorlezo.mobile.zanli
 
 import android.content.Intent
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.lorlezo.shared.http.ResponseResult
+import com.lorlezo.shared.ui.dialog.HomeAlert
+import com.lorlezo.shared.ui.dialog.PolicyUpdatePopup
+import com.lorlezo.shared.viewmodel.MainViewModel
+import com.lxj.xpopup.XPopup
+import com.therouter.TheRouter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import com.lorlezo.shared.Constants
 import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseActivity
@@ -12,11 +22,14 @@ import com.lorlezo.shared.zeropoint.ZeroPointPushEntry
 /**
  * Home: the bottom navigation (R.id.navi, menu_navigation) switches the tab fragments, and the
  * primary_fragment extra picks the tab (0 events, 1 quick polls, 2 surveys, 3 my activities,
- * 4 exchange). A tab whose fragment is not in the app yet stays hidden.
+ * 4 exchange). A tab whose fragment is not in the app yet stays hidden. Over it: a new user policy to
+ * agree to (the user agreed to another version than R.string.policy_version), then the newest home alert.
  */
 class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val tabs = listOf(R.id.event, R.id.quickpoll, R.id.survey, R.id.activity, R.id.exchange)
     private val fragments: Map<Int, () -> Fragment> = mapOf(R.id.survey to { SurveyFragment.newInstance() })
+
+    private val viewModel: MainViewModel by viewModels()
 
     override fun getBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
 
@@ -26,6 +39,53 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         for (id in tabs) mBinding.navi.menu.findItem(id).isVisible = id in fragments
         mBinding.navi.setOnItemSelectedListener { show(it.itemId); true }
         select(intent)
+        lifecycleScope.launch {
+            val info = viewModel.getUserInfo().first { it !is ResponseResult.Loading }
+            val version = getString(R.string.policy_version)
+            if (info is ResponseResult.Success && viewModel.agreedPolicyVersion(info.data) != version) {
+                showPolicyUpdate(version)
+            } else {
+                showHomeAlert()
+            }
+        }
+    }
+
+    private fun showPolicyUpdate(version: String) {
+        val popup = PolicyUpdatePopup(this)
+        popup.setOnClickActionListener(object : PolicyUpdatePopup.OnClickActionListener {
+            override fun agreeNewAgreement() {
+                lifecycleScope.launch {
+                    viewModel.agreeNewPolicy(version).first { it !is ResponseResult.Loading }
+                    showHomeAlert()
+                }
+            }
+
+            override fun disagreeNewAgreement() = showHomeAlert()
+        })
+        XPopup.Builder(this).dismissOnTouchOutside(false).asCustom(popup).show()
+    }
+
+    private fun showHomeAlert() {
+        lifecycleScope.launch {
+            val alerts = viewModel.getHomeAlert().first { it !is ResponseResult.Loading }
+            val alert = (alerts as? ResponseResult.Success)?.data?.firstOrNull() ?: return@launch
+            val popup = HomeAlert(this@MainActivity)
+            popup.setContent(alert.contents, alert.id, alert.my_message_id)
+            popup.setOnClickButtonListener(object : HomeAlert.OnClickButtonListener {
+                override fun clickClose(id: String, messageId: String) {
+                    viewModel.readHomeAlert(id, "close")
+                }
+
+                override fun clickAction(id: String, messageId: String) {
+                    viewModel.readHomeAlert(id, "click")
+                    popup.dismiss()
+                    if (messageId.isNotEmpty()) {
+                        TheRouter.build("my-message").withString("content_identifier", messageId).navigation(this@MainActivity)
+                    }
+                }
+            })
+            XPopup.Builder(this@MainActivity).asCustom(popup).show()
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,8 +1,9 @@
 package com.lorlezo.mobile.zanli;
 
-import c5.d_2;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * No service injector is listed, only d_2 and the shared i5.a_2.
+ * No service injector is listed, only ServiceComponent and the shared GeneratedComponent.
  */
-public abstract class ServiceEntryPointBase implements d_2, i5.a_2 {}
+public abstract class ServiceEntryPointBase implements ServiceComponent, GeneratedComponent {}

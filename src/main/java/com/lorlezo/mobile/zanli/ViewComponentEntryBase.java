@@ -1,8 +1,9 @@
 package com.lorlezo.mobile.zanli;
 
-import c5.e_2;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Only e_2 and the shared i5.a_2; no view injectors are listed.
+ * Only ViewComponent and the shared GeneratedComponent; no view injectors are listed.
  */
-public abstract class ViewComponentEntryBase implements e_2, i5.a_2 {}
+public abstract class ViewComponentEntryBase implements ViewComponent, GeneratedComponent {}

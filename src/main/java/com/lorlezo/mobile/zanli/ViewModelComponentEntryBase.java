@@ -1,6 +1,9 @@
 package com.lorlezo.mobile.zanli;
 
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * Only c5.g_2 and i5.a_2; no view model injectors are listed here.
+ * Only ViewWithFragmentComponent and GeneratedComponent; no view model injectors are listed here.
  */
-public abstract class ViewModelComponentEntryBase implements c5.g_2, i5.a_2 {}
+public abstract class ViewModelComponentEntryBase implements ViewWithFragmentComponent, GeneratedComponent {}

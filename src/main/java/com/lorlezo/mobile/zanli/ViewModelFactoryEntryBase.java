@@ -1,8 +1,10 @@
 package com.lorlezo.mobile.zanli;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Joins c5.f_2 with HiltViewModelFactory's nested entry point, plus the shared i5.a_2.
+ * Joins ViewModelComponent with HiltViewModelFactory's nested entry point, plus the shared GeneratedComponent.
  */
-public abstract class ViewModelFactoryEntryBase implements c5.f_2, HiltViewModelFactory.c_2, i5.a_2 {}
+public abstract class ViewModelFactoryEntryBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {}

@@ -7,6 +7,7 @@ import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
+import com.lorlezo.mobile.zanli.ui.activity.SignupFormActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
 import com.lorlezo.shared.service.IAccountService
@@ -54,6 +55,8 @@ class ZanliApp : Application() {
             "/index" to SignupActivity::class.java,
             "/post-required-data" to MobileIdentificationActivity::class.java,
             "/signup/complete" to SignupCompleteActivity::class.java,
+            // Code 201003 (an account without its first settings): the sign-up form takes them.
+            "/init-setting" to SignupFormActivity::class.java,
             "/forgot-password" to ForgotPasswordActivity::class.java,
             "/survey/cover" to SurveyCoverActivity::class.java,
             "/receipt_uploading" to ReceiptUploadingActivity::class.java,

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorlezo.shared.R$id;
-import com.lorlezo.shared.R$layout;
+import com.lorlezo.shared.R;
 import com.lorlezo.shared.widget.SmartShapeButton;
 
 /**
@@ -62,7 +61,7 @@ public final class PopupHomeAlertBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the root itself; addView below does that. attachToParent true
     // with a null parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.popup_home_alert, parent, false);
+    View root = inflater.inflate(R.layout.popup_home_alert, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,25 +76,25 @@ public final class PopupHomeAlertBinding implements ViewBinding {
     // id is set before each lookup, so after a break it holds the first missing view's id. The
     // remaining views are not searched.
     missingId: {
-      id = R$id.btn_ok;
+      id = R.id.btn_ok;
       SmartShapeButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R$id.img_urvi_megaphone;
+      id = R.id.img_urvi_megaphone;
       ImageView imgUrviMegaphone = ViewBindings.findChildViewById(rootView, id);
       if (imgUrviMegaphone == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -38,6 +38,6 @@ public final class MainModule_ProvideServiceFactory implements Factory<MainServi
    */
   public static MainService provideService(MainModule instance,
       ServiceGenerator serviceGenerator) {
-    return Preconditions.c(instance.provideService(serviceGenerator));
+    return Preconditions.checkNotNullFromProvides(instance.provideService(serviceGenerator));
   }
 }

@@ -1,0 +1,22 @@
+package com.lorlezo.shared.viewmodel;
+
+/**
+ * Holds the key module DaggerZanliComponent reads when it lists HomeNotificationViewModel among the Hilt view models.
+ */
+public final class HomeNotificationViewModel_HiltModules {
+  private HomeNotificationViewModel_HiltModules() {}
+
+  public static final class KeyModule {
+    /**
+     * Private constructor, so this holder is never instantiated.
+     */
+    private KeyModule() {}
+
+    /**
+     * Takes no input and always returns true.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

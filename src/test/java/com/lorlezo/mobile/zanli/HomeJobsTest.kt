@@ -1,0 +1,55 @@
+package com.lorlezo.mobile.zanli
+
+import com.lorlezo.shared.repository.MainRepository
+import com.lorlezo.shared.util.Preference
+import com.lorlezo.shared.viewmodel.MainViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubserver.Accounts
+
+/** What the home shows over itself: a new policy to agree to and the member's home alert, as MainActivity asks for them. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    @get:Rule val backend = Backend()
+    private lateinit var user: Accounts.User
+    private val home by lazy { MainViewModel(MainRepository(backend.main)) }
+
+    @Before
+    fun signIn() {
+        user = backend.server.accounts.create("13900000002", null, "小王", "password1")
+        val token = runBlocking {
+            backend.main.loginByMobile(mapOf("mobile" to "13900000002", "password" to "password1"))!!.data!!.authorization_token
+        }
+        Preference.put("x-authorization", token!!)
+    }
+
+    @After
+    fun signOut() = Preference.clearData()
+
+    @Test
+    fun aMemberAgreesToTheNewPolicyOnce() {
+        val version = RuntimeEnvironment.getApplication().getString(R.string.policy_version)
+        assertNotEquals(version, home.agreedPolicyVersion(home.getUserInfo().settle().ok().data))
+        home.agreeNewPolicy(version).settle().ok()
+        assertEquals(version, home.agreedPolicyVersion(home.getUserInfo().settle().ok().data))
+    }
+
+    @Test
+    fun aReadAlertDoesNotShowAgain() {
+        val mine = backend.server.home.alert(user, "您的兑换已发放", "m-1")
+        val shown = home.getHomeAlert().settle().ok().data!!.first()
+        assertEquals(mine.contents, shown.contents)
+        assertEquals("m-1", shown.my_message_id)
+        home.readHomeAlert(shown.id, "close").settle().ok()
+        assertTrue(home.getHomeAlert().settle().ok().data!!.none { it.id == shown.id })
+    }
+}
