@@ -2,6 +2,7 @@ package com.lorlezo.mobile.zanli
 
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.lorlezo.mobile.zanli.di.ZanliModule
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
 import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
@@ -10,6 +11,7 @@ import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupFormActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.shared.Config
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.util.Preference
 import com.therouter.TheRouter
@@ -30,6 +32,10 @@ class ZanliApp : Application() {
         super.onCreate()
         MMKV.initialize(this)
         Utils.init(this)
+        // What the shared screens read from Config: this app's client id and its mobile numbers' format.
+        Config.clientId = ZanliModule.CLIENT_ID
+        Config.mobileRegex = MOBILE_REGEX
+        Config.mobileMaxLength = 11
         TheRouter.init(this)
         registerRoutes()
         // Umeng may only be pre-initialised before the user has agreed; it collects nothing then.
@@ -73,5 +79,7 @@ class ZanliApp : Application() {
     companion object {
         private const val UMENG_APP_KEY = "YOUR_UMENG_APP_KEY"
         private const val CHANNEL = "zanli"
+        /** A mainland China mobile number: 11 digits, 1 then 3 to 9. */
+        private const val MOBILE_REGEX = "^1[3-9]\\d{9}$"
     }
 }
