@@ -638,6 +638,8 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
 
     private fun resetRegisterButtonLayout() {
         (mBinding.btnRegister.layoutParams as? LinearLayout.LayoutParams)?.apply {
+            // Called on every global layout: setting unchanged params would request the next layout, and so on.
+            if (height == registerButtonBaseHeightPx() && bottomMargin == 0 && mBinding.btnRegister.paddingBottom == 0) return
             // The button returns to its 56dp base height with zero bottom margin and zero bottom
             // padding. Nothing is reset unless its layout params are LinearLayout params.
             height = registerButtonBaseHeightPx()
