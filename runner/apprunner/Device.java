@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -161,12 +162,16 @@ public class Device {
         return shown;
     }
 
-    /** The windows from the top down: showing dialogs (newest first), then the top activity. */
+    /** The windows from the top down: dialogs and popups (newest first), then the top activity's own. */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
-        List<Dialog> d = dialogs();
-        for (int i = d.size() - 1; i >= 0; i--) roots.add(d.get(i).getWindow().getDecorView());
-        if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
+        View base = top().getWindow().getDecorView();
+        List<View> attached = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = attached.size() - 1; i >= 0; i--) {
+            View v = attached.get(i);
+            if (v.isShown() && stack.stream().noneMatch(s -> s.activity().getWindow().getDecorView() == v)) roots.add(v);
+        }
+        roots.add(base);
         return roots;
     }
 
@@ -183,7 +188,8 @@ public class Device {
     public String texts() {
         StringBuilder out = new StringBuilder();
         for (View root : windows()) {
-            out.append("[").append(root == top().getWindow().getDecorView() ? top().getClass().getSimpleName() : "dialog").append("]\n");
+            out.append("[").append(root == top().getWindow().getDecorView() ? top().getClass().getSimpleName()
+                    : dialogs().stream().anyMatch(d -> d.getWindow().getDecorView() == root) ? "dialog" : "popup").append("]\n");
             walk(root, v -> {
                 if (!visible(v)) return;
                 if (v instanceof EditText e) {
@@ -235,7 +241,7 @@ public class Device {
                             || p == 1 && key.equals(text) || p == 2 && text != null && text.contains(key)) hit[0] = v;
                 });
                 if (hit[0] != null) return hit[0];
-                if (!dialogs().isEmpty() && root != top().getWindow().getDecorView()) break;   // a dialog takes the touches
+                if (dialogs().stream().anyMatch(d -> d.getWindow().getDecorView() == root)) break;   // a dialog takes the touches
             }
         }
         throw new IllegalArgumentException("nothing on screen is " + key);
