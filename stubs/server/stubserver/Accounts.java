@@ -279,6 +279,7 @@ public class Accounts {
         m.put("gender", u.gender); m.put("birthday", u.birthday); m.put("city", u.city_id);
         m.put("real_name", u.real_name); m.put("alipay_account", u.alipay_account); m.put("points", u.points);
         m.put("avatar", u.avatar); m.put("updated_name_at", u.updated_name_at); m.put("updated_mobile_at", u.updated_mobile_at);
+        m.put("user_policy_agreed_version", u.policy_version);
         return m;
     }
 

@@ -85,6 +85,7 @@ public class StubServer {
     public final Events events;
     public final Friends friends;
     public final Exchange exchange;
+    public final Home home;
 
     /**
      * @param service the service prefix the app's UrlInterceptor adds to non-/shared paths (e.g. "/zanli")
@@ -110,6 +111,7 @@ public class StubServer {
         events = new Events(this, accounts);
         friends = new Friends(this, accounts);
         exchange = new Exchange(this, accounts, surveys);
+        home = new Home(this, accounts);
     }
 
     private final List<java.util.function.Consumer<Call>> checks = new ArrayList<>();

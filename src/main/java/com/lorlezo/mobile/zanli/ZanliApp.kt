@@ -6,6 +6,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.blankj.utilcode.util.Utils
 import com.lorlezo.mobile.zanli.ui.activity.ExchangeActivity
 import com.lorlezo.mobile.zanli.ui.activity.ExchangeConfirmActivity
+import com.lorlezo.mobile.zanli.di.ZanliModule
 import com.lorlezo.mobile.zanli.ui.activity.ForgotPasswordActivity
 import com.lorlezo.mobile.zanli.ui.activity.InquiryActivity
 import com.lorlezo.mobile.zanli.ui.activity.LinkAccountActivity
@@ -18,6 +19,7 @@ import com.lorlezo.mobile.zanli.ui.activity.ReceiptUploadingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SettingActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.lorlezo.mobile.zanli.ui.activity.SignupCompleteActivity
+import com.lorlezo.mobile.zanli.ui.activity.SignupFormActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SuggestQuickpollActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
@@ -26,6 +28,7 @@ import com.lorlezo.mobile.zanli.ui.activity.UpdateVersionActivity
 import com.lorlezo.shared.router.Routers
 import com.lorlezo.mobile.zanli.ui.fragment.EntertainmentFragment
 import com.lorlezo.mobile.zanli.ui.fragment.MyFriendsFragment
+import com.lorlezo.shared.Config
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.ui.activity.MyMessageContentActivity
 import com.lorlezo.shared.ui.activity.NotificationActivity
@@ -50,6 +53,10 @@ class ZanliApp : Application() {
         super.onCreate()
         MMKV.initialize(this)
         Utils.init(this)
+        // What the shared screens read from Config: this app's client id and its mobile numbers' format.
+        Config.clientId = ZanliModule.CLIENT_ID
+        Config.mobileRegex = MOBILE_REGEX
+        Config.mobileMaxLength = 11
         TheRouter.init(this)
         registerRoutes()
         // Umeng may only be pre-initialised before the user has agreed; it collects nothing then.
@@ -102,6 +109,8 @@ class ZanliApp : Application() {
             Routers.USER_MY_ACCOUNT to MyAccountActivity::class.java,
             Routers.EXCHANGE to ExchangeActivity::class.java,
             Routers.EXCHANGE_CONFIRM to ExchangeConfirmActivity::class.java,
+            // Code 201003 (an account without its first settings): the sign-up form takes them.
+            Routers.INIT_SETTING to SignupFormActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")
@@ -115,5 +124,7 @@ class ZanliApp : Application() {
     companion object {
         private const val UMENG_APP_KEY = "YOUR_UMENG_APP_KEY"
         private const val CHANNEL = "zanli"
+        /** A mainland China mobile number: 11 digits, 1 then 3 to 9. */
+        private const val MOBILE_REGEX = "^1[3-9]\\d{9}$"
     }
 }
