@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * as it does on the my-activities tab. Over it: a new user policy to agree to (the user agreed to another
  * version than R.string.policy_version), then the newest home alert.
  */
-class MainActivity : BaseActivity<ActivityMainBinding>() {
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     private val tabs = listOf(R.id.event, R.id.quickpoll, R.id.survey, R.id.activity, R.id.exchange)
     private val fragments: Map<Int, () -> Fragment> = mapOf(
         R.id.event to { EventFragment.newInstance() },

@@ -47,7 +47,7 @@ import com.umeng.commonsdk.UMConfigure
  * The application: sets up what the whole process relies on (MMKV for Preference, blankj Utils
  * for Utils.getApp()), and starts the third-party SDKs only once the user has agreed to the policy.
  */
-class ZanliApp : Application() {
+class ZanliApp : Hilt_ZanliApp() {
 
     override fun onCreate() {
         super.onCreate()

@@ -81,7 +81,7 @@ class AccountSettingsJobsTest {
 
     @Test
     fun changesTheMobileNumberWithItsCodeAfterReauth() {
-        val reauth = runBlocking { backend.main.sharedReAuth(mapOf("password" to "Passw0rd1"))!!.data!!.authorization_token }
+        val reauth = runBlocking { backend.main.sharedReAuth(mapOf("mobile" to "13700000001"))!!.data!!.authorization_token }
         Preference.put("x-reauthorization", reauth!!)
         ZLMyAccountViewModel(ZLMyAccountRepository(backend.zanli))
             .sendMobileCode(reauth, "UPDATE_MOBILE", "13700000009", "zh_CN", "device-1", "").settle().ok()
@@ -105,7 +105,7 @@ class AccountSettingsJobsTest {
 
     @Test
     fun changesTheEmailWithTheCodeSentToIt() {
-        val reauth = runBlocking { backend.main.sharedReAuth(mapOf("password" to "Passw0rd1"))!!.data!!.authorization_token }
+        val reauth = runBlocking { backend.main.sharedReAuth(mapOf("mobile" to "13700000001"))!!.data!!.authorization_token }
         Preference.put("x-reauthorization", reauth!!)
         myAccount.getCodeForUpdateEmail("zh_CN", "wang@example.com", "device-1", "").settle().ok()
         val code = accounts.lastCode("wang@example.com")

@@ -23,7 +23,7 @@ import java.util.Date
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ReactivateActivity : BaseActivity<ActivityReactivateBinding>(), View.OnClickListener {
+class ReactivateActivity : Hilt_ReactivateActivity<ActivityReactivateBinding>(), View.OnClickListener {
     override fun getBinding(): ActivityReactivateBinding =
         ActivityReactivateBinding.inflate(layoutInflater)
 

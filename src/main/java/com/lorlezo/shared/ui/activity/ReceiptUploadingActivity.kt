@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-open class ReceiptUploadingActivity : BaseActivity<ActivityReceiptUploadingBinding>() {
+open class ReceiptUploadingActivity : Hilt_ReceiptUploadingActivity<ActivityReceiptUploadingBinding>() {
 
     /**
      * Public fields with no setters, so callers assign them directly. They must be set before

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class ResetPasswordActivity :
-    BaseActivity<ActivityResetPasswordBinding>(), View.OnClickListener {
+    Hilt_ResetPasswordActivity<ActivityResetPasswordBinding>(), View.OnClickListener {
 
     override fun getPageName(): String =
         "Reset Password"

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.collect
 import kotlin.jvm.JvmField
 
 @AndroidEntryPoint
-open class SurveyCoverActivity : BaseActivity<ActivitySurveyCoverBinding>(), View.OnClickListener {
+open class SurveyCoverActivity : Hilt_SurveyCoverActivity<ActivitySurveyCoverBinding>(), View.OnClickListener {
 
     /**
      * These fields are filled from route parameters. When a parameter is absent, the default shown

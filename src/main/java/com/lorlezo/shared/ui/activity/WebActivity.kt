@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * end link (Routers.SURVEY_END) the survey end page takes over with those points.
  */
 @AndroidEntryPoint
-open class WebActivity : BaseActivity<ActivityWebBinding>() {
+open class WebActivity : Hilt_WebActivity<ActivityWebBinding>() {
 
     private val endLink = Regex(Routers.SURVEY_END)
 

@@ -40,7 +40,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 @Keep
 @AndroidEntryPoint
-class SurveyFragment : BaseFragment<FragmentSurveyBinding>(), OnRefreshListener {
+class SurveyFragment : Hilt_SurveyFragment<FragmentSurveyBinding>(), OnRefreshListener {
 
     private var popupWindow: PopupWindow? = null
     private var apiJob: Job? = null

@@ -48,7 +48,7 @@ import tencent.TencentUiListener
 import com.flyco.tablayout.listener.OnTabSelectListener
 
 @AndroidEntryPoint
-class LoginActivity : com.lorlezo.shared.ui.activity.LoginActivity(),
+class LoginActivity : Hilt_LoginActivity(),
     WbAuthListener,
     OnTabSelectListener {
 

@@ -35,7 +35,7 @@ import kotlin.jvm.JvmField
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MobileIdentificationActivity : BaseActivity<ActivityMobileIdentificationBinding>(),
+class MobileIdentificationActivity : Hilt_MobileIdentificationActivity<ActivityMobileIdentificationBinding>(),
     View.OnClickListener {
 
     private val viewModel: MobileIdentificationViewModel by viewModels()

@@ -25,7 +25,7 @@ import kotlin.system.exitProcess
  * callbacks.
  */
 @AndroidEntryPoint
-class SignupActivity : com.lorlezo.shared.ui.activity.SignupActivity(), AgreementPopup.OnAgreeListener,
+class SignupActivity : Hilt_SignupActivity(), AgreementPopup.OnAgreeListener,
     AgreementConfirmPopup.OnAgreeConfrimListener {
 
     private val viewmodel: BDConvertViewModel by viewModels()

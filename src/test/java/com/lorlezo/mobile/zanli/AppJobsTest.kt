@@ -1,0 +1,65 @@
+package com.lorlezo.mobile.zanli
+
+import apprunner.Device
+import com.lorlezo.mobile.zanli.ui.activity.SignupFormActivity
+import androidx.viewpager.widget.ViewPager
+import com.lorlezo.shared.Config
+import com.lorlezo.shared.R
+import com.lorlezo.shared.util.Preference
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The app as its users start it: from the launcher, through the DI component and the real screens, to the home. */
+@RunWith(RobolectricTestRunner::class)
+class AppJobsTest {
+    @get:Rule val backend = Backend()
+
+    @Before
+    fun pointAtBackend() { Config.baseUrl = backend.server.baseUrl() }
+
+    @After
+    fun signOut() = Preference.clearData()
+
+    /** The consent sheet shows until it is agreed to once; then the welcome page's start button. */
+    private fun welcome(device: Device) {
+        if (device.texts().contains("tv_agree")) device.click("tv_agree")
+        device.click("开始使用")
+    }
+
+    @Test
+    fun aMemberSignsInWithPasswordAndSeesTheSurveys() {
+        backend.server.accounts.create("13900000021", null, "小李", "password1")
+        val device = Device().launch()
+        welcome(device)
+        // The tab's smooth scroll needs drawing, which Robolectric does not do: the pager is moved as a swipe ends.
+        device.top().findViewById<ViewPager>(R.id.vp).setCurrentItem(1, false)
+        device.pass(300)
+        device.type("et_identity", "13900000021")
+        device.type("edit_password", "password1")
+        device.click("cb_termsofuse")
+        device.click("btn_login")
+        device.pass(1500)
+        assertTrue(device.texts(), device.top() is MainActivity)
+        assertTrue(device.texts(), device.texts().contains("个人资料问卷"))
+    }
+
+    @Test
+    fun aNewMemberVerifiesTheMobileAndReachesTheSignupForm() {
+        val device = Device().launch()
+        welcome(device)
+        device.type("et_identity", "13900000022")
+        device.click("cb_termsofuse")
+        device.click("获取验证码")
+        device.click("btn_verify")
+        device.pass(500)
+        device.type("et_code", backend.server.accounts.lastCode("13900000022"))
+        device.click("btn_login")
+        device.pass(1000)
+        assertTrue(device.texts(), device.top() is SignupFormActivity)
+    }
+}
