@@ -9,9 +9,12 @@ import com.lorlezo.mobile.zanli.viewmodel.ZLoginViewModel
 import com.lorlezo.shared.api.MainService
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.http.ServiceGenerator
+import com.lorlezo.shared.util.Preference
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import stubserver.Accounts
 import stubserver.StubServer
 
 /**
@@ -32,6 +35,14 @@ class Backend(private val catalogue: Boolean = true) : ExternalResource() {
     }
 
     override fun after() = server.stop()
+
+    /** Creates a member with the password "password1" and signs them in as the password sign-in screen does. */
+    fun signIn(mobile: String, name: String, email: String? = null): Accounts.User {
+        val user = server.accounts.create(mobile, email, name, "password1")
+        val token = runBlocking { main.loginByMobile(mapOf("mobile" to mobile, "password" to "password1"))!!.data!!.authorization_token }
+        Preference.put("x-authorization", token!!)
+        return user
+    }
 
     /** Sends a code to the mobile number and verifies it as the sign-in screens do: a new number gets a bind token for the sign-up form. */
     fun verifyMobile(mobile: String, snsBindToken: String = ""): String {

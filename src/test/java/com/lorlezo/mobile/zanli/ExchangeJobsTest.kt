@@ -48,11 +48,7 @@ class ExchangeJobsTest {
 
     @Before
     fun signIn() {
-        user = backend.server.accounts.create("13900000002", null, "小王", "password1")
-        val token = runBlocking {
-            backend.main.loginByMobile(mapOf("mobile" to "13900000002", "password" to "password1"))!!.data!!.authorization_token
-        }
-        Preference.put("x-authorization", token!!)
+        user = backend.signIn("13900000002", "小王")
     }
 
     @After

@@ -3,7 +3,6 @@ package com.lorlezo.mobile.zanli
 import com.lorlezo.shared.repository.MainRepository
 import com.lorlezo.shared.util.Preference
 import com.lorlezo.shared.viewmodel.MainViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -25,11 +24,7 @@ class HomeJobsTest {
 
     @Before
     fun signIn() {
-        user = backend.server.accounts.create("13900000002", null, "小王", "password1")
-        val token = runBlocking {
-            backend.main.loginByMobile(mapOf("mobile" to "13900000002", "password" to "password1"))!!.data!!.authorization_token
-        }
-        Preference.put("x-authorization", token!!)
+        user = backend.signIn("13900000002", "小王")
     }
 
     @After

@@ -9,7 +9,6 @@ import com.lorlezo.shared.util.InquiryDraftStore
 import com.lorlezo.shared.util.Preference
 import com.lorlezo.shared.viewmodel.InquiryViewModel
 import com.lorlezo.shared.viewmodel.SupportViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -32,11 +31,7 @@ class InquiryJobsTest {
 
     @Before
     fun signIn() {
-        user = backend.server.accounts.create("13900000002", "li@example.com", "小李", "password1")
-        val token = runBlocking {
-            backend.main.loginByMobile(mapOf("mobile" to "13900000002", "password" to "password1"))!!.data!!.authorization_token
-        }
-        Preference.put("x-authorization", token!!)
+        user = backend.signIn("13900000002", "小李", "li@example.com")
     }
 
     @After

@@ -17,7 +17,6 @@ import com.lorlezo.shared.viewmodel.MyMessageContentViewModel
 import com.lorlezo.shared.viewmodel.MyMessageViewModel
 import com.lorlezo.mobile.zanli.ui.activity.SignupActivity
 import com.therouter.setContext
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,11 +42,7 @@ class MessageJobsTest {
     fun signIn() {
         // TheRouter keeps the first application it saw; each test has its own.
         setContext(app)
-        user = backend.server.accounts.create("13900000002", null, "小王", "password1")
-        val token = runBlocking {
-            backend.main.loginByMobile(mapOf("mobile" to "13900000002", "password" to "password1"))!!.data!!.authorization_token
-        }
-        Preference.put("x-authorization", token!!)
+        user = backend.signIn("13900000002", "小王")
     }
 
     @After

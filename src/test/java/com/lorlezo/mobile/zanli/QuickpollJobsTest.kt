@@ -18,7 +18,6 @@ import com.lorlezo.shared.viewmodel.QuickFilterViewModel
 import com.lorlezo.shared.viewmodel.QuickpollListViewModel
 import com.lorlezo.shared.viewmodel.SuggestQuickpollViewModel
 import com.lorlezo.shared.viewmodel.VoteViewModel
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,11 +40,7 @@ class QuickpollJobsTest {
 
     @Before
     fun signIn() {
-        user = backend.server.accounts.create("13900000002", null, "小王", "password1")
-        val token = runBlocking {
-            backend.main.loginByMobile(mapOf("mobile" to "13900000002", "password" to "password1"))!!.data!!.authorization_token
-        }
-        Preference.put("x-authorization", token!!)
+        user = backend.signIn("13900000002", "小王")
     }
 
     @After

@@ -39,11 +39,7 @@ class SurveyJobsTest {
     /** Signs in by password as the app does and keeps the token where the app's interceptor reads it. */
     @Before
     fun signIn() {
-        user = backend.server.accounts.create("13900000001", null, "小李", "password1")
-        val token = runBlocking {
-            backend.main.loginByMobile(mapOf("mobile" to "13900000001", "password" to "password1"))!!.data!!.authorization_token
-        }
-        Preference.put("x-authorization", token!!)
+        user = backend.signIn("13900000001", "小李")
         ZeroPointStateNotifier.reset()
     }
 
