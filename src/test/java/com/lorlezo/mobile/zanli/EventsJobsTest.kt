@@ -2,7 +2,6 @@ package com.lorlezo.mobile.zanli
 
 import com.lorlezo.mobile.zanli.repository.ZLMyFriendsRepository
 import com.lorlezo.mobile.zanli.viewmodel.ZLMyFriendsViewModel
-import androidx.fragment.app.FragmentActivity
 import com.lorlezo.shared.data.CheckInData
 import com.lorlezo.shared.repository.CheckInRepository
 import com.lorlezo.shared.ui.fragment.CheckInFragment
@@ -95,7 +94,7 @@ class EventsJobsTest {
 
     /** The stamp card as CheckInFragment draws the server's answer: which picture each of the nine day slots shows. */
     private fun stampCard(data: CheckInData): List<String> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).create().start().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().get()
         val fragment = CheckInFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val card = fragment.mBinding.run { listOf(checkIn1, checkIn2, checkIn3, checkIn4, checkIn5, checkIn6, checkIn7, checkIn8, checkIn9) }

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * My messages: the toolbar over the message list, which MessageFragment shows and pages.
  */
 @AndroidEntryPoint
-class MyMessageActivity : BaseActivity<ActivityMyMessageBinding>() {
+class MyMessageActivity : Hilt_MyMessageActivity<ActivityMyMessageBinding>() {
 
     override fun getBinding(): ActivityMyMessageBinding = ActivityMyMessageBinding.inflate(layoutInflater)
 

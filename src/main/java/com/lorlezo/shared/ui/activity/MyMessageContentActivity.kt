@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * the screens that start it by Intent and the push pass the id as "content_identifier".
  */
 @AndroidEntryPoint
-class MyMessageContentActivity : BaseActivity<ActivityMyMessageContentBinding>() {
+class MyMessageContentActivity : Hilt_MyMessageContentActivity<ActivityMyMessageContentBinding>() {
 
     @JvmField
     var id: String? = null

@@ -27,7 +27,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 @AndroidEntryPoint
-class NotificationActivity : BaseActivity<ActivityNotificationBinding>(),
+class NotificationActivity : Hilt_NotificationActivity<ActivityNotificationBinding>(),
     OnClickListener {
 
     internal lateinit var headerView: View

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * an app shares in a subclass (onMenu), and may open the page its own way (openWeb).
  */
 @AndroidEntryPoint
-open class OngoingEventDetailActivity : BaseActivity<ActivityOngoingEventDetailBinding>() {
+open class OngoingEventDetailActivity : Hilt_OngoingEventDetailActivity<ActivityOngoingEventDetailBinding>() {
 
     private val viewmodel: OngoingEventDetailViewModel by viewModels()
     var eventId: String = ""

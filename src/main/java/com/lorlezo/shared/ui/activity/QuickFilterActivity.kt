@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * [category id, category name, gender], each empty when not picked.
  */
 @AndroidEntryPoint
-class QuickFilterActivity : BaseActivity<ActivityQuickFilterBinding>() {
+class QuickFilterActivity : Hilt_QuickFilterActivity<ActivityQuickFilterBinding>() {
     private val viewmodel by viewModels<QuickFilterViewModel>()
     private var categories: List<QuickpollCategory> = emptyList()
     private val genders = listOf("ALL", "MALE", "FEMALE")

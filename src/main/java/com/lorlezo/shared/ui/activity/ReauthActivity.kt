@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-open class ReauthActivity : BaseActivity<ActivityReauthBinding>(), View.OnClickListener {
+open class ReauthActivity : Hilt_ReauthActivity<ActivityReauthBinding>(), View.OnClickListener {
 
     private val viewmodel: ReauthViewModel by viewModels()
 

@@ -45,7 +45,7 @@ import java.io.IOException
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-open class SuggestQuickpollActivity : BaseActivity<ActivitySuggestQuickpollBinding>() {
+open class SuggestQuickpollActivity : Hilt_SuggestQuickpollActivity<ActivitySuggestQuickpollBinding>() {
     private val viewmodel by viewModels<SuggestQuickpollViewModel>()
 
     private var datas: MutableList<Answer> = mutableListOf()

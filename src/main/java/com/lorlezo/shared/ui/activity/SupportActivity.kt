@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SupportActivity:BaseActivity<ActivitySupportBinding>(), View.OnClickListener {
+class SupportActivity:Hilt_SupportActivity<ActivitySupportBinding>(), View.OnClickListener {
 
     override fun getPageName() = "support"
 

@@ -25,7 +25,7 @@ import java.util.Date
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CheckInFragment: BaseFragment<FragmentCheckInBinding>() {
+class CheckInFragment: Hilt_CheckInFragment<FragmentCheckInBinding>() {
     private lateinit var component: List<ImageView>
     private val viewmodel: CheckInViewModel by viewModels()
     private var promptPopupView: PromptPopup? = null

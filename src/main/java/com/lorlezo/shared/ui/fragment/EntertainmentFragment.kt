@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * (and what a tap on each does) in a subclass.
  */
 @AndroidEntryPoint
-open class EntertainmentFragment : BaseFragment<FragmentEntertainmentBinding>() {
+open class EntertainmentFragment : Hilt_EntertainmentFragment<FragmentEntertainmentBinding>() {
 
     companion object {
         @JvmStatic

@@ -32,7 +32,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
  * 活动
  */
 @AndroidEntryPoint
-class EventFragment : BaseFragment<FragmentEventBinding>(), OnTabSelectListener {
+class EventFragment : Hilt_EventFragment<FragmentEventBinding>(), OnTabSelectListener {
     private val checkInViewModel: CheckInViewModel by viewModels()
     private val luckyDrawViewModel: LuckyDrawViewModel by viewModels()
     private val ongoingEventViewModel: OngoingEventViewModel by viewModels()

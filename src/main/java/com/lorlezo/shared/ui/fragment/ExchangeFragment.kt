@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * 积分兑换: the items a member can exchange points for; a tap opens the item (Routers.EXCHANGE, id).
  */
 @AndroidEntryPoint
-class ExchangeFragment : BaseBindingFragment<FragmentExchangeBinding>() {
+class ExchangeFragment : Hilt_ExchangeFragment<FragmentExchangeBinding>() {
     private val viewmodel: ExchangeViewModel by viewModels()
     private var page = 1
     private val pageSize = 10

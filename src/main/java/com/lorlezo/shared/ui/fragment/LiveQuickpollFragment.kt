@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * member cannot vote or has voted.
  */
 @AndroidEntryPoint
-class LiveQuickpollFragment : BaseFragment<FragmentLiveQuickpollBinding>() {
+class LiveQuickpollFragment : Hilt_LiveQuickpollFragment<FragmentLiveQuickpollBinding>() {
     private val viewmodel: QuickpollListViewModel by viewModels()
     private var datas: MutableList<Quickpoll> = mutableListOf()
     private val mAdapter by lazy { LiveQuickpollAdapter(datas) }

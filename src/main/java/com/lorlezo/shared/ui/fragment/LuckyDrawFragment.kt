@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * server picks, and the user's past draws.
  */
 @AndroidEntryPoint
-class LuckyDrawFragment : BaseFragment<FragmentLuckyDrawBinding>() {
+class LuckyDrawFragment : Hilt_LuckyDrawFragment<FragmentLuckyDrawBinding>() {
     private val viewmodel: LuckyDrawViewModel by viewModels()
     private val prizes = mutableListOf<LuckyDrawPrize>()
     private var wonId: String? = null

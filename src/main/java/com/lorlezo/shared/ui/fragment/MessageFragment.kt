@@ -25,7 +25,7 @@ import kotlin.jvm.JvmStatic
  * The member's messages, newest first, a page at a time; a tap opens the message.
  */
 @AndroidEntryPoint
-class MessageFragment : BaseFragment<FragmentMessageBinding>() {
+class MessageFragment : Hilt_MessageFragment<FragmentMessageBinding>() {
     private val viewmodel by viewModels<MyMessageViewModel>()
     private var page: Int = 1
     private val pageSize: Int = 10

@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class OngoingEventsFragment : BaseFragment<FragmentOngoingEventsBinding>() {
+class OngoingEventsFragment : Hilt_OngoingEventsFragment<FragmentOngoingEventsBinding>() {
 
     private val viewmodel by viewModels<OngoingEventViewModel>()
     private val bViewmodel by viewModels<WinnerAnnouncementViewModel>()

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class PastQuickpollFragment :
-    BaseFragment<FragmentPastQuickpollBinding>() {
+    Hilt_PastQuickpollFragment<FragmentPastQuickpollBinding>() {
     private lateinit var etSearch: EditText
     private lateinit var searchView: RadiusRelativeLayout
     private lateinit var tag: TagFlowLayout

@@ -29,7 +29,7 @@ import kotlin.jvm.JvmStatic
 import com.flyco.tablayout.listener.OnTabSelectListener
 
 @AndroidEntryPoint
-class PointExchangeHistoryFragment : BaseBindingFragment<FragmentPointExchangeHistoryBinding>(),
+class PointExchangeHistoryFragment : Hilt_PointExchangeHistoryFragment<FragmentPointExchangeHistoryBinding>(),
     OnTabSelectListener {
     private val viewmodel by viewModels<PointExchangeHistoryViewModel>()
     private var page: Int = 1

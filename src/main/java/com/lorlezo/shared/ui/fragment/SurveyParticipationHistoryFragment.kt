@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import com.flyco.tablayout.listener.OnTabSelectListener
 
 @AndroidEntryPoint
-class SurveyParticipationHistoryFragment : BaseBindingFragment<FragmentSurveyParticipationHistoryBinding>(), OnTabSelectListener {
+class SurveyParticipationHistoryFragment : Hilt_SurveyParticipationHistoryFragment<FragmentSurveyParticipationHistoryBinding>(), OnTabSelectListener {
     private var page = 1
     /**
      * Starts at one month, matching tab position 0.

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * the poll is shown it posts a [VoteEvent] for the hosting page's buttons and sharing.
  */
 @AndroidEntryPoint
-class VoteFragment : BaseFragment<FragmentQuickpollBinding>() {
+class VoteFragment : Hilt_VoteFragment<FragmentQuickpollBinding>() {
     private val viewmodel: VoteViewModel by viewModels()
     private val qid by lazy { arguments?.getString("qid") ?: "" }
     private var quickpoll = Quickpoll()
