@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -20,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -96,7 +99,14 @@ public class Device {
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         stack.add(new Screen(c, intent, requestCode));
-        c.setup();
+        shown(c.setup());
+    }
+
+    /** As the window manager does for the top activity: its window is visible and has the focus. */
+    private static void shown(ActivityController<? extends Activity> c) {
+        ReflectionHelpers.callInstanceMethod(c.get().getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ClassParameter.from(boolean.class, true));
+        c.windowFocusChanged(true);
     }
 
     /** Destroys finished activities, hands their result to the one below, and resumes the new top. */
@@ -119,7 +129,7 @@ public class Device {
                 if (wasTop) s.controller().pause();
                 s.controller().stop().destroy();
             }
-            if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).controller().restart().resume();
+            if (wasTop && !stack.isEmpty()) shown(stack.get(stack.size() - 1).controller().restart().resume());
             changed = true;
         }
         return changed;
@@ -130,9 +140,12 @@ public class Device {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = dropFinished();
+            // Robolectric hands the started intents back newest first; they start in the order the app asked.
+            List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
             ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
-                start(next.intent, next.requestCode);
+            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) asked.add(0, next);
+            for (ShadowActivity.IntentForResult intent : asked) {
+                start(intent.intent, intent.requestCode);
                 changed = true;
             }
             if (!changed) break;
@@ -158,8 +171,14 @@ public class Device {
 
     private List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown.add(d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && onTop(d.getContext())) shown.add(d);
         return shown;
+    }
+
+    /** Whether a window of this context shows: the top activity's do, those of the activities under it are covered. */
+    private boolean onTop(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper w && w.getBaseContext() != null) context = w.getBaseContext();
+        return !(context instanceof Activity) || context == top();
     }
 
     /** The windows from the top down: dialogs and popups (newest first), then the top activity's own. */
@@ -169,7 +188,7 @@ public class Device {
         List<View> attached = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int i = attached.size() - 1; i >= 0; i--) {
             View v = attached.get(i);
-            if (v.isShown() && stack.stream().noneMatch(s -> s.activity().getWindow().getDecorView() == v)) roots.add(v);
+            if (v.isShown() && onTop(v.getContext()) && stack.stream().noneMatch(s -> s.activity().getWindow().getDecorView() == v)) roots.add(v);
         }
         roots.add(base);
         return roots;
@@ -250,8 +269,13 @@ public class Device {
     /** Clicks the view with this id, or else the one showing this text (its nearest clickable parent). */
     public void click(String key) throws Exception {
         View v = find(key, false);
-        while (!v.isClickable() && v.getParent() instanceof View parent) v = parent;
-        v.performClick();
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View parent) v = parent;
+        if (!v.isClickable() && v.getParent() instanceof AdapterView<?> list) {
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         pass(200);
     }
 

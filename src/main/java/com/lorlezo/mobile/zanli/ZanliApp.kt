@@ -39,6 +39,7 @@ import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 import com.therouter.flow.Digraph
 import com.therouter.inject.Interceptor
+import com.therouter.inject.SUFFIX_AUTOWIRED
 import com.therouter.router.RouteItem
 import com.therouter.router.addRouteItem
 import com.umeng.commonsdk.UMConfigure
@@ -112,6 +113,23 @@ class ZanliApp : Hilt_ZanliApp() {
             // Code 201003 (an account without its first settings): the sign-up form takes them.
             Routers.INIT_SETTING to SignupFormActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
+        // TheRouter.inject(screen) fills a screen's @Autowired fields through the index of the generated injectors
+        // (internal to TheRouter, filled by its build plugin, which this build does not run).
+        @Suppress("UNCHECKED_CAST")
+        val autowiredIndex = Class.forName("com.therouter.inject.DebugOnlyKt").getMethod("getAutowiredIndex")
+            .invoke(null) as MutableMap<Class<*>, java.lang.reflect.Method>
+        listOf(
+            com.lorlezo.shared.ui.activity.SurveyCoverActivity__TheRouter__Autowired::class.java,
+            com.lorlezo.shared.ui.activity.SurveyEndActivity__TheRouter__Autowired::class.java,
+            com.lorlezo.shared.ui.activity.ExchangeActivity__TheRouter__Autowired::class.java,
+            com.lorlezo.shared.ui.activity.MyMessageContentActivity__TheRouter__Autowired::class.java,
+            com.lorlezo.shared.ui.activity.InquiryCompleteActivity__TheRouter__Autowired::class.java,
+            com.lorlezo.shared.ui.activity.ReceiptUploadingActivity__TheRouter__Autowired::class.java,
+            com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity__TheRouter__Autowired::class.java,
+            com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity__TheRouter__Autowired::class.java,
+        ).forEach {
+            autowiredIndex[Class.forName(it.name.removeSuffix(SUFFIX_AUTOWIRED))] = it.getMethod("autowiredInject", Any::class.java)
+        }
         TheRouter.routerInject.addInterceptor(object : Interceptor {
             @Suppress("UNCHECKED_CAST")
             override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? =

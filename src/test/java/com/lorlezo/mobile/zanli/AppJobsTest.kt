@@ -49,7 +49,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun aNewMemberVerifiesTheMobileAndReachesTheSignupForm() {
+    fun aNewMemberSignsUpAndReachesTheHome() {
         val device = Device().launch()
         welcome(device)
         device.type("et_identity", "13900000022")
@@ -61,5 +61,24 @@ class AppJobsTest {
         device.click("btn_login")
         device.pass(1000)
         assertTrue(device.texts(), device.top() is SignupFormActivity)
+        device.click("tv_male")
+        for (picker in listOf("date", "date_confirm")) {
+            device.click(picker)
+            device.click("确认")
+        }
+        device.type("et_region", "北京")
+        device.click("北京市，北京市")
+        device.type("edit_username", "newmember22")
+        device.pass(500)
+        device.click("btn_register")
+        device.pass(1000)
+        // The profile survey opens over the home, with the points and length the sign-up gives it.
+        device.click("tv_next")
+        device.pass(1000)
+        assertTrue(device.texts(), device.texts().contains("约 5分钟"))
+        device.back()
+        device.pass(1000)
+        assertTrue(device.texts(), device.top() is MainActivity)
+        assertTrue(device.texts(), device.texts().contains("个人资料问卷"))
     }
 }
