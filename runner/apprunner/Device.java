@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +60,12 @@ public class Device {
 
     /** Starts the launcher activity of the merged manifest, as a tap on the app's icon does. */
     public Device launch() throws Exception {
+        // The display's frames come as the clock passes, so an animation that never ends cannot hold the runner.
+        ShadowChoreographer.setPaused(true);
+        // As the system does when the app's process starts: it creates the content providers the manifest declares.
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
         pass(500);
         return this;
@@ -95,18 +104,22 @@ public class Device {
             }
         }
         dropFinished();
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).controller().pause().stop();
+        if (!stack.isEmpty()) shown(stack.get(stack.size() - 1).controller().pause().stop(), false);
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         stack.add(new Screen(c, intent, requestCode));
-        shown(c.setup());
+        shown(c.setup(), true);
     }
 
-    /** As the window manager does for the top activity: its window is visible and has the focus. */
-    private static void shown(ActivityController<? extends Activity> c) {
-        ReflectionHelpers.callInstanceMethod(c.get().getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
-                ClassParameter.from(boolean.class, true));
-        c.windowFocusChanged(true);
+    /** As the window manager does: the top activity's window is visible and has the focus, a covered one neither. */
+    private static void shown(ActivityController<? extends Activity> c, boolean top) {
+        // The window's root, attached before its first frame has run.
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<Object> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mRoots");
+        int at = views.indexOf(c.get().getWindow().getDecorView());
+        if (at < 0) return;
+        ReflectionHelpers.callInstanceMethod(roots.get(at), "dispatchAppVisibility", ClassParameter.from(boolean.class, top));
+        ReflectionHelpers.callInstanceMethod(roots.get(at), "windowFocusChanged", ClassParameter.from(boolean.class, top));
     }
 
     /** Destroys finished activities, hands their result to the one below, and resumes the new top. */
@@ -129,7 +142,7 @@ public class Device {
                 if (wasTop) s.controller().pause();
                 s.controller().stop().destroy();
             }
-            if (wasTop && !stack.isEmpty()) shown(stack.get(stack.size() - 1).controller().restart().resume());
+            if (wasTop && !stack.isEmpty()) shown(stack.get(stack.size() - 1).controller().restart().resume(), true);
             changed = true;
         }
         return changed;

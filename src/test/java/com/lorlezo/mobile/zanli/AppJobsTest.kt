@@ -2,6 +2,7 @@ package com.lorlezo.mobile.zanli
 
 import apprunner.Device
 import com.lorlezo.mobile.zanli.ui.activity.SignupFormActivity
+import com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity
 import androidx.viewpager.widget.ViewPager
 import com.lorlezo.shared.Config
 import com.lorlezo.shared.R
@@ -31,8 +32,7 @@ class AppJobsTest {
         device.click("开始使用")
     }
 
-    @Test
-    fun aMemberSignsInWithPasswordAndSeesTheSurveys() {
+    private fun signInWithPassword(): Device {
         backend.server.accounts.create("13900000021", null, "小李", "password1")
         val device = Device().launch()
         welcome(device)
@@ -44,8 +44,25 @@ class AppJobsTest {
         device.click("cb_termsofuse")
         device.click("btn_login")
         device.pass(1500)
+        return device
+    }
+
+    @Test
+    fun aMemberSignsInWithPasswordAndSeesTheSurveys() {
+        val device = signInWithPassword()
         assertTrue(device.texts(), device.top() is MainActivity)
         assertTrue(device.texts(), device.texts().contains("个人资料问卷"))
+    }
+
+    /** A poll of the list opens by a route started without a screen's context (TheRouter's own provider gives it one). */
+    @Test
+    fun aPollOfTheListOpensItsVotingPage() {
+        val device = signInWithPassword()
+        if (device.texts().contains("[dialog]")) device.back()
+        device.click("投票")
+        device.click("去投票")
+        device.pass(500)
+        assertTrue(device.texts(), device.top() is VoteResultActivity)
     }
 
     @Test
