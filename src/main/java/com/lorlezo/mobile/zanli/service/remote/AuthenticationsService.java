@@ -2,16 +2,16 @@ package com.lorlezo.mobile.zanli.service.remote;
 
 import com.lorlezo.mobile.zanli.service.remote.dto.AuthToken;
 import com.lorlezo.mobile.zanli.service.remote.dto.user.UserBinding;
-import com.lorlezo.mobile.zanli.service.remote.response.BaseResponse;
+import com.lorlezo.shared.data.BaseResponse;
 
 import java.util.Map;
 
-import unnamed.cz1;
-import unnamed.dy1;
-import unnamed.kg1;
-import unnamed.kz1;
-import unnamed.oz1;
-import unnamed.tz1;
+import retrofit2.http.Body;
+import retrofit2.Call;
+import okhttp3.RequestBody;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The authentication APIs for authentication.
@@ -23,8 +23,8 @@ public interface AuthenticationsService {
      * @return the response with annotation BaseResponse.
      * @see BaseResponse
      */
-    @oz1("/v1/authentications/guest")
-    dy1<BaseResponse<AuthToken>> createGuestUser(@cz1 Map<String, String> userDevices);
+    @POST("/v1/authentications/guest")
+    Call<BaseResponse<AuthToken>> createGuestUser(@Body Map<String, String> userDevices);
 
     /**
      * Authenticate by email,username and password.
@@ -32,8 +32,8 @@ public interface AuthenticationsService {
      * @return the response with annotation BaseResponse.
      * @see BaseResponse
      */
-    @oz1("/v1/authentications/email_password")
-    dy1<BaseResponse<AuthToken>> loginByEmailPassword(@tz1("_method") String method, @cz1 Map<String, String> authParam);
+    @POST("/v1/authentications/email_password")
+    Call<BaseResponse<AuthToken>> loginByEmailPassword(@Query("_method") String method, @Body Map<String, String> authParam);
 
     /**
      * Authenticate by mobile,username and password.
@@ -41,8 +41,8 @@ public interface AuthenticationsService {
      * @return the response with annotation BaseResponse.
      * @see BaseResponse
      */
-    @oz1("/v1/authentications/mobile_phone_password")
-    dy1<BaseResponse<AuthToken>> loginByMobilePassword(@tz1("_method") String method, @cz1 Map<String, String> authParam);
+    @POST("/v1/authentications/mobile_phone_password")
+    Call<BaseResponse<AuthToken>> loginByMobilePassword(@Query("_method") String method, @Body Map<String, String> authParam);
 
     /**
      * Authenticate by email verification code.
@@ -50,8 +50,8 @@ public interface AuthenticationsService {
      * @return the response with annotation BaseResponse.
      * @see BaseResponse
      */
-    @oz1("/v1/authentications/email_verification_code")
-    dy1<BaseResponse<AuthToken>> loginByEmailVerificationCode(@cz1 Map<String, String> authParam);
+    @POST("/v1/authentications/email_verification_code")
+    Call<BaseResponse<AuthToken>> loginByEmailVerificationCode(@Body Map<String, String> authParam);
 
     /**
      * Authenticate by mobile SMS code.
@@ -59,16 +59,16 @@ public interface AuthenticationsService {
      * @return the response with annotation BaseResponse.
      * @see BaseResponse
      */
-    @oz1("/v1/authentications/mobile_phone_verification_code")
-    dy1<BaseResponse<AuthToken>> loginByMobileSMS(@cz1 Map<String, String> authParam);
+    @POST("/v1/authentications/mobile_phone_verification_code")
+    Call<BaseResponse<AuthToken>> loginByMobileSMS(@Body Map<String, String> authParam);
 
 
     /**
      * Logs in with device identifiers sent as the body. Like the other login calls, it sends no
      * X-Auth-Token header.
      */
-    @oz1("/v1/authentications/device")
-    dy1<BaseResponse<AuthToken>> loginByDeviceID(@cz1 Map<String, String> devices);
+    @POST("/v1/authentications/device")
+    Call<BaseResponse<AuthToken>> loginByDeviceID(@Body Map<String, String> devices);
 
 
     /**
@@ -76,8 +76,8 @@ public interface AuthenticationsService {
      * UserBinding rather than an AuthToken. The verify calls below reuse the login paths but add
      * the token header and a kg1 body, so the header alone tells them apart.
      */
-    @oz1("/v1/authentications/thirdparty")
-    dy1<BaseResponse<UserBinding>> authenticateByThirdParty(@kz1("X-Auth-Token") String token, @cz1 Map<String, String> userBinding);
+    @POST("/v1/authentications/thirdparty")
+    Call<BaseResponse<UserBinding>> authenticateByThirdParty(@Header("X-Auth-Token") String token, @Body Map<String, String> userBinding);
 
     /**
      * Verify by email verification code.
@@ -85,8 +85,8 @@ public interface AuthenticationsService {
      * @return the response with annotation BaseResponse.
      * @see BaseResponse
      */
-    @oz1("/v1/authentications/email_verification_code")
-    dy1<BaseResponse<AuthToken>> verifyByEmailVerificationCode(@kz1("X-Auth-Token") String token, @cz1 kg1 after);
+    @POST("/v1/authentications/email_verification_code")
+    Call<BaseResponse<AuthToken>> verifyByEmailVerificationCode(@Header("X-Auth-Token") String token, @Body RequestBody after);
 
     /**
      * Verify by mobile SMS code.
@@ -94,8 +94,8 @@ public interface AuthenticationsService {
      * @return the response with annotation BaseResponse.
      * @see BaseResponse
      */
-    @oz1("/v1/authentications/mobile_phone_verification_code")
-    dy1<BaseResponse<AuthToken>> verifyByMobileSMS(@kz1("X-Auth-Token") String token, @cz1 kg1 after);
+    @POST("/v1/authentications/mobile_phone_verification_code")
+    Call<BaseResponse<AuthToken>> verifyByMobileSMS(@Header("X-Auth-Token") String token, @Body RequestBody after);
 
     /**
      * Logout with existing token.
@@ -103,7 +103,7 @@ public interface AuthenticationsService {
      * @return the response with annotation BaseResponse.
      * @see BaseResponse
      */
-    @oz1("/v1/authentications/logout")
-    dy1<BaseResponse<String>> logout(@kz1("X-Auth-Token") String token);
+    @POST("/v1/authentications/logout")
+    Call<BaseResponse<String>> logout(@Header("X-Auth-Token") String token);
 
 }

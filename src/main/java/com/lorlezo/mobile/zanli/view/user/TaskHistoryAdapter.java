@@ -1,7 +1,7 @@
 package com.lorlezo.mobile.zanli.view.user;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorlezo.mobile.zanli.R;
 import com.lorlezo.mobile.zanli.service.remote.dto.user.TaskHistory;
 
@@ -19,10 +19,10 @@ public class TaskHistoryAdapter extends BaseQuickAdapter<TaskHistory, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, TaskHistory item) {
 
-        helper.a(R.id.text_view_name, item.getTaskName());
+        helper.setText(R.id.text_view_name, item.getTaskName());
         // The point value is converted to decimal text, e.g. 120 becomes "120".
-        helper.a(R.id.text_view_point, String.valueOf(item.getPoint()));
-        helper.a(R.id.text_view_date, item.getOcdCreatedDate());
+        helper.setText(R.id.text_view_point, String.valueOf(item.getPoint()));
+        helper.setText(R.id.text_view_date, item.getOcdCreatedDate());
 
     }
 

@@ -1,6 +1,6 @@
 package com.lorlezo.mobile.zanli.service.remote.dto.common;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings payload: a notification top bar plus app version data, filled from JSON.
@@ -45,13 +45,13 @@ public class Settings {
         /**
          * JSON key "min" maps to this field.
          */
-        @JsonName("min")
+        @SerializedName("min")
         public String minVersion;
         /**
          * "new" is a Java keyword and cannot be a field name, so the JSON key is mapped to
          * newVersion.
          */
-        @JsonName("new")
+        @SerializedName("new")
         public String newVersion;
 
         public String getDesc() {

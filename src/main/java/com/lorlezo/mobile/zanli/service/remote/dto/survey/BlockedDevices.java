@@ -2,18 +2,18 @@ package com.lorlezo.mobile.zanli.service.remote.dto.survey;
 
 import java.io.Serializable;
 
-import unnamed.pl;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 描述：设备状态
  */
 public class BlockedDevices implements Serializable {
 
-    @pl("MOBILE")
+    @SerializedName("MOBILE")
     public int mobile;
-    @pl("PC")
+    @SerializedName("PC")
     public int pc;
-    @pl("TABLET")
+    @SerializedName("TABLET")
     public int tablet;
 
     public boolean isMobileBlocked() {

@@ -3,12 +3,12 @@ package com.lorlezo.mobile.zanli.service.remote.dto.survey;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.p4;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * 描述：问题选择项
  */
-public class Choice implements p4, Serializable {
+public class Choice implements IPickerViewData, Serializable {
     public int id;
     public String content;
     /**

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.pl;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the survey list from the server, whichever of the three field names it came under.
@@ -14,7 +14,7 @@ public class SurveyList implements Serializable {
     /**
      * 兼容 survey、sop_survey、ssi_survey 三种字段名
      */
-    @pl(value = "survey", alternate = {"sop_survey", "ssi_survey"})
+    @SerializedName(value = "survey", alternate = {"sop_survey", "ssi_survey"})
     public List<SopSurvey> sopSurvey;
 
     public List<SopSurvey> getSopSurvey() {
