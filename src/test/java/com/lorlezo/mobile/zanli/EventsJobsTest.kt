@@ -49,18 +49,11 @@ class EventsJobsTest {
 
     @Before
     fun signIn() {
-        user = signIn("13900000011", "小王")
+        user = backend.signIn("13900000011", "小王")
     }
 
     @After
     fun signOut() = Preference.clearData()
-
-    private fun signIn(mobile: String, name: String): Accounts.User {
-        val u = backend.server.accounts.create(mobile, null, name, "password1")
-        val token = runBlocking { backend.main.loginByMobile(mapOf("mobile" to mobile, "password" to "password1"))!!.data!!.authorization_token }
-        Preference.put("x-authorization", token!!)
-        return u
-    }
 
     private fun later(days: Long) {
         backend.server.events.clock = Clock.offset(Clock.systemUTC(), Duration.ofDays(days))
@@ -169,7 +162,7 @@ class EventsJobsTest {
         val code = friends.myInvitationInfo.settle().ok().data!!.invitation_code!!
         assertEquals(403021, friends.postMyInviter(code).settle().failure())
 
-        signIn("13900000012", "小张")
+        backend.signIn("13900000012", "小张")
         val mine = friends.postMyInviter(code).settle().ok().data!!
         assertEquals("小王", mine.inviter_username)
         assertFalse(mine.can_bind_inviter)
