@@ -37,6 +37,7 @@ class ReactivateActivity : Hilt_ReactivateActivity<ActivityReactivateBinding>(),
     var token: String = ""
 
     override fun initView() {
+        token = intent.getStringExtra("accessToken") ?: ""
         // Only whether a token is present is logged, never its value.
         LOG.I("123", "token present=${token.isNotEmpty()}")
 

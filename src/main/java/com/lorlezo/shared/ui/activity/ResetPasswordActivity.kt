@@ -43,8 +43,7 @@ class ResetPasswordActivity :
     private val viewmodel by viewModels<ResetPasswordViewModel>()
 
     /**
-     * Exposed as a plain field so callers can assign it directly. It is sent as the token in
-     * reset.
+     * Read from the "accessToken" extra; it is sent as the token in reset.
      */
     @JvmField
     var accessToken: String = ""
@@ -59,6 +58,7 @@ class ResetPasswordActivity :
     }
 
     override fun initView() {
+        accessToken = intent.getStringExtra("accessToken") ?: ""
         applyTopPadding()
         applyBotPadding(R.id.btn_update)
 
