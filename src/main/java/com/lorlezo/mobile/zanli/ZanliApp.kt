@@ -122,6 +122,7 @@ class ZanliApp : Hilt_ZanliApp() {
             com.lorlezo.shared.ui.activity.SurveyCoverActivity__TheRouter__Autowired::class.java,
             com.lorlezo.shared.ui.activity.SurveyEndActivity__TheRouter__Autowired::class.java,
             com.lorlezo.shared.ui.activity.ExchangeActivity__TheRouter__Autowired::class.java,
+            com.lorlezo.shared.ui.activity.ExchangeConfirmActivity__TheRouter__Autowired::class.java,
             com.lorlezo.shared.ui.activity.MyMessageContentActivity__TheRouter__Autowired::class.java,
             com.lorlezo.shared.ui.activity.InquiryCompleteActivity__TheRouter__Autowired::class.java,
             com.lorlezo.shared.ui.activity.ReceiptUploadingActivity__TheRouter__Autowired::class.java,
