@@ -38,10 +38,10 @@ class ExchangeCompleteActivity : BaseActivity<ActivityExchangeCompleteBinding>()
         mBinding.btnVerify.setOnClickListener {
             trackEvent("point_exchange_go_to_exchange_history")
             // The event is tracked before navigating to /home with primary_fragment 3 and
-            // secondary_fragment 4.
+            // secondary_fragment 1 (the exchange history).
             TheRouter.build("/home")
                 .withInt("primary_fragment", 3)
-                .withInt("secondary_fragment", 4)
+                .withInt("secondary_fragment", 1)
                 .navigation()
         }
     }
