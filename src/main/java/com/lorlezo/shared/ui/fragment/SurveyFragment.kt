@@ -429,24 +429,7 @@ class SurveyFragment : Hilt_SurveyFragment<FragmentSurveyBinding>(), OnRefreshLi
     private fun getScanNoteBanner() {
         val scanNoteBanner = viewmodel.getScanNoteBanner()
         viewLifecycleOwner.lifecycleScope.launch {
-            scanNoteBanner.collect { result ->
-                when (result) {
-                    is ResponseResult.Loading -> {}
-
-                    is ResponseResult.Success -> {
-                        // Any existing banner is replaced. When the result is null, the banner is
-                        // removed and no new one is added.
-                        val items = mAdapter.data
-                            .filterNot { it is SurveyListItem.ScanNote }
-                            .toMutableList()
-                        // The banner always sits at index 0, above the survey rows.
-                        result.data?.let { items.add(0, SurveyListItem.ScanNote(it)) }
-                        mAdapter.setNewInstance(items)
-                    }
-
-                    is ResponseResult.Error -> handleApiError(result.exception)
-                }
-            }
+            scanNoteBanner.collect(ScanNoteBannerCollector(this@SurveyFragment))
         }
     }
 
