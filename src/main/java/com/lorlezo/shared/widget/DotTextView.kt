@@ -9,7 +9,7 @@ import com.lorlezo.shared.R
 
 /**
  * TextView with a round bullet before its first line (attrs dotColor, dotRadius); the text is
- * indented to make room for the dot.
+ * indented to make room for the dot. Without text there is no bullet.
  */
 class DotTextView @JvmOverloads constructor(
     context: Context,
@@ -30,7 +30,7 @@ class DotTextView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        if (lineCount == 0) return
+        if (lineCount == 0 || text.isEmpty()) return
         val centerY = paddingTop + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f
         canvas.drawCircle(paddingLeft - dotRadius * 2.5f, centerY, dotRadius, dotPaint)
     }

@@ -172,6 +172,7 @@ open class SurveyCoverActivity : Hilt_SurveyCoverActivity<ActivitySurveyCoverBin
         intent.putExtra("complete_point", complete_point)
         intent.putExtra("screenout_point", screenout_point)
         intent.putExtra("quotafull_point", quotafull_point)
+        intent.putExtra("source", source)
         startActivity(intent)
     }
 

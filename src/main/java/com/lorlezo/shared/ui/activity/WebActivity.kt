@@ -13,8 +13,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Shows a web page in the app: extra "key_url" is the page, "title" the toolbar title. A survey
- * answer page opened from the survey cover also carries the survey's points; when it reaches its
- * end link (Routers.SURVEY_END) the survey end page takes over with those points.
+ * answer page opened from the survey cover also carries the survey's points and source; when it reaches its
+ * end link (Routers.SURVEY_END) the survey end page takes over with them.
  */
 @AndroidEntryPoint
 open class WebActivity : Hilt_WebActivity<ActivityWebBinding>() {
@@ -64,6 +64,7 @@ open class WebActivity : Hilt_WebActivity<ActivityWebBinding>() {
             putExtra("complete_point", intent.getIntExtra("complete_point", 0))
             putExtra("screenout_point", intent.getIntExtra("screenout_point", 0))
             putExtra("quotafull_point", intent.getIntExtra("quotafull_point", 0))
+            putExtra("source", intent.getStringExtra("source"))
         })
         finish()
     }
