@@ -10,11 +10,13 @@ import com.lorlezo.shared.Constants
 import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.bus.ChannelScope
+import com.lorlezo.shared.data.AnswerSurveyEvent
 import com.lorlezo.shared.data.GoEntertainmentEvent
 import com.lorlezo.shared.data.GoMyActivityEvent
 import com.lorlezo.shared.databinding.ActivityMainBinding
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.router.Routers
+import com.lorlezo.shared.ui.activity.WebActivity
 import com.lorlezo.shared.ui.dialog.HomeAlert
 import com.lorlezo.shared.ui.dialog.PolicyUpdatePopup
 import com.lorlezo.shared.ui.fragment.EventFragment
@@ -62,6 +64,13 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
         if (item.itemId == R.id.notification) TheRouter.build(Routers.NOTIFICATIONS).navigation(this)
         if (item.itemId == R.id.my_account) TheRouter.build(Routers.USER_MY_ACCOUNT).navigation(this)
         return super.onOptionsItemSelected(item)
+    }
+
+    /** A survey that needs the user agreement (SurveyFragment posts its entry link) opens here; its ending reads the source. */
+    override fun initEvent() {
+        ChannelScope.register(javaClass.simpleName, this, AnswerSurveyEvent::class.java) {
+            startActivity(Intent(this, WebActivity::class.java).putExtra("key_url", it.entry_link).putExtra("source", "agreement"))
+        }
     }
 
     override fun initView() {
@@ -125,14 +134,18 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     }
 
     private fun select(intent: Intent?) {
-        val tab = tabs.getOrNull(intent?.getIntExtra(Constants.PRIMARY_FRAGMENT, 2) ?: 2)
+        val tab = tabs.getOrNull(intent.index(Constants.PRIMARY_FRAGMENT, 2))
         mBinding.navi.selectedItemId = if (tab in fragments) tab!! else R.id.survey
         // Posted once the tab's pages are up (they listen from when their views exist).
-        val page = intent?.getIntExtra(Constants.SECONDARY_FRAGMENT, -1) ?: -1
+        val page = intent.index(Constants.SECONDARY_FRAGMENT, -1)
         if (tab == R.id.event && page >= 0) mBinding.root.post { ChannelScope.post(GoEntertainmentEvent(page)) }
         if (tab == R.id.activity) mBinding.root.post { ChannelScope.post(GoMyActivityEvent(maxOf(page, 0))) }
         ZeroPointPushEntry.fromMain(this, intent)
     }
+
+    /** An index extra as an Int, or as the String a deep link's query or a route's params gives. */
+    @Suppress("DEPRECATION")
+    private fun Intent?.index(key: String, default: Int) = this?.extras?.get(key)?.toString()?.toIntOrNull() ?: default
 
     /** Shows the tab's fragment, made once and kept; the others are hidden. */
     private fun show(id: Int) {

@@ -29,6 +29,7 @@ import com.lorlezo.shared.router.Routers
 import com.lorlezo.mobile.zanli.ui.fragment.EntertainmentFragment
 import com.lorlezo.mobile.zanli.ui.fragment.MyFriendsFragment
 import com.lorlezo.shared.Config
+import com.lorlezo.shared.Constants
 import com.lorlezo.shared.service.IAccountService
 import com.lorlezo.shared.ui.activity.MyMessageContentActivity
 import com.lorlezo.shared.ui.activity.NotificationActivity
@@ -113,6 +114,20 @@ class ZanliApp : Hilt_ZanliApp() {
             // Code 201003 (an account without its first settings): the sign-up form takes them.
             Routers.INIT_SETTING to SignupFormActivity::class.java,
         ).forEach { (path, target) -> addRouteItem(RouteItem(path, target.name, "", "")) }
+        // Paths that links and pushes name for the home's tabs and pages: the home with the tab and page (a route's params
+        // arrive as String extras, as a deep link's query does).
+        listOf(
+            Triple(Routers.MY_ACTIVITIES, "3", null),
+            Triple(Routers.POINT_HISTORY, "3", "0"),
+            Triple(Routers.EXCHANGE_HISTORY, "3", "1"),
+            Triple(Routers.PARTICIPATION_HISTORY, "3", "2"),
+            Triple(Routers.QUICKPOLL_VOTE, "1", null),
+        ).forEach { (path, tab, page) ->
+            addRouteItem(RouteItem(path, MainActivity::class.java.name, "", "").apply {
+                addParams(Constants.PRIMARY_FRAGMENT, tab)
+                page?.let { addParams(Constants.SECONDARY_FRAGMENT, it) }
+            })
+        }
         // TheRouter.inject(screen) fills a screen's @Autowired fields through the index of the generated injectors
         // (internal to TheRouter, filled by its build plugin, which this build does not run).
         @Suppress("UNCHECKED_CAST")
