@@ -1,6 +1,8 @@
 package com.lorlezo.mobile.zanli
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import com.lorlezo.mobile.zanli.api.ZanliService
 import com.lorlezo.mobile.zanli.repository.MobileIdentificationRepository
 import com.lorlezo.mobile.zanli.repository.ZLoginRepository
@@ -12,6 +14,10 @@ import com.lorlezo.shared.http.ServiceGenerator
 import com.lorlezo.shared.util.Preference
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import stubserver.Accounts
@@ -73,3 +79,22 @@ fun <T> ResponseResult<T>.ok(): ResponseResult.Success<T> =
 
 fun ResponseResult<*>.failure(): Int =
     (this as? ResponseResult.Error ?: error("expected an error, got $this")).exception.code
+
+/** What the WebView hands its client when the page moves to a URL. */
+fun request(url: String) = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = true
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
+
+/** The survey page the WebView opens, and its "complete" button, as a browser posts it: the end link it is sent on to. */
+fun completeOnItsPage(link: String): String {
+    val http = OkHttpClient.Builder().followRedirects(false).build()
+    val page = http.newCall(Request.Builder().url(link).build()).execute().body!!.string()
+    val action = link.toHttpUrl().resolve(Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1])!!
+    return http.newCall(Request.Builder().url(action).post(FormBody.Builder().add("outcome", "complete").build()).build())
+        .execute().header("Location")!!
+}

@@ -1,8 +1,6 @@
 package com.lorlezo.mobile.zanli
 
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import com.lorlezo.mobile.zanli.repository.SigninRepository
 import com.lorlezo.mobile.zanli.repository.SignupRepository
 import com.lorlezo.mobile.zanli.repository.TCaptchaValidateRepository
@@ -19,10 +17,6 @@ import com.lorlezo.shared.util.Preference
 import com.lorlezo.shared.viewmodel.SurveyCoverViewModel
 import com.lorlezo.shared.viewmodel.SurveyListViewModel
 import kotlinx.coroutines.runBlocking
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -47,16 +41,6 @@ class MendedJobsTest {
     private fun signUp(name: String, bindToken: String) =
         signup.signUp(name, "1", "1995-05-05", 110100, "", bindToken, null, null, "1", "device-1").settle().ok()
 
-    /** What the WebView hands its client when the page moves to a URL. */
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun aNewMemberAnswersACatalogueSurveyThroughItsPageAndEarnsItsPoints() {
         Preference.put("x-authorization", signUp("小周", backend.verifyMobile("13500000001")).data!!.authorization_token!!)
@@ -67,12 +51,7 @@ class MendedJobsTest {
 
         val survey = set.surveys.first()
         val link = SurveyCoverViewModel(SurveyCoverRepository(backend.main)).startAnswer(survey.survey_number).settle().ok().data!!.entry_link
-        // The page the WebView opens, and its "complete" button, as a browser posts it.
-        val http = OkHttpClient.Builder().followRedirects(false).build()
-        val page = http.newCall(Request.Builder().url(link).build()).execute().body!!.string()
-        val action = link.toHttpUrl().resolve(Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1])!!
-        val end = http.newCall(Request.Builder().url(action).post(FormBody.Builder().add("outcome", "complete").build()).build())
-            .execute().header("Location")!!
+        val end = completeOnItsPage(link)
 
         val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
             .putExtra("key_url", link).putExtra("complete_point", survey.complete_point)
