@@ -1,9 +1,14 @@
 // Part of the backend stand-in (see StubServer): accounts, verification codes, sign-in, sign-up, tokens,
 // account info, sensitive info, password reset, re-auth, user-name check, reactivation of a dormant account,
 // policy agreement and the captcha check, all in memory. A second code for the same address within a minute
-// needs a passed captcha (403018, then the request again with its captcha_token).
+// needs a passed captcha (403018, then the request again with its captcha_token; the v4 e-mail code call of the
+// e-mail change answers 200000 for "captcha first" and 200001 for "sent", as its callers read them). The
+// catalogue's "members" are accounts made at start, as if they had signed up earlier, and its "policy_version"
+// is the user policy in force.
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import stubserver.StubServer.Call;
 import stubserver.StubServer.Fail;
 import stubserver.StubServer.Reply;
@@ -23,8 +28,11 @@ public class Accounts {
     public static final class User {
         public int id;
         public String mobile, email, user_name, password, gender, birthday, real_name, identification_number, alipay_account, policy_version;
-        /** The avatar's URL (null: the app's default picture) and when the name and the mobile last changed (ISO, "" never). */
-        public String avatar, updated_name_at = "", updated_mobile_at = "";
+        /**
+         * The avatar's URL (null: the app's default picture) and when the name and the mobile last changed (ISO;
+         * never set is the epoch, which the app's TimeUtils.compareDate reads as long ago: "" reads as today, null throws).
+         */
+        public String avatar, updated_name_at = NEVER, updated_mobile_at = NEVER;
         public Integer city_id;
         public boolean active = true;
         public int points;
@@ -32,8 +40,16 @@ public class Accounts {
         public final java.util.List<PointEntry> pointHistory = new java.util.ArrayList<>();
     }
 
-    /** One change of a member's points: when, how many (spent ones negative), for what, and the balance after. */
-    public record PointEntry(java.time.Instant at, int points, String title, int balance) {}
+    /** A date never set, as it goes out. */
+    public static final String NEVER = Instant.EPOCH.toString();
+    /** The success the v4 e-mail code call answers once the code is sent (200000 there means "captcha first"). */
+    static final int CODE_SENT = 200001;
+
+    /**
+     * One change of a member's points: when, how many (spent ones negative), for what, the balance after, and the
+     * point history's type (SURVEY, QUICKPOLL, REFERRAL, POINT EXCHANGE, OTHERS).
+     */
+    public record PointEntry(java.time.Instant at, int points, String title, int balance, String type) {}
 
     /** What a bind token stands for: a verified mobile, a verified email, a third-party identity, or several. */
     private record Bind(String mobile, String email, String sns) {}
@@ -52,6 +68,8 @@ public class Accounts {
     private final Map<String, Integer> snsLinks = new ConcurrentHashMap<>();      // "QQ:<id>" -> user
     /** The versions app-required-version answers: [desc, min, new, url]. */
     public volatile String[] androidVersions = {"", "1.0.0", "1.0.0", ""};
+    /** The user policy version in force (the catalogue's policy_version), which preset members agreed to unless they say otherwise. */
+    public final String policyVersion;
 
     Accounts(StubServer s) {
         s.route("POST", "/verification-code/mobile", c -> sendCode(c, mobile(c.str("mobile")), true));
@@ -77,6 +95,21 @@ public class Accounts {
         s.route("POST", "/user/policy-agreements", this::agreePolicy);
         s.route("GET", "/app-required-version", c -> new Reply(OK, Map.of("Android_versions", Map.of(
                 "desc", androidVersions[0], "min", androidVersions[1], "new", androidVersions[2], "url", androidVersions[3]))));
+        policyVersion = s.catalogue.value("policy_version") == null ? null : s.catalogue.value("policy_version").getAsString();
+        for (JsonElement e : s.catalogue.section("members")) preset(e.getAsJsonObject());
+    }
+
+    /** A member of the catalogue: mobile, user_name, password, e-mail, birthday, active, policy_version and points. */
+    private void preset(JsonObject m) {
+        User u = create(text(m, "mobile"), text(m, "email"), text(m, "user_name"), text(m, "password"));
+        if (m.has("birthday")) u.birthday = text(m, "birthday");
+        if (m.has("active")) u.active = m.get("active").getAsBoolean();
+        u.policy_version = m.has("policy_version") ? text(m, "policy_version") : policyVersion;
+        if (m.has("points")) addPoints(u, m.get("points").getAsInt(), "初始积分", "OTHERS");
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     /** The last code sent to a mobile number or email address, as a person reads it from the server's output. */
@@ -90,14 +123,11 @@ public class Accounts {
         return users.get(id);
     }
 
-    /** Points are kept on the account; other features add and spend them. */
-    public synchronized void addPoints(User u, int points) { addPoints(u, points, "points"); }
-
-    /** Earns (or, negative, spends) points with the title the point history shows; refuses to go below zero. */
-    public synchronized void addPoints(User u, int points, String title) {
+    /** Earns (or, negative, spends) points with the title and type the point history shows; refuses to go below zero. */
+    public synchronized void addPoints(User u, int points, String title, String type) {
         if (u.points + points < 0) throw new Fail(403015, "not enough points");
         u.points += points;
-        u.pointHistory.add(new PointEntry(java.time.Instant.now(), points, title, u.points));
+        u.pointHistory.add(new PointEntry(java.time.Instant.now(), points, title, u.points, type));
     }
 
     /** Whether the member has linked a third-party account of a brand (QQ, WE, WB). */
@@ -122,9 +152,11 @@ public class Accounts {
 
     private Reply sendCode(Call c, String address, boolean isMobile) {
         String captcha = c.str("captcha_token");
+        boolean v4 = "4".equals(c.version);
         if (captcha != null && !captcha.isEmpty()) {
             if (captchaTokens.remove(captcha) == null) throw new Fail(403011, "captcha failed");
         } else if (codeSentAt.getOrDefault(address, Instant.MIN).isAfter(Instant.now().minus(Duration.ofMinutes(1)))) {
+            if (v4) return new Reply(OK, "");
             throw new Fail(403018, "captcha required");
         }
         // A code to reset a password goes only to an address that has an account.
@@ -133,7 +165,7 @@ public class Accounts {
         codes.put(address, code);
         codeSentAt.put(address, Instant.now());
         System.out.println("[stub server] verification code for " + address + ": " + code);
-        return new Reply(OK, "");
+        return new Reply(v4 ? CODE_SENT : OK, "");
     }
 
     private Reply captcha(Call c) {
@@ -150,7 +182,8 @@ public class Accounts {
         codeSentAt.remove(address);
     }
 
-    private User find(String address, boolean isMobile) {
+    /** The account of a mobile number or e-mail address, or null. */
+    public User find(String address, boolean isMobile) {
         for (User u : users.values()) if (address.equals(isMobile ? u.mobile : u.email)) return u;
         return null;
     }

@@ -23,6 +23,9 @@ public final class Catalogue {
 
     static Catalogue load() { return new Catalogue(Path.of(System.getProperty("stub.catalogue", "stubs/server/catalogue.json"))); }
 
+    /** One value of the file (such as policy_version); null when the file has none. */
+    public com.google.gson.JsonElement value(String key) { return root.get(key); }
+
     /** The entries of one section; empty when the file has none. */
     public JsonArray section(String key) {
         return root.has(key) ? root.getAsJsonArray(key) : new JsonArray();

@@ -1,9 +1,11 @@
 // Part of the backend stand-in (see StubServer): the events tab. The daily check-in (once a day, a streak
 // that a missed day resets, points for each check-in and a lucky-draw ticket for every tenth), the lucky draw
 // (tickets, prizes drawn by weight on the server, their points through Accounts.addPoints), ongoing events
-// (listed while their period runs, detail, joining, which gives the event's page) and winner announcements
-// (events whose period has ended; winners drawn among those who joined once the announcement date comes).
-// Events and prizes come from the catalogue section "events" (entries with "type": "event" or "prize").
+// (listed while their period runs, detail, joining, which gives the event's page: its url, or without one the page
+// this server serves at event-page/{id}, a form whose entry it keeps) and winner announcements (events whose
+// period has ended; winners drawn among those who joined once the announcement date comes). Events and prizes
+// come from the catalogue section "events" (entries with "type": "event" or "prize"); the catalogue's "members"
+// may set check_in_streak (the last check-in yesterday) and tickets.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -45,6 +47,8 @@ public class Events {
         /** How many winners are drawn among those who joined; winners picked by hand (user ids) may be set instead. */
         public int winner_count;
         transient Set<Integer> participants = new LinkedHashSet<>();
+        /** What each member entered on the event's page. */
+        public final transient Map<Integer, String> entries = new ConcurrentHashMap<>();
         transient List<Integer> winners;
     }
 
@@ -67,6 +71,7 @@ public class Events {
     /** The server's clock; a person or a test may set another to move time on. */
     public volatile Clock clock = Clock.systemUTC();
     private final Accounts accounts;
+    private final StubServer server;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Event> events = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<Prize> prizes = Collections.synchronizedList(new ArrayList<>());
@@ -74,11 +79,22 @@ public class Events {
 
     Events(StubServer s, Accounts accounts) {
         this.accounts = accounts;
+        this.server = s;
         for (JsonElement e : s.catalogue.section("events")) {
             JsonObject o = e.getAsJsonObject();
             if ("prize".equals(o.get("type").getAsString())) prizes.add(StubServer.GSON.fromJson(o, Prize.class));
             else add(StubServer.GSON.fromJson(o, Event.class));
         }
+        for (JsonElement e : s.catalogue.section("members")) {
+            JsonObject m = e.getAsJsonObject();
+            State st = state(accounts.find(m.get("mobile").getAsString(), true));
+            if (m.has("check_in_streak")) {
+                st.streak = m.get("check_in_streak").getAsInt();
+                st.lastCheckIn = today().minusDays(1);
+            }
+            if (m.has("tickets")) st.tickets = m.get("tickets").getAsInt();
+        }
+        s.page("/event-page/", this::eventPage);
         s.route("GET", "/check-in", c -> new Reply(OK, checkIn(accounts.user(c), false)));
         s.route("POST", "/check-in", c -> new Reply(OK, checkIn(accounts.user(c), true)));
         s.route("GET", "/lucky-draw", c -> new Reply(OK, luckyDraw(accounts.user(c), null)));
@@ -115,7 +131,7 @@ public class Events {
                 st.lastCheckIn = today;
                 st.ticketToday = st.streak % TICKET_EVERY == 0;
                 if (st.ticketToday) st.tickets++;
-                accounts.addPoints(u, CHECK_IN_POINTS, "每日签到");
+                accounts.addPoints(u, CHECK_IN_POINTS, "每日签到", "OTHERS");
             }
             boolean checkedToday = today.equals(st.lastCheckIn);
             return Map.of("check_in_times", st.streak, "check_in_today", checkedToday, "get_ticket", checkedToday && st.ticketToday);
@@ -149,7 +165,7 @@ public class Events {
             }
             st.tickets--;
             st.draws.add(0, new Draw(won.name, won.points, clock.instant().toString()));
-            if (won.points > 0) accounts.addPoints(u, won.points, "幸运抽奖：" + won.name);
+            if (won.points > 0) accounts.addPoints(u, won.points, "幸运抽奖：" + won.name, "OTHERS");
         }
         return new Reply(OK, luckyDraw(u, won));
     }
@@ -207,7 +223,36 @@ public class Events {
             if (age < e.age_min || age > e.age_max) throw new Fail(403000, "not qualified");
         }
         synchronized (e) { e.participants.add(u.id); }
-        return new Reply(OK, Map.of("url", e.url + (e.url.contains("?") ? "&" : "?") + "member=" + u.id));
+        String url = e.url == null || e.url.isEmpty() ? server.baseUrl() + "event-page/" + e.id : e.url;
+        return new Reply(OK, Map.of("url", url + (url.contains("?") ? "&" : "?") + "member=" + u.id));
+    }
+
+    /**
+     * The event's page, opened by the app's web page (unsigned, outside the gateway): GET event-page/{id}?member=…
+     * shows the event with a form; its POST keeps the member's entry and thanks them.
+     */
+    private void eventPage(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        Event e = events.get(ex.getRequestURI().getPath().substring("/event-page/".length()));
+        String member = StubServer.parseQuery(ex.getRequestURI().getRawQuery()).getOrDefault("member", "");
+        String body;
+        if (e == null || !member.matches("\\d+") || !e.participants.contains(Integer.parseInt(member))) {
+            body = "<p>活动不存在或你尚未参加</p>";
+        } else if ("POST".equals(ex.getRequestMethod())) {
+            String entry = StubServer.parseQuery(new String(ex.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getOrDefault("entry", "").strip();
+            if (!entry.isEmpty()) e.entries.put(Integer.parseInt(member), entry);
+            body = entry.isEmpty() ? "<p>请先填写内容</p><a href=\"/event-page/" + e.id + "?member=" + member + "\">返回</a>"
+                    : "<h1>" + e.title + "</h1><p>已提交：" + entry + "</p><p>感谢参与！" + e.reward_info + "</p>";
+        } else {
+            body = "<h1>" + e.title + "</h1><p>" + e.description + "</p><p>" + e.how_to_participate_in + "</p>"
+                    + "<form method=\"post\" action=\"/event-page/" + e.id + "?member=" + member + "\">"
+                    + "<input name=\"entry\" placeholder=\"你的回答\"><button>提交</button></form>";
+        }
+        byte[] bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(e == null ? 404 : 200, bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
     }
 
     /** The announcement; once its date has come the winners are drawn among those who joined (once). */

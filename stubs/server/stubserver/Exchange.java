@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see StubServer): the point exchange. The items offered come from the catalogue's
 // "exchange_items" section (tests may add more); an order, placed under a re-auth token, checks the quantity,
-// the stock and the member's points, spends the points through Accounts.addPoints and is kept in the member's
-// exchange history. Also the member's activity lists: the point history (every earning and spending
+// the stock and the member's points, spends the points through Accounts.addPoints, is kept in the member's
+// exchange history and sends the member a message (an item delivered to "My Message" is that message). Also the member's activity lists: the point history (every earning and spending
 // Accounts recorded) and the survey participation history (Surveys' finished answers). All in memory.
 package stubserver;
 
@@ -43,12 +43,14 @@ public class Exchange {
     }
 
     private final Accounts accounts;
+    private final Notifications notifications;
     private final List<Item> items = new CopyOnWriteArrayList<>();
     private final Map<Integer, List<Order>> orders = new ConcurrentHashMap<>();
     private final AtomicInteger orderIds = new AtomicInteger(10000);
 
     Exchange(StubServer s, Accounts accounts, Surveys surveys) {
         this.accounts = accounts;
+        this.notifications = s.notifications;
         s.catalogue.section("exchange_items").forEach(e -> items.add(StubServer.GSON.fromJson(e, Item.class)));
         s.route("GET", "/exchange/items", this::list);
         s.route("GET", "/exchange/items/{item_id}", c -> { accounts.user(c); return new Reply(OK, item(c.pathParams.get("item_id"))); });
@@ -97,19 +99,24 @@ public class Exchange {
         int quantity = c.body.has("quantity") ? c.body.get("quantity").getAsInt() : 0;
         if (quantity < item.min_order_quantity || quantity > item.max_order_quantity) throw new Fail(400000, "quantity out of range");
         if (item.stock != null && item.stock < quantity) throw new Fail(409000, "out of stock");
+        boolean toMessage = "My Message".equals(item.delivered_place);
         String address = "Alipay Account".equals(item.delivered_place) ? u.alipay_account : u.mobile;
-        if (address == null || address.isEmpty() || "Alipay Account".equals(item.delivered_place) && u.real_name == null)
+        if (!toMessage && (address == null || address.isEmpty()) || "Alipay Account".equals(item.delivered_place) && u.real_name == null)
             throw new Fail(400000, "no delivery account registered");
         if (u.points < quantity * item.unit_price) throw new Fail(400153, "not enough points");
-        accounts.addPoints(u, -quantity * item.unit_price, item.name);
+        accounts.addPoints(u, -quantity * item.unit_price, item.name, "POINT EXCHANGE");
         if (item.stock != null) item.stock -= quantity;
         Order o = new Order();
         o.id = String.valueOf(orderIds.incrementAndGet());
         o.item_name = item.name; o.quantity = quantity; o.unit_price = item.unit_price;
-        o.delivered_place = item.delivered_place; o.delivery_address = address; o.client_name = item.client_name;
+        o.delivered_place = item.delivered_place; o.client_name = item.client_name;
         Instant now = Instant.now();
         o.created_at = now.toString();
         o.estimate_delivery_date = now.plus(item.estimate_delivery_days, ChronoUnit.DAYS).toString();
+        String message = notifications.post(u, "兑换申请已受理：" + item.name, "订单号 " + o.id + "：" + item.name + " × " + quantity
+                + "，使用 " + quantity * item.unit_price + " 积分，预计 " + o.estimate_delivery_date.substring(0, 10) + " 前发放"
+                + (toMessage ? "。" : "到 " + address + "。"));
+        o.delivery_address = toMessage ? message : address;
         orders.computeIfAbsent(u.id, k -> new CopyOnWriteArrayList<>()).add(o);
         return new Reply(OK, o);
     }
@@ -125,21 +132,11 @@ public class Exchange {
             List<PointEntry> history = u.pointHistory;
             for (int i = history.size() - 1; i >= 0; i--) {
                 PointEntry e = history.get(i);
-                PointRow row = new PointRow(String.valueOf(i + 1), e.title(), e.points(), e.balance(), e.at().toString(), type(e));
+                PointRow row = new PointRow(String.valueOf(i + 1), e.title(), e.points(), e.balance(), e.at().toString(), e.type());
                 if (type.equals("ALL") || type.equals(row.occupied_type())) rows.add(row);
             }
         }
         return page(c, since(c, rows, r -> Instant.parse(r.issue_date())));
-    }
-
-    /** Spending is an exchange; an earning is told by the title its feature gave it. */
-    static String type(PointEntry e) {
-        String t = e.title().toLowerCase();
-        if (e.points() < 0) return "POINT EXCHANGE";
-        if (t.contains("调查") || t.contains("survey") || t.equals("points")) return "SURVEY";
-        if (t.contains("快投") || t.contains("投票") || t.contains("quickpoll")) return "QUICKPOLL";
-        if (t.contains("好友") || t.contains("referral")) return "REFERRAL";
-        return "OTHERS";
     }
 
     /** The rows dated on or after the query's start_date (yyyy-MM-dd, UTC). */

@@ -1,6 +1,8 @@
 // Part of the backend stand-in (see StubServer): inviting friends. A member gets an invitation code once they
 // have earned points; a member without an inviter may enter another member's code once (403021 for a code
 // that is unknown or their own), which links the two; the inviter's friends list shows who entered their code.
+// As the friends page states it, an invited friend qualifies once they have linked WeChat and answered a survey,
+// and the inviter then earns 100 points (type REFERRAL), once per friend; checked before every call.
 package stubserver;
 
 import stubserver.Accounts.User;
@@ -20,7 +22,10 @@ import static stubserver.StubServer.OK;
 
 public class Friends {
     private static final String ALPHABET = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    public static final int INVITATION_POINTS = 100;
     private final Accounts accounts;
+    private final Surveys surveys;
+    private final java.util.Set<Integer> rewarded = ConcurrentHashMap.newKeySet();   // invitees whose inviter was paid
     private final SecureRandom random = new SecureRandom();
     private final Map<Integer, String> codes = new ConcurrentHashMap<>();        // member -> invitation code
     private final Map<String, User> byCode = new ConcurrentHashMap<>();
@@ -29,6 +34,8 @@ public class Friends {
 
     Friends(StubServer s, Accounts accounts) {
         this.accounts = accounts;
+        this.surveys = s.surveys;
+        s.check(c -> award());
         s.route("GET", "/my-invitation-info", c -> new Reply(OK, info(accounts.user(c))));
         s.route("POST", "/my-inviter", this::bind);
         s.route("GET", "/my-friends", c -> {
@@ -73,14 +80,29 @@ public class Friends {
         return new Reply(OK, info(u));
     }
 
-    /** One friend in the app's Friend shape: qualified once they have earned points themselves. */
+    private boolean answered(User f) { return !surveys.participations(f).isEmpty(); }
+
+    private boolean qualified(User f) { return accounts.linked(f, "WE") && answered(f); }
+
+    /** Pays each inviter whose friend has qualified since. */
+    private synchronized void award() {
+        for (List<Map.Entry<User, Instant>> list : friends.values()) for (Map.Entry<User, Instant> e : list) {
+            User f = e.getKey();
+            if (!rewarded.contains(f.id) && qualified(f)) {
+                rewarded.add(f.id);
+                accounts.addPoints(inviters.get(f.id), INVITATION_POINTS, "邀请好友：" + f.user_name, "REFERRAL");
+            }
+        }
+    }
+
+    /** One friend in the app's Friend shape: WeChat linked, a survey answered, and qualified for both. */
     private Map<String, Object> friend(User f, Instant at) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("username", f.user_name);
         m.put("avatar", "");
         m.put("signup_date", at.toString());
-        m.put("is_qualified_invitation", !f.pointHistory.isEmpty());
-        m.put("q131_is_answered", f.gender != null && f.birthday != null);
+        m.put("is_qualified_invitation", qualified(f));
+        m.put("q131_is_answered", answered(f));
         m.put("wechat_is_bind", accounts.linked(f, "WE"));
         return m;
     }

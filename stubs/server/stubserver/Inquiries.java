@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see StubServer): inquiries a member sends from the inquiry form. Each is kept with
 // its category, title, description, reply e-mail, the survey number or exchange order it is about (where given)
-// and its attachments, which must be files the same member uploaded before (/upload-file, source INQUIRY).
+// and its attachments, which must be files the same member uploaded before (/upload-file, source INQUIRY). Each is
+// answered at once by a message to the member with the FAQs of its category (Support), as the help desk's first reply.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -30,10 +31,12 @@ public class Inquiries {
     private final AtomicInteger ids = new AtomicInteger(1);
     private final Accounts accounts;
     private final Uploads uploads;
+    private final StubServer server;
 
     Inquiries(StubServer s, Accounts accounts, Uploads uploads) {
         this.accounts = accounts;
         this.uploads = uploads;
+        this.server = s;
         s.route("POST", "/inquiries", this::post);
     }
 
@@ -54,7 +57,17 @@ public class Inquiries {
         Inquiry i = new Inquiry(String.valueOf(ids.getAndIncrement()), u.id, category, title, description, email,
                 number == null ? "" : number, c.str("locale"), List.copyOf(files), Instant.now());
         inquiries.add(i);
+        answer(u, i);
         return new Reply(OK, Map.of("id", i.id()));
+    }
+
+    /** The reply: the FAQs of the inquiry's category (their HTML as text), and where a further reply will go. */
+    private void answer(User u, Inquiry i) {
+        StringBuilder reply = new StringBuilder("您好，我们已收到您关于「" + i.title() + "」的问题。");
+        for (Support.Faq f : server.support.faqs)
+            if (f.category().equals(i.category())) reply.append("\n\n").append(f.title()).append("\n").append(f.description().replaceAll("<[^>]+>", ""));
+        reply.append("\n\n如仍有疑问，我们会回复到 ").append(i.email()).append("。");
+        server.notifications.post(u, "问题回复：" + i.title(), reply.toString());
     }
 
     /** Title and description need five characters after trimming, as the form asks. */

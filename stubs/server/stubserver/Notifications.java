@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see StubServer): each member's home notifications and "my messages", read
 // and delete state, the push tokens of the member's devices, and the pushes the app reports tapped. Other
 // parts of the server (survey rewards, exchange orders, answered inquiries) and a person or a test create
-// them with post(...) and notify(...). All in memory.
+// them with post(...) and notify(...); every member also has the messages of the catalogue's "messages" (id,
+// title, contents), which home alerts may link to. All in memory.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -40,6 +41,7 @@ public class Notifications {
     }
 
     private final Accounts accounts;
+    private final List<Message> everyone = new ArrayList<>();
     private final Map<Integer, State> states = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(5000);
     /** The pushes the app reported tapped (unique_id, link), oldest first. */
@@ -47,6 +49,7 @@ public class Notifications {
 
     Notifications(StubServer s, Accounts accounts) {
         this.accounts = accounts;
+        s.catalogue.section("messages").forEach(e -> everyone.add(StubServer.GSON.fromJson(e, Message.class)));
         s.route("GET", "/home-notifications", c -> {
             State st = state(c);
             synchronized (st) { return page(c, st.notices); }
@@ -80,7 +83,17 @@ public class Notifications {
 
     private State state(Call c) { return state(accounts.user(c)); }
 
-    private State state(User u) { return states.computeIfAbsent(u.id, id -> new State()); }
+    private State state(User u) {
+        return states.computeIfAbsent(u.id, id -> {
+            State st = new State();
+            for (Message m : everyone) {
+                Message mine = StubServer.GSON.fromJson(StubServer.GSON.toJson(m), Message.class);
+                mine.created_at = Instant.now().toString();
+                st.messages.add(mine);
+            }
+            return st;
+        });
+    }
 
     // ---- what the rest of the server, a person or a test does ----
 

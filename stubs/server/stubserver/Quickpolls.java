@@ -233,7 +233,7 @@ public class Quickpolls {
             }
             p.votes.put(u.id, picked);
         }
-        accounts.addPoints(u, zeroPoint.test(u) ? 0 : p.point, p.title);
+        accounts.addPoints(u, zeroPoint.test(u) ? 0 : p.point, p.title, "QUICKPOLL");
         return new Reply(OK, "");
     }
 

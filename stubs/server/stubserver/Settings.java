@@ -149,7 +149,7 @@ public class Settings {
             if (length < 2 || length > 16) throw new Fail(400000, "user name must be 2 to 16 characters");
             Accounts.User owner = accounts.named(name);
             if (owner != null && owner != u) throw new Fail(400038, "user name taken");
-            if (!u.updated_name_at.isEmpty() && Instant.parse(u.updated_name_at).plusSeconds(14L * 24 * 3600).isAfter(Instant.now()))
+            if (Instant.parse(u.updated_name_at).plusSeconds(14L * 24 * 3600).isAfter(Instant.now()))
                 throw new Fail(400017, "changed within 14 days");
             u.user_name = name;
             u.updated_name_at = Instant.now().toString();

@@ -1,9 +1,12 @@
 // Part of the backend stand-in (see StubServer): the surveys offered to each user (regular, profile, user
 // agreement, sync and retention lists; the catalogue's "surveys" go to every member), deleting a survey from the
-// list, starting an answer (which records the respondent and gives the answer URL), the answer page that stands
-// in for the survey provider (its result earns points through Accounts.addPoints and sends the browser to the
-// app's end link), the scan-note and offerwall banners, the last finished expense (cost) survey time and the
-// zero-point policy of quickpoll rewards, which follows how long ago the user last finished a cost survey.
+// list, starting an answer (which records the respondent and gives the answer URL; 403025 for a survey no longer
+// offered), the answer page that stands in for the survey provider (its result earns points through
+// Accounts.addPoints, at once for a realtime-reward survey, else once the catalogue's survey_review_minutes have
+// passed, and sends the browser to the app's end link; the user-agreement survey's page asks to agree and its end
+// link carries agreement_status), the scan-note and offerwall banners, the last finished expense (cost) survey time and the
+// zero-point policy of quickpoll rewards, which follows how long ago the user last finished a cost survey. The
+// catalogue's "members" may set last_cost_survey_days_ago and rollout_step.
 package stubserver;
 
 import stubserver.Accounts.User;
@@ -64,6 +67,7 @@ public class Surveys {
         final Map<String, Answer> answers = new LinkedHashMap<>();   // respondent id -> answer
         final List<Result> results = new ArrayList<>();
         final List<Participation> finished = new ArrayList<>();
+        final List<Review> reviews = new ArrayList<>();
         Instant lastCostFinished, policyStart;
         String rolloutStep, lastCostId = "";
         boolean policyDisabled, noticeShown;
@@ -74,8 +78,13 @@ public class Surveys {
     static final int ZERO_POINT_DAYS = 30;
     static final int SNOOZE_DAYS = 3;
 
+    /** A finished answer under review: the points it will get, and when. */
+    private record Review(Participation participation, int points, Instant due) {}
+
     /** The server's clock; a person or a test may set another to move time on. */
     public volatile Clock clock = Clock.systemUTC();
+    /** How long the answers of a survey without realtime reward are reviewed before their points are given. */
+    public volatile Duration reviewDelay;
     private final Accounts accounts;
     private final StubServer server;
     private final Map<Integer, State> states = new ConcurrentHashMap<>();
@@ -103,6 +112,14 @@ public class Surveys {
         s.route("POST", "/quickpoll-reward/nudge/snooze", this::snoozeNudge);
         s.route("POST", "/quickpoll-reward/nudge/close", this::closeNudge);
         s.page("/answer/", this::answerPage);
+        s.check(c -> states.values().forEach(this::review));
+        reviewDelay = Duration.ofMinutes(s.catalogue.value("survey_review_minutes") == null ? 0 : s.catalogue.value("survey_review_minutes").getAsLong());
+        for (JsonElement e : s.catalogue.section("members")) {
+            JsonObject m = e.getAsJsonObject();
+            State st = state(accounts.find(m.get("mobile").getAsString(), true));
+            if (m.has("last_cost_survey_days_ago")) st.lastCostFinished = clock.instant().minus(Duration.ofDays(m.get("last_cost_survey_days_ago").getAsLong()));
+            if (m.has("rollout_step")) st.rolloutStep = m.get("rollout_step").getAsString();
+        }
     }
 
     private State state(Call c) { return state(accounts.user(c)); }
@@ -158,15 +175,45 @@ public class Surveys {
                 st.answers.remove(respondentId);
                 st.surveys.remove(s);
                 st.results.add(new Result(s.survey_number, s.title, outcome, points, clock.instant()));
-                accounts.addPoints(st.user, points, s.title);
-                st.finished.add(new Participation(respondentId, s.survey_number, s.title, a.startedAt().toString(),
-                        outcome.toUpperCase(), "APPROVED", String.valueOf(points), s.is_realtime_reward, s.complete_point));
+                Participation p = new Participation(respondentId, s.survey_number, s.title, a.startedAt().toString(),
+                        outcome.toUpperCase(), "REVIEWING", "0", s.is_realtime_reward, s.complete_point);
+                st.finished.add(p);
+                st.reviews.add(new Review(p, points, s.is_realtime_reward ? Instant.MIN : clock.instant().plus(reviewDelay)));
+                review(st);
                 if (s.isCost() && "complete".equals(outcome)) {
                     st.lastCostFinished = clock.instant();
                     st.lastCostId = s.id;
                     st.noticeShown = false;
                 }
-                server.notifications.notify(st.user, "SURVEY", "「" + s.title + "」获得 " + points + " 积分", "POINT_HISTORY", null);
+                return s;
+            }
+        }
+        throw new Fail(404000, "no such respondent");
+    }
+
+    /** Approves the answers whose review has ended: their points go to the member. */
+    private void review(State st) {
+        synchronized (st) {
+            for (java.util.Iterator<Review> it = st.reviews.iterator(); it.hasNext(); ) {
+                Review r = it.next();
+                if (clock.instant().isBefore(r.due())) continue;
+                it.remove();
+                Participation p = r.participation();
+                st.finished.set(st.finished.indexOf(p), p.approved(r.points()));
+                accounts.addPoints(st.user, r.points(), p.survey_title(), "SURVEY");
+                server.notifications.notify(st.user, "SURVEY", "「" + p.survey_title() + "」获得 " + r.points() + " 积分", "POINT_HISTORY", null);
+            }
+        }
+    }
+
+    /** The user-agreement answer of a respondent: agreeing takes the survey off the member's list. */
+    private Survey agree(String respondentId, boolean agreed) {
+        for (State st : states.values()) {
+            synchronized (st) {
+                Answer a = st.answers.remove(respondentId);
+                if (a == null) continue;
+                Survey s = find(st, a.surveyNumber(), true);
+                if (agreed) st.surveys.remove(s);
                 return s;
             }
         }
@@ -243,7 +290,7 @@ public class Surveys {
         State st = state(u);
         synchronized (st) {
             Survey s = find(st, c.pathParams.get("survey_number"), true);
-            if (s == null) throw new Fail(404000, "no such survey");
+            if (s == null) throw new Fail(403025, "the survey is no longer offered");
             boolean countdown = c.body.has("is_start_during_countdown") && c.body.get("is_start_during_countdown").getAsBoolean();
             String respondent = UUID.randomUUID().toString().replace("-", "");
             st.answers.put(respondent, new Answer(u.id, s.survey_number, respondent, clock.instant(), countdown));
@@ -324,10 +371,11 @@ public class Surveys {
         String html;
         try {
             if (path.length == 4 && "finish".equals(path[3]) && "POST".equals(ex.getRequestMethod())) {
-                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                String outcome = body.startsWith("outcome=") ? body.substring(8) : "";
-                Survey s = finish(respondent, outcome);
-                ex.getResponseHeaders().set("Location", server.baseUrl() + "survey/" + s.id + "/endlink/survey-" + outcome);
+                Map<String, String> form = StubServer.parseQuery(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                String agreement = form.get("agreement"), outcome = form.getOrDefault("outcome", "");
+                Survey s = agreement != null ? agree(respondent, "1".equals(agreement)) : finish(respondent, outcome);
+                ex.getResponseHeaders().set("Location", server.baseUrl() + "survey/" + s.id + "/endlink"
+                        + (agreement != null ? "?agreement_status=" + agreement : "/survey-" + outcome));
                 status = 303;
                 html = "";
             } else {
@@ -335,9 +383,13 @@ public class Surveys {
                 html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + s.title + "</title></head><body>"
                         + "<h1>" + s.title + "</h1><p>约 " + s.loi + " 分钟</p>"
                         + "<form method=\"post\" action=\"/answer/" + s.survey_number + "/finish?respondent=" + respondent + "\">"
-                        + "<button name=\"outcome\" value=\"complete\">完成问卷</button>"
-                        + "<button name=\"outcome\" value=\"screenout\">不符合条件</button>"
-                        + "<button name=\"outcome\" value=\"quotafull\">名额已满</button></form></body></html>";
+                        + (s.kind == Kind.USER_AGREEMENT
+                            ? "<p>我同意赞粒按用户协议和隐私政策使用我在调查中的回答。</p>"
+                                + "<button name=\"agreement\" value=\"1\">同意</button><button name=\"agreement\" value=\"0\">不同意</button>"
+                            : "<button name=\"outcome\" value=\"complete\">完成问卷</button>"
+                                + "<button name=\"outcome\" value=\"screenout\">不符合条件</button>"
+                                + "<button name=\"outcome\" value=\"quotafull\">名额已满</button>")
+                        + "</form></body></html>";
             }
         } catch (Fail f) {
             status = 404;
@@ -393,7 +445,12 @@ public class Surveys {
 
     /** A finished answer, in the app's SurveyParticipationHistory shape (shared/data/SurveyParticipationHistory.kt). */
     public record Participation(String id, String survey_no, String survey_title, String participation_date, String answer_status,
-                                String approval_status, String received_point, boolean is_realtime_reward, int points) {}
+                                String approval_status, String received_point, boolean is_realtime_reward, int points) {
+        Participation approved(int earned) {
+            return new Participation(id, survey_no, survey_title, participation_date, answer_status, "APPROVED",
+                    String.valueOf(earned), is_realtime_reward, points);
+        }
+    }
 
     /** The surveys a user answered to the end, newest first (the participation history lists them). */
     public List<Participation> participations(User u) {

@@ -38,10 +38,15 @@ class Backend(private val catalogue: Boolean = true) : ExternalResource() {
 
     /** Creates a member with the password "password1" and signs them in as the password sign-in screen does. */
     fun signIn(mobile: String, name: String, email: String? = null): Accounts.User {
-        val user = server.accounts.create(mobile, email, name, "password1")
+        server.accounts.create(mobile, email, name, "password1")
+        return signIn(mobile)
+    }
+
+    /** Signs a member with the password "password1" in (the catalogue's members have it) as the password sign-in screen does. */
+    fun signIn(mobile: String): Accounts.User {
         val token = runBlocking { main.loginByMobile(mapOf("mobile" to mobile, "password" to "password1"))!!.data!!.authorization_token }
         Preference.put("x-authorization", token!!)
-        return user
+        return server.accounts.find(mobile, true)
     }
 
     /** Sends a code to the mobile number and verifies it as the sign-in screens do: a new number gets a bind token for the sign-up form. */

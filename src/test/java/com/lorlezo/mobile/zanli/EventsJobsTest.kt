@@ -59,14 +59,6 @@ class EventsJobsTest {
         backend.server.events.clock = Clock.offset(Clock.systemUTC(), Duration.ofDays(days))
     }
 
-    /** Checks in on ten days in a row, which earns one lucky-draw ticket. */
-    private fun checkInTenDays() {
-        for (day in 1L..10L) {
-            later(day)
-            checkIn.check().settle().ok()
-        }
-    }
-
     private fun event(id: String, fromDays: Long, toDays: Long, announceDays: Long) =
         backend.server.events.add(Events.Event().apply {
             this.id = id; number = id; title = "活动$id"; url = "https://events.example/$id"; winner_count = 1
@@ -114,19 +106,22 @@ class EventsJobsTest {
         assertEquals(2, checkIn.check().settle().ok().data!!.check_in_times)
     }
 
+    /** The catalogue's member 签到达人 holds a ticket and has checked in nine days in a row up to yesterday. */
     @Test
-    fun theTenthCheckInGivesATicketAndDrawingSpendsIt() {
+    fun drawingSpendsATicketAndTheTenthCheckInGivesOne() {
         assertEquals(403000, luckyDraw.drawTicket().settle().failure())
-        checkInTenDays()
-        assertTrue(checkIn.checkInData.settle().ok().data!!.get_ticket)
+        val member = backend.signIn("13800000003")
         assertEquals(1, luckyDraw.luckyDraw.settle().ok().data!!.number_of_ticket)
-        val before = user.points
         val drawn = luckyDraw.drawTicket().settle().ok().data!!
         val prize = drawn.prize!!
         assertEquals(0, drawn.number_of_ticket)
-        assertEquals(before + prize.points, user.points)
+        assertEquals(prize.points, member.points)
         assertEquals(listOf(prize.name), drawn.draws.map { it.name })
         assertEquals(403000, luckyDraw.drawTicket().settle().failure())
+        val tenth = checkIn.check().settle().ok().data!!
+        assertEquals(10, tenth.check_in_times)
+        assertTrue(tenth.get_ticket)
+        assertEquals(1, luckyDraw.luckyDraw.settle().ok().data!!.number_of_ticket)
     }
 
     @Test

@@ -5,7 +5,6 @@ import com.lorlezo.shared.util.Preference
 import com.lorlezo.shared.viewmodel.MainViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -30,10 +29,12 @@ class HomeJobsTest {
     @After
     fun signOut() = Preference.clearData()
 
+    /** The catalogue's member 旧协议会员 agreed to policy 0.9. */
     @Test
     fun aMemberAgreesToTheNewPolicyOnce() {
+        backend.signIn("13800000005")
         val version = RuntimeEnvironment.getApplication().getString(R.string.policy_version)
-        assertNotEquals(version, home.agreedPolicyVersion(home.getUserInfo().settle().ok().data))
+        assertEquals("0.9", home.agreedPolicyVersion(home.getUserInfo().settle().ok().data))
         home.agreeNewPolicy(version).settle().ok()
         assertEquals(version, home.agreedPolicyVersion(home.getUserInfo().settle().ok().data))
     }

@@ -35,13 +35,13 @@ class LoginJobsTest {
 
     private fun account(mobile: String, email: String) = accounts.create(mobile, email, "用户$mobile", "Passw0rd1")
 
+    /** The catalogue's member 积分会员, with a password set at sign-up. */
     @Test
     fun signsInByPasswordWithMobileOrEmail() {
-        account("13600000001", "li@example.com")
-        val byMobile = login.loginByMobile("13600000001", "Passw0rd1", "device-1", false).settle().ok()
+        val byMobile = login.loginByMobile("13800000002", "password1", "device-1", false).settle().ok()
         assertEquals(201000, byMobile.meta.code)
         assertTrue(!byMobile.data!!.authorization_token.isNullOrEmpty())
-        assertEquals(201000, login.loginByEmail("li@example.com", "Passw0rd1", "device-1", false).settle().ok().meta.code)
+        assertEquals(201000, login.loginByEmail("points@example.com", "password1", "device-1", false).settle().ok().meta.code)
     }
 
     @Test
@@ -73,18 +73,18 @@ class LoginJobsTest {
         assertTrue(login.buttonStateWithCode.first())
     }
 
+    /** The catalogue's member 沉睡的会员, dormant, born 1988-05-20. */
     @Test
     fun aDormantAccountIsReactivatedByItsBirthday() {
-        account("13600000005", "sun@example.com").active = false
-        val dormant = login.loginByMobile("13600000005", "Passw0rd1", "device-1", false).settle().ok()
+        val dormant = login.loginByMobile("13800000001", "password1", "device-1", false).settle().ok()
         assertEquals(201001, dormant.meta.code)
         val reactivate = ReactivateViewModel(ReactivateRepository(backend.main))
         val token = dormant.data!!.authorization_token!!
-        assertEquals(403015, reactivate.reactivate(token, "1990-01-02").settle().failure())
-        val woken = reactivate.reactivate(token, "1990-01-01").settle().ok()
+        assertEquals(403015, reactivate.reactivate(token, "1990-01-01").settle().failure())
+        val woken = reactivate.reactivate(token, "1988-05-20").settle().ok()
         assertEquals(201000, woken.meta.code)
         assertNotEquals(token, woken.data!!.authorization_token)
-        assertEquals(201000, login.loginByMobile("13600000005", "Passw0rd1", "device-1", false).settle().ok().meta.code)
+        assertEquals(201000, login.loginByMobile("13800000001", "password1", "device-1", false).settle().ok().meta.code)
     }
 
     @Test

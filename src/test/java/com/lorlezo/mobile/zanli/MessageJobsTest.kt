@@ -33,7 +33,7 @@ import stubserver.Accounts
 /** Home notifications, my messages, pushes and deep links, through the app's classes against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MessageJobsTest {
-    @get:Rule val backend = Backend()
+    @get:Rule val backend = Backend(catalogue = false)
     private lateinit var user: Accounts.User
     private val app get() = RuntimeEnvironment.getApplication()
     private val notifications by lazy { HomeNotificationViewModel(HomeNotificationRepository(backend.main)) }

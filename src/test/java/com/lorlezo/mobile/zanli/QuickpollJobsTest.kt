@@ -9,6 +9,8 @@ import com.lorlezo.shared.R
 import com.lorlezo.shared.api.MainService
 import com.lorlezo.shared.ui.activity.SuggestQuickpollActivity
 import com.lorlezo.shared.widget.MaterialEditText
+import com.lorlezo.shared.zeropoint.RewardStatus
+import kotlinx.coroutines.runBlocking
 import com.lorlezo.shared.repository.QuickFilterRepository
 import com.lorlezo.shared.repository.QuickpollListRepository
 import com.lorlezo.shared.repository.SuggestQuickpollRepository
@@ -67,6 +69,17 @@ class QuickpollJobsTest {
         val detail = vote.getQuickpollDetail("t1", "zh_CN").settle().ok().data!!
         assertTrue(detail.is_answered)
         assertEquals(1, detail.vote_count)
+    }
+
+    /** The catalogue's member 久未答卷 last finished a cost survey 31 days ago. */
+    @Test
+    fun aMemberThirtyDaysWithoutACostSurveyVotesForZeroPoints() {
+        val member = backend.signIn("13800000004")
+        assertEquals(RewardStatus.ZERO_POINT, runBlocking { backend.main.getQuickpollRewardStatus() }.data!!.getRewardStatus())
+        poll("t6", "你今天运动了吗？", -1, 5)
+        vote.postQuickpollChoice("t6", listOf(vote.getQuickpollChoices("t6", "zh_CN").settle().ok().data!![0].id)).settle().ok()
+        assertTrue(vote.getQuickpollDetail("t6", "zh_CN").settle().ok().data!!.is_answered)
+        assertEquals(0, member.points)
     }
 
     @Test
