@@ -73,7 +73,7 @@ class LoginJobsTest {
         assertTrue(login.buttonStateWithCode.first())
     }
 
-    /** The catalogue's member 沉睡的会员, dormant, born 1988-05-20. */
+    /** The catalogue's member 沉睡的会员, dormant, born 1996-01-01. */
     @Test
     fun aDormantAccountIsReactivatedByItsBirthday() {
         val dormant = login.loginByMobile("13800000001", "password1", "device-1", false).settle().ok()
@@ -81,7 +81,7 @@ class LoginJobsTest {
         val reactivate = ReactivateViewModel(ReactivateRepository(backend.main))
         val token = dormant.data!!.authorization_token!!
         assertEquals(403015, reactivate.reactivate(token, "1990-01-01").settle().failure())
-        val woken = reactivate.reactivate(token, "1988-05-20").settle().ok()
+        val woken = reactivate.reactivate(token, "1996-01-01").settle().ok()
         assertEquals(201000, woken.meta.code)
         assertNotEquals(token, woken.data!!.authorization_token)
         assertEquals(201000, login.loginByMobile("13800000001", "password1", "device-1", false).settle().ok().meta.code)
