@@ -4,9 +4,9 @@
 // offered), the answer page that stands in for the survey provider (its result earns points through
 // Accounts.addPoints, at once for a realtime-reward survey, else once the catalogue's survey_review_minutes have
 // passed, and sends the browser to the app's end link; the user-agreement survey's page asks to agree and its end
-// link carries agreement_status), the scan-note and offerwall banners, the last finished expense (cost) survey time and the
-// zero-point policy of quickpoll rewards, which follows how long ago the user last finished a cost survey. The
-// catalogue's "members" may set last_cost_survey_days_ago and rollout_step.
+// link carries agreement_status), the scan-note and offerwall banners, the last finished expense (cost) survey
+// time and the zero-point policy of quickpoll rewards, which follows how long ago the user last finished a cost
+// survey. The catalogue's "members" may set last_cost_survey_days_ago and rollout_step.
 package stubserver;
 
 import stubserver.Accounts.User;
@@ -373,9 +373,10 @@ public class Surveys {
             if (path.length == 4 && "finish".equals(path[3]) && "POST".equals(ex.getRequestMethod())) {
                 Map<String, String> form = StubServer.parseQuery(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 String agreement = form.get("agreement"), outcome = form.getOrDefault("outcome", "");
-                Survey s = agreement != null ? agree(respondent, "1".equals(agreement)) : finish(respondent, outcome);
+                boolean agreed = "1".equals(agreement);
+                Survey s = agreement != null ? agree(respondent, agreed) : finish(respondent, outcome);
                 ex.getResponseHeaders().set("Location", server.baseUrl() + "survey/" + s.id + "/endlink"
-                        + (agreement != null ? "?agreement_status=" + agreement : "/survey-" + outcome));
+                        + (agreement != null ? "?agreement_status=" + (agreed ? 1 : 0) : "/survey-" + outcome));
                 status = 303;
                 html = "";
             } else {

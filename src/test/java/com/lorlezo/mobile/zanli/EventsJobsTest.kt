@@ -110,7 +110,7 @@ class EventsJobsTest {
     @Test
     fun drawingSpendsATicketAndTheTenthCheckInGivesOne() {
         assertEquals(403000, luckyDraw.drawTicket().settle().failure())
-        val member = backend.signIn("13800000003")
+        val member = backend.signIn("13300000003")
         assertEquals(1, luckyDraw.luckyDraw.settle().ok().data!!.number_of_ticket)
         val drawn = luckyDraw.drawTicket().settle().ok().data!!
         val prize = drawn.prize!!

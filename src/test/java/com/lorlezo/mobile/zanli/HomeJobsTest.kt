@@ -32,7 +32,7 @@ class HomeJobsTest {
     /** The catalogue's member 旧协议会员 agreed to policy 0.9. */
     @Test
     fun aMemberAgreesToTheNewPolicyOnce() {
-        backend.signIn("13800000005")
+        backend.signIn("13300000005")
         val version = RuntimeEnvironment.getApplication().getString(R.string.policy_version)
         assertEquals("0.9", home.agreedPolicyVersion(home.getUserInfo().settle().ok().data))
         home.agreeNewPolicy(version).settle().ok()

@@ -38,7 +38,7 @@ class LoginJobsTest {
     /** The catalogue's member 积分会员, with a password set at sign-up. */
     @Test
     fun signsInByPasswordWithMobileOrEmail() {
-        val byMobile = login.loginByMobile("13800000002", "password1", "device-1", false).settle().ok()
+        val byMobile = login.loginByMobile("13300000002", "password1", "device-1", false).settle().ok()
         assertEquals(201000, byMobile.meta.code)
         assertTrue(!byMobile.data!!.authorization_token.isNullOrEmpty())
         assertEquals(201000, login.loginByEmail("points@example.com", "password1", "device-1", false).settle().ok().meta.code)
@@ -76,7 +76,7 @@ class LoginJobsTest {
     /** The catalogue's member 沉睡的会员, dormant, born 1996-01-01. */
     @Test
     fun aDormantAccountIsReactivatedByItsBirthday() {
-        val dormant = login.loginByMobile("13800000001", "password1", "device-1", false).settle().ok()
+        val dormant = login.loginByMobile("13300000001", "password1", "device-1", false).settle().ok()
         assertEquals(201001, dormant.meta.code)
         val reactivate = ReactivateViewModel(ReactivateRepository(backend.main))
         val token = dormant.data!!.authorization_token!!
@@ -84,7 +84,7 @@ class LoginJobsTest {
         val woken = reactivate.reactivate(token, "1996-01-01").settle().ok()
         assertEquals(201000, woken.meta.code)
         assertNotEquals(token, woken.data!!.authorization_token)
-        assertEquals(201000, login.loginByMobile("13800000001", "password1", "device-1", false).settle().ok().meta.code)
+        assertEquals(201000, login.loginByMobile("13300000001", "password1", "device-1", false).settle().ok().meta.code)
     }
 
     @Test

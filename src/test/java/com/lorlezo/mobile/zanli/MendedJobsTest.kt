@@ -65,7 +65,7 @@ class MendedJobsTest {
             .filter { it["kind"].asString == "SURVEY" }.map { it["title"].asString }
         assertEquals(offered, set.surveys.map { it.title })
 
-        val survey = set.surveys.first()
+        val survey = set.surveys.first { it.is_realtime_reward }
         val link = SurveyCoverViewModel(SurveyCoverRepository(backend.main)).startAnswer(survey.survey_number).settle().ok().data!!.entry_link
         // The page the WebView opens, and its "complete" button, as a browser posts it.
         val http = OkHttpClient.Builder().followRedirects(false).build()

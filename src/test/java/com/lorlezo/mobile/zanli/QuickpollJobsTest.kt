@@ -74,7 +74,7 @@ class QuickpollJobsTest {
     /** The catalogue's member 久未答卷 last finished a cost survey 31 days ago. */
     @Test
     fun aMemberThirtyDaysWithoutACostSurveyVotesForZeroPoints() {
-        val member = backend.signIn("13800000004")
+        val member = backend.signIn("13300000004")
         assertEquals(RewardStatus.ZERO_POINT, runBlocking { backend.main.getQuickpollRewardStatus() }.data!!.getRewardStatus())
         poll("t6", "你今天运动了吗？", -1, 5)
         vote.postQuickpollChoice("t6", listOf(vote.getQuickpollChoices("t6", "zh_CN").settle().ok().data!![0].id)).settle().ok()
