@@ -49,7 +49,7 @@ class MendedJobsTest {
             .filter { it["kind"].asString == "SURVEY" }.map { it["title"].asString }
         assertEquals(offered, set.surveys.map { it.title })
 
-        val survey = set.surveys.first()
+        val survey = set.surveys.first { it.is_realtime_reward }
         val link = SurveyCoverViewModel(SurveyCoverRepository(backend.main)).startAnswer(survey.survey_number).settle().ok().data!!.entry_link
         val end = completeOnItsPage(link)
 
