@@ -57,6 +57,7 @@ public class Device {
     private final List<Screen> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private int toasts;
+    private Bitmap frame;
 
     /** Starts the launcher activity of the merged manifest, as a tap on the app's icon does. */
     public Device launch() throws Exception {
@@ -152,6 +153,7 @@ public class Device {
     private void settle() throws Exception {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            draw();
             boolean changed = dropFinished();
             // Robolectric hands the started intents back newest first; they start in the order the app asked.
             List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
@@ -166,6 +168,21 @@ public class Device {
         while (ShadowToast.shownToastCount() > toasts) {
             toasts++;
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /**
+     * As each frame does on a device after its layout: draws the windows that changed, which is also when the views
+     * that scroll by a Scroller (a pager's page switch, a smooth scroll) take their next step (computeScroll).
+     */
+    private void draw() {
+        List<View> attached = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(attached)) {
+            if (!root.isShown() || !root.isDirty() || root.getWidth() == 0 || root.getHeight() == 0) continue;
+            if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
         }
     }
 
