@@ -65,11 +65,20 @@ public class AppRunner {
                 String[] idText = arg.split("\\s+", 2);
                 device.type(idText[0], idText.length > 1 ? idText[1] : "");
             }
+            case "key" -> device.key(arg);
+            case "scroll" -> device.scroll(arg);
+            case "swipe" -> {
+                String[] idWay = arg.split("\\s+", 2);
+                device.swipe(idWay[0], idWay.length > 1 ? idWay[1] : "");
+            }
+            case "push" -> device.push(arg);
+            case "pick" -> device.pick(arg);
             case "back" -> device.back();
             case "wait" -> device.pass(Long.parseLong(arg));
             case "open" -> device.open(arg);
             case "shot" -> device.shot(arg);
-            default -> System.out.println("commands: texts, click <id or text>, type <id> <text>, back, wait <ms>, open <uri>, shot <file.png>, quit");
+            default -> System.out.println("commands: texts, click <id or text>, type <id> <text>, key <id>, scroll <id or text>, "
+                    + "swipe <id> left|right|down, push <message JSON>, pick <file>, back, wait <ms>, open <uri>, shot <file.png>, quit");
         }
     }
 }

@@ -6,8 +6,12 @@ package apprunner;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -15,21 +19,40 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.service.notification.StatusBarNotification;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.ComponentActivity;
-
+import org.ccil.cowan.tagsoup.Parser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,12 +62,28 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +106,7 @@ public class Device {
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
+        Robolectric.buildContentProvider(Gallery.class).create(Gallery.AUTHORITY);
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
         pass(500);
         return this;
@@ -78,6 +118,15 @@ public class Device {
 
     private void start(Intent intent, int requestCode) throws Exception {
         PackageManager pm = app.getPackageManager();
+        Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : intent;
+        if (asked != null && asked.getComponent() == null && PICKERS.contains(asked.getAction())) {
+            // The system's document or photo picker: it answers the activity that opened it.
+            picking = top();
+            pickingCode = requestCode;
+            if (toPick != null) answerPicker(toPick);
+            else System.out.println("a picker is open: pick <file> answers it, back closes it");
+            return;
+        }
         if (intent.getComponent() == null) {
             ResolveInfo ri = pm.resolveActivity(intent, 0);
             if (ri == null) { System.out.println("no screen for " + intent); return; }
@@ -132,13 +181,7 @@ public class Device {
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
             ShadowActivity shadow = shadowOf(s.activity());
-            if (s.requestCode() >= 0 && i > 0) {
-                // As the system delivers it: to the activity below, under the request code its starter used.
-                ReflectionHelpers.callInstanceMethod(Activity.class, stack.get(i - 1).activity(), "dispatchActivityResult",
-                        ClassParameter.from(String.class, null), ClassParameter.from(int.class, s.requestCode()),
-                        ClassParameter.from(int.class, shadow.getResultCode()), ClassParameter.from(Intent.class, shadow.getResultIntent()),
-                        ClassParameter.from(String.class, "runner"));
-            }
+            if (s.requestCode() >= 0 && i > 0) result(stack.get(i - 1).activity(), s.requestCode(), shadow.getResultCode(), shadow.getResultIntent());
             if (!s.activity().isDestroyed()) {
                 if (wasTop) s.controller().pause();
                 s.controller().stop().destroy();
@@ -149,12 +192,288 @@ public class Device {
         return changed;
     }
 
+    /** As the system delivers a result: to the activity that asked for it, under the request code it used. */
+    private static void result(Activity to, int requestCode, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, to, "dispatchActivityResult",
+                ClassParameter.from(String.class, null), ClassParameter.from(int.class, requestCode),
+                ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, data),
+                ClassParameter.from(String.class, "runner"));
+    }
+
+    // ---- the picker and the gallery ----
+
+    private static final List<String> PICKERS = List.of(Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_PICK,
+            MediaStore.ACTION_PICK_IMAGES);
+    private Activity picking;
+    private int pickingCode;
+    private Uri toPick;
+
+    /** Answers the picker that is open, or else the next one the app opens, with this file, as the gallery does. */
+    public void pick(String file) throws Exception {
+        File f = new File(file).getAbsoluteFile();
+        if (!f.isFile()) throw new IllegalArgumentException("no file " + f);
+        toPick = new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(Gallery.AUTHORITY).path(f.getPath()).build();
+        if (picking != null) answerPicker(toPick);
+        else System.out.println("the next picker the app opens gets " + toPick);
+        pass(300);
+    }
+
+    /** The picker closes: with the picked file's Uri, or with none (cancelled). */
+    private void answerPicker(Uri uri) {
+        Activity starter = picking;
+        picking = null;
+        toPick = null;
+        result(starter, pickingCode, uri == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                uri == null ? null : new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+    }
+
+    /** The device's media store as a picker hands out a file: content://media/<its path>, with its name, size and type. */
+    public static class Gallery extends ContentProvider {
+        static final String AUTHORITY = "media";
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File f = new File(uri.getPath());
+            MatrixCursor c = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+            c.addRow(new Object[] {f.getName(), f.length()});
+            return c;
+        }
+
+        @Override public String getType(Uri uri) { return URLConnection.guessContentTypeFromName(uri.getPath()); }
+
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    // ---- the web engine of the WebViews ----
+
+    /** What a page shows: a text, a link, a field (text, check box or radio button) or a button; a form holds its fields. */
+    private static final class Item {
+        final String kind;
+        String text = "", name, value = "", href, type = "";
+        boolean checked;
+        Form form;
+        Item(String kind) { this.kind = kind; }
+    }
+
+    private record Form(String action, String method, List<Item> fields) {}
+
+    private final Map<WebView, List<Item>> pages = new WeakHashMap<>();
+    private final Map<WebView, String> loaded = new WeakHashMap<>();
+
+    /** Loads what the app asked a WebView to load (its loadUrl, or a step back in its history). */
+    private boolean loadPages() throws Exception {
+        List<WebView> webViews = new ArrayList<>();
+        for (View root : new ArrayList<View>(ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"))) {
+            walk(root, v -> { if (v instanceof WebView w && w.isAttachedToWindow()) webViews.add(w); });
+        }
+        boolean changed = false;
+        for (WebView w : webViews) {
+            String url = w.getUrl();
+            if (url == null || url.equals(loaded.get(w))) continue;
+            loaded.put(w, url);
+            navigate(w, url, null, false, false);
+            changed = true;
+        }
+        return changed;
+    }
+
+    /**
+     * Loads a page as the engine does: a navigation the page starts (a link, a redirect) goes first to the screen's
+     * WebViewClient.shouldOverrideUrlLoading, which may take it over; a form's POST and the app's own loadUrl do not.
+     */
+    private void navigate(WebView w, String url, String post, boolean byPage, boolean redirect) throws Exception {
+        WebViewClient client = shadowOf(w).getWebViewClient();
+        if (byPage && post == null && client != null && client.shouldOverrideUrlLoading(w, request(Uri.parse(url), redirect))) return;
+        if (byPage && client == null) {
+            // A WebView with no client hands the page's navigation to the system.
+            w.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return;
+        }
+        String html;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setInstanceFollowRedirects(false);
+            if (post != null) {
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.getOutputStream().write(post.getBytes(StandardCharsets.UTF_8));
+            }
+            String location = c.getHeaderField("Location");
+            if (c.getResponseCode() / 100 == 3 && location != null) {
+                navigate(w, new URL(new URL(url), location).toString(), null, true, true);
+                return;
+            }
+            InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream();
+            html = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            System.out.println("the page can't load: " + url + " (" + e + ")");
+            html = "";
+        }
+        if (client != null) client.onPageStarted(w, url, null);
+        pages.put(w, parse(url, html));
+        WebBackForwardList history = w.copyBackForwardList();
+        if (history.getCurrentItem() == null || !url.equals(history.getCurrentItem().getUrl())) shadowOf(w).pushEntryToHistory(url);
+        loaded.put(w, url);
+        if (client != null) client.onPageFinished(w, url);
+    }
+
+    private static WebResourceRequest request(Uri url, boolean redirect) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return url; }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return redirect; }
+            @Override public boolean hasGesture() { return !redirect; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    /** The page's texts, links, fields and buttons in page order (HTML read by TagSoup, the parser Android's Html uses). */
+    private static List<Item> parse(String url, String html) throws Exception {
+        List<Item> items = new ArrayList<>();
+        Parser parser = new Parser();
+        parser.setContentHandler(new DefaultHandler() {
+            final StringBuilder text = new StringBuilder();
+            Form form;
+            Item open;      // the link, button or text area whose text comes next
+            int hidden;     // inside head, script or style
+            int label = -1; // where the label being read starts among the items
+
+            @Override public void startElement(String uri, String tag, String qName, Attributes a) {
+                if (!INLINE.contains(tag)) flush();
+                String type = a.getValue("type") == null ? "" : a.getValue("type").toLowerCase();
+                switch (tag) {
+                    case "head", "script", "style" -> hidden++;
+                    case "label" -> label = items.size();
+                    case "form" -> form = new Form(resolve(a.getValue("action")), a.getValue("method") == null ? "get" : a.getValue("method").toLowerCase(), new ArrayList<>());
+                    case "a" -> { flush(); open = add("link", a); open.href = a.getValue("href"); }
+                    case "button" -> { flush(); open = add(type.equals("button") || type.equals("reset") ? "text" : "button", a); }
+                    case "textarea" -> open = add("field", a);
+                    case "input" -> {
+                        Item i = add(switch (type) {
+                            case "hidden" -> "hidden";
+                            case "submit" -> "button";
+                            case "checkbox", "radio" -> "check";
+                            case "button", "reset", "image", "file" -> "text";
+                            default -> "field";
+                        }, a);
+                        if (i.kind.equals("check") && i.value.isEmpty()) i.value = "on";
+                        if (i.kind.equals("button")) i.text = i.value;
+                        i.checked = a.getValue("checked") != null;
+                        i.type = type;
+                    }
+                    default -> { }
+                }
+            }
+
+            @Override public void endElement(String uri, String tag, String qName) {
+                if (open != null && (tag.equals("a") || tag.equals("button") || tag.equals("textarea"))) {
+                    String t = text.toString().strip().replaceAll("\\s+", " ");
+                    if (tag.equals("textarea")) open.value = text.toString(); else open.text = t;
+                    text.setLength(0);
+                    open = null;
+                } else if (!INLINE.contains(tag)) {
+                    flush();
+                }
+                if (tag.equals("form")) form = null;
+                if (tag.equals("label") && label >= 0) {
+                    // A label's texts name its check box or radio button, and a tap on them turns it.
+                    List<Item> in = items.subList(label, items.size());
+                    Item check = in.stream().filter(i -> i.kind.equals("check")).findFirst().orElse(null);
+                    if (check != null) {
+                        check.text = String.join(" ", in.stream().filter(i -> i.kind.equals("text")).map(i -> i.text).toList());
+                        in.removeIf(i -> i.kind.equals("text"));
+                    }
+                    label = -1;
+                }
+                if (tag.equals("head") || tag.equals("script") || tag.equals("style")) hidden--;
+            }
+
+            @Override public void characters(char[] ch, int start, int length) {
+                if (hidden == 0) text.append(ch, start, length);
+            }
+
+            private Item add(String kind, Attributes a) {
+                Item i = new Item(kind);
+                i.name = a.getValue("name");
+                i.value = a.getValue("value") == null ? "" : a.getValue("value");
+                i.text = a.getValue("placeholder") == null ? "" : a.getValue("placeholder");
+                i.form = form;
+                if (form != null && i.name != null && !kind.equals("button")) form.fields().add(i);
+                items.add(i);
+                return i;
+            }
+
+            private void flush() {
+                String t = text.toString().strip().replaceAll("\\s+", " ");
+                text.setLength(0);
+                if (open != null || t.isEmpty()) return;
+                Item i = new Item("text");
+                i.text = t;
+                items.add(i);
+            }
+
+            private String resolve(String href) {
+                try { return href == null ? url : new URL(new URL(url), href).toString(); } catch (Exception e) { return url; }
+            }
+        });
+        parser.parse(new InputSource(new StringReader(html)));
+        items.removeIf(i -> i.kind.equals("hidden"));
+        return items;
+    }
+
+    private static final Set<String> INLINE = Set.of("span", "b", "i", "em", "strong", "small", "u", "font", "code");
+
+    /** How texts shows an item of a page. */
+    private static String line(Item i) {
+        return switch (i.kind) {
+            case "link" -> "web link: " + i.text + " (" + i.href + ")";
+            case "button" -> "web button: " + i.text;
+            case "field" -> "web " + i.name + ": [" + i.value + "]" + (i.text.isEmpty() ? "" : " (" + i.text + ")");
+            case "check" -> "web " + i.name + ": " + (i.checked ? "(x) " : "( ) ") + (i.text.isEmpty() ? i.value : i.text);
+            default -> "web: " + i.text;
+        };
+    }
+
+    /** A tap on an item of the page: a link is followed, a button submits its form, a check box or radio button turns. */
+    private void tap(WebView w, Item i) throws Exception {
+        switch (i.kind) {
+            case "link" -> { if (i.href != null) navigate(w, new URL(new URL(w.getUrl()), i.href).toString(), null, true, false); }
+            case "check" -> {
+                if (i.type.equals("radio") && i.form != null) i.form.fields().forEach(f -> { if (f.type.equals("radio") && f.name.equals(i.name)) f.checked = false; });
+                i.checked = !i.checked || i.type.equals("radio");
+            }
+            case "button" -> {
+                if (i.form == null) return;
+                StringBuilder data = new StringBuilder();
+                for (Item f : i.form.fields()) if (!f.kind.equals("check") || f.checked) pair(data, f.name, f.value);
+                if (i.name != null) pair(data, i.name, i.value);
+                if (i.form.method().equals("post")) navigate(w, i.form.action(), data.toString(), true, false);
+                else navigate(w, i.form.action().replaceAll("\\?.*", "") + "?" + data, null, true, false);
+            }
+            default -> System.out.println("nothing to tap there");
+        }
+    }
+
+    private static void pair(StringBuilder data, String name, String value) {
+        if (data.length() > 0) data.append('&');
+        data.append(URLEncoder.encode(name, StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+    }
+
     /** Runs the main looper, starts what the app asked to start, drops what it finished, until nothing changes. */
     private void settle() throws Exception {
         for (int round = 0; round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             draw();
-            boolean changed = dropFinished();
+            boolean changed = dropFinished() | loadPages();
             // Robolectric hands the started intents back newest first; they start in the order the app asked.
             List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
             ShadowActivity.IntentForResult next;
@@ -229,8 +548,9 @@ public class Device {
         try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "#" + v.getId(); }
     }
 
+    /** Whether the view shows on screen (a WebView, which Robolectric does not measure, where its parent does). */
     private static boolean visible(View v) {
-        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+        return v.isShown() && (v.getGlobalVisibleRect(new Rect()) || v instanceof WebView && visible((View) v.getParent()));
     }
 
     /** The visible texts of the top activity and of the dialogs over it, each with its view id, a line each. */
@@ -241,7 +561,9 @@ public class Device {
                     : dialogs().stream().anyMatch(d -> d.getWindow().getDecorView() == root) ? "dialog" : "popup").append("]\n");
             walk(root, v -> {
                 if (!visible(v)) return;
-                if (v instanceof EditText e) {
+                if (v instanceof WebView w) {
+                    for (Item i : pages.getOrDefault(w, List.of())) out.append("  ").append(line(i)).append("\n");
+                } else if (v instanceof EditText e) {
                     out.append("  ").append(idName(v)).append(": [").append(e.getText()).append("]")
                             .append(e.getHint() != null ? " (" + e.getHint() + ")" : "").append("\n");
                 } else if (v instanceof TextView t && t.getText().length() > 0) {
@@ -251,22 +573,63 @@ public class Device {
                 }
             });
         }
+        if (picking != null) out.append("[picker]\n  pick <file> answers it, back closes it\n");
+        StatusBarNotification[] shade = app.getSystemService(NotificationManager.class).getActiveNotifications();
+        if (shade.length > 0) out.append("[notifications]\n");
+        for (StatusBarNotification n : shade) out.append("  ").append(title(n)).append(": ").append(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append("\n");
         return out.toString();
     }
 
-    /** Types the text into the input field with this id. */
+    private static String title(StatusBarNotification n) {
+        return String.valueOf(n.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    /** Types the text into the input field with this id (id#2: the second field with it), or a web page's field of that name. */
     public void type(String id, String text) throws Exception {
-        View[] field = {find(id, true)};
-        if (!(field[0] instanceof EditText)) walk(field[0], v -> { if (v instanceof EditText && !(field[0] instanceof EditText)) field[0] = v; });
-        if (!(field[0] instanceof EditText edit)) throw new IllegalArgumentException("no text field " + id);
+        Hit hit = find(id, true, true);
+        if (hit.item() != null && hit.item().kind.equals("field")) {
+            hit.item().value = text;
+            return;
+        }
+        EditText edit = field(hit.view(), id);
         edit.requestFocus();
         edit.setText(text);
         pass(100);
     }
 
+    /** The input field that is this view or in it. */
+    private static EditText field(View view, String id) {
+        View[] field = {view};
+        if (!(field[0] instanceof EditText)) walk(field[0], v -> { if (v instanceof EditText && !(field[0] instanceof EditText)) field[0] = v; });
+        if (!(field[0] instanceof EditText edit)) throw new IllegalArgumentException("no text field " + id);
+        return edit;
+    }
+
+    /** Presses the keyboard's action key (search, done, next, ...) for the field with this id, as the keyboard does. */
+    public void key(String id) throws Exception {
+        EditText edit = field(find(id, true, true).view(), id);
+        edit.requestFocus();
+        EditorInfo info = new EditorInfo();
+        InputConnection input = edit.onCreateInputConnection(info);
+        if (input == null || (info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+            // A field of several lines has an Enter key instead.
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            input.performEditorAction(info.actionId != 0 ? info.actionId : info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        }
+        pass(200);
+    }
+
     /** Opens a deep link, as a tap on it in another app does. */
     public void open(String uri) throws Exception {
         start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE), -1);
+        pass(300);
+    }
+
+    /** Delivers a message as the push service does: a broadcast to the app's receiver with the message JSON in "body". */
+    public void push(String json) throws Exception {
+        app.sendBroadcast(new Intent("com.alibaba.sdk.android.push.RECEIVE").setPackage(app.getPackageName()).putExtra("body", json));
         pass(300);
     }
 
@@ -277,30 +640,84 @@ public class Device {
         if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), visit);
     }
 
-    /** The view with this id name, or else the one showing exactly (then partly) this text, topmost window first. */
-    private View find(String key, boolean byIdOnly) {
-        for (int pass = 0; pass < (byIdOnly ? 1 : 3); pass++) {
-            for (View root : windows()) {
-                View[] hit = new View[1];
-                int p = pass;
-                walk(root, v -> {
-                    if (hit[0] != null || !visible(v)) return;
-                    String text = v instanceof TextView t ? t.getText().toString().strip() : null;
-                    if (p == 0 && v.getId() != View.NO_ID && idName(v).equals(key)
-                            || p == 1 && key.equals(text) || p == 2 && text != null && text.contains(key)) hit[0] = v;
-                });
-                if (hit[0] != null) return hit[0];
-                if (dialogs().stream().anyMatch(d -> d.getWindow().getDecorView() == root)) break;   // a dialog takes the touches
-            }
-        }
-        throw new IllegalArgumentException("nothing on screen is " + key);
+    /** A view found on screen, or an item of the page its WebView shows. */
+    private record Hit(View view, Item item) {}
+
+    /**
+     * The view with this id name (id#n: the n-th with it), or else the one showing exactly (then partly) this text,
+     * topmost window first; the items of a web page alike (a field by its name). inSight: only what is on screen.
+     */
+    private Hit find(String key, boolean byIdOnly, boolean inSight) {
+        Hit hit = null;
+        for (int pass = 0; pass < (byIdOnly ? 1 : 3) && hit == null; pass++) hit = find(key, pass, inSight);
+        if (hit == null) throw new IllegalArgumentException("nothing on screen is " + key);
+        return hit;
     }
 
-    /** Clicks the view with this id, or else the one showing this text (its nearest clickable parent). */
+    private Hit find(String key, int pass, boolean inSight) {
+        String id = pass == 0 && key.matches(".+#\\d+") ? key.substring(0, key.lastIndexOf('#')) : key;
+        int[] skip = {id == key ? 0 : Integer.parseInt(key.substring(id.length() + 1)) - 1};
+        for (View root : windows()) {
+            Hit[] hit = new Hit[1];
+            walk(root, v -> {
+                if (hit[0] != null || !(inSight ? visible(v) : v.isShown())) return;
+                String text = v instanceof TextView t ? t.getText().toString().strip() : null;
+                if (pass == 0 && v.getId() != View.NO_ID && idName(v).equals(id)
+                        || pass == 1 && key.equals(text) || pass == 2 && text != null && text.contains(key)) {
+                    if (skip[0]-- == 0) hit[0] = new Hit(v, null);
+                }
+                if (v instanceof WebView w) for (Item i : pages.getOrDefault(w, List.of())) {
+                    if (hit[0] == null && (pass == 0 ? id.equals(i.name) && skip[0]-- == 0 : pass == 1 ? key.equals(i.text) : i.text.contains(key))) hit[0] = new Hit(w, i);
+                }
+            });
+            if (hit[0] != null) return hit[0];
+            if (dialogs().stream().anyMatch(d -> d.getWindow().getDecorView() == root)) break;   // a dialog takes the touches
+        }
+        return null;
+    }
+
+    /**
+     * Clicks the view with this id, or else the one showing this text (its nearest clickable parent; a link in it where
+     * the text is a link's); a disabled one takes no click. Else an item of a web page, or else a notification in the shade.
+     */
     public void click(String key) throws Exception {
-        View v = find(key, false);
+        Hit hit;
+        try {
+            hit = find(key, false, true);
+        } catch (IllegalArgumentException e) {
+            for (StatusBarNotification n : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                if (!title(n).contains(key) && !String.valueOf(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).contains(key)) continue;
+                // A tap on a notification: its PendingIntent fires, and an auto-cancel one leaves the shade.
+                if ((n.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) app.getSystemService(NotificationManager.class).cancel(n.getTag(), n.getId());
+                if (n.getNotification().contentIntent != null) n.getNotification().contentIntent.send();
+                pass(300);
+                return;
+            }
+            throw e;
+        }
+        if (hit.item() != null) {
+            tap((WebView) hit.view(), hit.item());
+            pass(300);
+            return;
+        }
+        View v = hit.view();
+        if (v instanceof TextView t && t.getText() instanceof Spanned text && t.getLayout() != null) {
+            for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                int from = text.getSpanStart(span), to = text.getSpanEnd(span);
+                if (!text.subSequence(from, to).toString().contains(key)) continue;
+                // A finger on the middle of the link, which the text's movement method hands to the link.
+                Layout layout = t.getLayout();
+                int line = layout.getLineForOffset((from + to) / 2);
+                float x = layout.getPrimaryHorizontal((from + to) / 2) + t.getTotalPaddingLeft() - t.getScrollX();
+                float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + t.getTotalPaddingTop() - t.getScrollY();
+                gesture(t, x, y, x, y);
+                return;
+            }
+        }
         while (!v.isClickable() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View parent) v = parent;
-        if (!v.isClickable() && v.getParent() instanceof AdapterView<?> list) {
+        if (!v.isEnabled()) {
+            System.out.println(key + " is disabled: the click does nothing");
+        } else if (!v.isClickable() && v.getParent() instanceof AdapterView<?> list) {
             int position = list.getPositionForView(v);
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
         } else {
@@ -309,11 +726,82 @@ public class Device {
         pass(200);
     }
 
+    /**
+     * Brings the view with this id or text into sight, as a finger scrolling the page up does: a view laid out below the
+     * fold is asked onto the screen; one a list has not laid out yet comes as the list scrolls on.
+     */
+    public void scroll(String key) throws Exception {
+        for (int step = 0; step < 40; step++) {
+            Hit hit = find(key, 0, false);
+            for (int pass = 1; hit == null && pass < 3; pass++) hit = find(key, pass, false);
+            if (hit != null && visible(hit.view())) return;
+            if (hit != null && step == 0) {
+                hit.view().requestRectangleOnScreen(new Rect(0, 0, hit.view().getWidth(), hit.view().getHeight()), true);
+                pass(200);
+                continue;
+            }
+            View[] list = {null};
+            if (hit != null) for (View p = hit.view(); p.getParent() instanceof View parent && list[0] == null; p = parent) if (parent.canScrollVertically(1)) list[0] = parent;
+            walk(windows().get(0), v -> { if (list[0] == null && visible(v) && v.canScrollVertically(1)) list[0] = v; });
+            if (list[0] == null) break;
+            Rect r = new Rect(0, 0, list[0].getWidth(), list[0].getHeight());
+            gesture(list[0], r.centerX(), r.height() * 0.75f, r.centerX(), r.height() * 0.25f);
+        }
+        throw new IllegalArgumentException("nothing on this screen is " + key + ", however far it scrolls");
+    }
+
+    /** A swipe across the view with this id or text: left or right (a list item's swipe), down (pull to refresh). */
+    public void swipe(String key, String direction) throws Exception {
+        View v = find(key, false, true).view();
+        float w = v.getRootView().getWidth() * 0.6f, h = v.getRootView().getHeight() * 0.4f, x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        switch (direction) {
+            case "left" -> gesture(v, x + w / 2, y, x - w / 2, y);
+            case "right" -> gesture(v, x - w / 2, y, x + w / 2, y);
+            case "down" -> gesture(v, x, v.getHeight() * 0.1f, x, v.getHeight() * 0.1f + h);
+            default -> throw new IllegalArgumentException("swipe <id> left|right|down");
+        }
+    }
+
+    /**
+     * A finger on the screen: down at (fromX, fromY) of the view, moving to (toX, toY) over frames, held still, up; the
+     * touches go to the view's window as the screen hands them over.
+     */
+    private void gesture(View v, float fromX, float fromY, float toX, float toY) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        touch(v, down, MotionEvent.ACTION_DOWN, at[0] + fromX, at[1] + fromY);
+        boolean moves = fromX != toX || fromY != toY;
+        for (int i = 1; moves && i <= 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(v, down, MotionEvent.ACTION_MOVE, at[0] + fromX + (toX - fromX) * i / 12, at[1] + fromY + (toY - fromY) * i / 12);
+        }
+        if (moves) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        touch(v, down, MotionEvent.ACTION_UP, at[0] + toX, at[1] + toY);
+        pass(300);
+    }
+
+    private static void touch(View v, long down, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        v.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /**
+     * Presses BACK: a picker that is open closes; else the key goes to the window that has the focus (the topmost
+     * dialog, else the activity), whose own handling (key listeners, onBackPressed, the back-press dispatcher) acts.
+     */
     public void back() throws Exception {
-        List<Dialog> d = dialogs();
-        if (!d.isEmpty()) d.get(d.size() - 1).onBackPressed();
-        else if (top() instanceof ComponentActivity a) a.getOnBackPressedDispatcher().onBackPressed();
-        else top().onBackPressed();
+        if (picking != null) {
+            answerPicker(null);
+        } else {
+            View window = windows().stream().filter(v -> !(v.getLayoutParams() instanceof WindowManager.LayoutParams p)
+                    || (p.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElseThrow();
+            long now = SystemClock.uptimeMillis();
+            window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        }
         pass(200);
     }
 
