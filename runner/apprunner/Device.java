@@ -27,7 +27,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
@@ -67,6 +66,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -213,6 +213,10 @@ public class Device {
         File f = new File(file).getAbsoluteFile();
         if (!f.isFile()) throw new IllegalArgumentException("no file " + f);
         toPick = new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(Gallery.AUTHORITY).path(f.getPath()).build();
+        // Its bytes as the provider's stream (Robolectric's ParcelFileDescriptor can't close on this JVM without --add-opens).
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(toPick, () -> {
+            try { return new FileInputStream(f); } catch (FileNotFoundException e) { throw new IllegalStateException(e); }
+        });
         if (picking != null) answerPicker(toPick);
         else System.out.println("the next picker the app opens gets " + toPick);
         pass(300);
@@ -241,10 +245,6 @@ public class Device {
         }
 
         @Override public String getType(Uri uri) { return URLConnection.guessContentTypeFromName(uri.getPath()); }
-
-        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
 
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
