@@ -568,7 +568,7 @@ public class Device {
                             .append(e.getHint() != null ? " (" + e.getHint() + ")" : "").append("\n");
                 } else if (v instanceof TextView t && t.getText().length() > 0) {
                     out.append("  ").append(idName(v)).append(": ").append(t.getText().toString().replace("\n", " / ")).append("\n");
-                } else if (v.isClickable() && v.getId() != View.NO_ID && !(v instanceof ViewGroup vg && vg.getChildCount() > 0)) {
+                } else if (v.isClickable() && v.getId() != View.NO_ID && !hasText(v)) {
                     out.append("  ").append(idName(v)).append(" (clickable)\n");
                 }
             });
@@ -578,6 +578,13 @@ public class Device {
         if (shade.length > 0) out.append("[notifications]\n");
         for (StatusBarNotification n : shade) out.append("  ").append(title(n)).append(": ").append(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT)).append("\n");
         return out.toString();
+    }
+
+    /** Whether a text shows in this view or in one inside it. */
+    private static boolean hasText(View view) {
+        boolean[] found = {false};
+        walk(view, v -> found[0] |= v instanceof TextView t && t.getText().length() > 0 && visible(v));
+        return found[0];
     }
 
     private static String title(StatusBarNotification n) {
@@ -734,11 +741,10 @@ public class Device {
         for (int step = 0; step < 40; step++) {
             Hit hit = find(key, 0, false);
             for (int pass = 1; hit == null && pass < 3; pass++) hit = find(key, pass, false);
-            if (hit != null && visible(hit.view())) return;
-            if (hit != null && step == 0) {
+            if (hit != null) {
                 hit.view().requestRectangleOnScreen(new Rect(0, 0, hit.view().getWidth(), hit.view().getHeight()), true);
                 pass(200);
-                continue;
+                if (visible(hit.view())) return;
             }
             View[] list = {null};
             if (hit != null) for (View p = hit.view(); p.getParent() instanceof View parent && list[0] == null; p = parent) if (parent.canScrollVertically(1)) list[0] = parent;
