@@ -74,6 +74,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
@@ -276,7 +277,7 @@ public class Device {
         boolean changed = false;
         for (WebView w : webViews) {
             String url = w.getUrl();
-            if (url == null || url.equals(loaded.get(w))) continue;
+            if (url == null || url.isEmpty() || url.equals(loaded.get(w))) continue;
             loaded.put(w, url);
             navigate(w, url, null, false, false);
             changed = true;
@@ -298,8 +299,12 @@ public class Device {
         }
         String html;
         try {
+            // The pages of this machine (the backend stand-in's); the runner's device has no way out to the internet.
+            if (!InetAddress.getByName(new URL(url).getHost()).isLoopbackAddress()) throw new IOException("not on this machine");
             HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setInstanceFollowRedirects(false);
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(10000);
             if (post != null) {
                 c.setRequestMethod("POST");
                 c.setDoOutput(true);
