@@ -2,7 +2,8 @@
 // (no device), with the backend stand-in (stubserver.StubServer) started in-process and the app's base URL
 // (Config.baseUrl) pointed at it; Device does the device's part. Commands come from standard input, one a line
 // (see README.md):
-//   texts | click <id or text> | type <id> <text> | back | wait <ms> | open <uri> | shot <file.png> | quit
+//   texts | click <id or text> | type <id>[#n] <text> | key <id> | scroll <id or text> | swipe <id> left|right|down
+//   | push <message JSON> | pick <file> | back | wait <ms> | open <uri> | shot <file.png> | quit
 // Not a test: `mvn test` does not run it (no *Test name); README.md gives the command.
 package apprunner;
 

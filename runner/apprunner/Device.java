@@ -1,6 +1,8 @@
 // The device's part of running the app under Robolectric, for AppRunner and for tests that go through the
 // app's own screens: it starts the activities the app asks for, keeps them in a back stack, finishes and resumes
-// them, delivers results, shows dialogs, runs the clock; and it reads and touches the screen as a user does.
+// them, delivers results, shows dialogs, runs the clock and draws each frame; it plays the web engine of the
+// WebViews (pages of this machine), the push service and the notification shade, the pickers and the gallery, and
+// the keyboard; and it reads and touches the screen as a user does (clicks, taps on links, scrolls, swipes, BACK).
 package apprunner;
 
 import android.app.Activity;
