@@ -3,9 +3,7 @@ package com.lorlezo.mobile.zanli
 import apprunner.Device
 import com.lorlezo.mobile.zanli.ui.activity.SignupFormActivity
 import com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity
-import androidx.viewpager.widget.ViewPager
 import com.lorlezo.shared.Config
-import com.lorlezo.shared.R
 import com.lorlezo.shared.util.Preference
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -36,9 +34,7 @@ class AppJobsTest {
         backend.server.accounts.create("13900000021", null, "小李", "password1")
         val device = Device().launch()
         welcome(device)
-        // The tab's smooth scroll needs drawing, which Robolectric does not do: the pager is moved as a swipe ends.
-        device.top().findViewById<ViewPager>(R.id.vp).setCurrentItem(1, false)
-        device.pass(300)
+        device.click("密码登录")
         device.type("et_identity", "13900000021")
         device.type("edit_password", "password1")
         device.click("cb_termsofuse")
