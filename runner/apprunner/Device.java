@@ -149,11 +149,10 @@ public class Device {
             if (at >= 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || reuse) {
                 for (int i = stack.size() - 1; i > at; i--) stack.get(i).activity().finish();
                 if (!reuse) stack.get(at).activity().finish();
+                // As a device delivers it: onNewIntent before the activity comes back to the front (onRestart, onResume).
+                if (reuse) stack.get(at).controller().newIntent(intent);
                 dropFinished();
-                if (reuse) {
-                    stack.get(at).controller().newIntent(intent);
-                    return;
-                }
+                if (reuse) return;
             }
         }
         dropFinished();
