@@ -54,6 +54,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.ccil.cowan.tagsoup.Parser;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -642,6 +644,7 @@ public class Device {
 
     /** Delivers a message as the push service does: a broadcast to the app's receiver with the message JSON in "body". */
     public void push(String json) throws Exception {
+        try { new JSONObject(json); } catch (JSONException e) { throw new IllegalArgumentException("not a message JSON: " + e.getMessage()); }
         app.sendBroadcast(new Intent("com.alibaba.sdk.android.push.RECEIVE").setPackage(app.getPackageName()).putExtra("body", json));
         pass(300);
     }
