@@ -362,8 +362,8 @@ public class Device {
                     case "head", "script", "style" -> hidden++;
                     case "label" -> label = items.size();
                     case "form" -> form = new Form(resolve(a.getValue("action")), a.getValue("method") == null ? "get" : a.getValue("method").toLowerCase(), new ArrayList<>());
-                    case "a" -> { flush(); open = add("link", a); open.href = a.getValue("href"); }
-                    case "button" -> { flush(); open = add(type.equals("button") || type.equals("reset") ? "text" : "button", a); }
+                    case "a" -> { open = add("link", a); open.href = a.getValue("href"); }
+                    case "button" -> open = add(type.equals("button") || type.equals("reset") ? "text" : "button", a);
                     case "textarea" -> open = add("field", a);
                     case "input" -> {
                         Item i = add(switch (type) {
@@ -421,9 +421,10 @@ public class Device {
             }
 
             private void flush() {
+                if (open != null) return;
                 String t = text.toString().strip().replaceAll("\\s+", " ");
                 text.setLength(0);
-                if (open != null || t.isEmpty()) return;
+                if (t.isEmpty()) return;
                 Item i = new Item("text");
                 i.text = t;
                 items.add(i);
@@ -672,7 +673,7 @@ public class Device {
 
     private Hit find(String key, int pass, boolean inSight) {
         String id = pass == 0 && key.matches(".+#\\d+") ? key.substring(0, key.lastIndexOf('#')) : key;
-        int[] skip = {id == key ? 0 : Integer.parseInt(key.substring(id.length() + 1)) - 1};
+        int[] skip = {id.equals(key) ? 0 : Integer.parseInt(key.substring(id.length() + 1)) - 1};
         for (View root : windows()) {
             Hit[] hit = new Hit[1];
             walk(root, v -> {
