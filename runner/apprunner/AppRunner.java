@@ -2,7 +2,8 @@
 // (no device), with the backend stand-in (stubserver.StubServer) started in-process and the app's base URL
 // (Config.baseUrl) pointed at it; Device does the device's part. Commands come from standard input, one a line
 // (see README.md):
-//   texts | click <id or text> | type <id> <text> | back | wait <ms> | open <uri> | shot <file.png> | quit
+//   texts | click <id or text> | type <id>[#n] <text> | key <id> | scroll <id or text> | swipe <id> left|right|down
+//   | push <message JSON> | pick <file> | back | wait <ms> | open <uri> | shot <file.png> | quit
 // Not a test: `mvn test` does not run it (no *Test name); README.md gives the command.
 package apprunner;
 
@@ -65,11 +66,20 @@ public class AppRunner {
                 String[] idText = arg.split("\\s+", 2);
                 device.type(idText[0], idText.length > 1 ? idText[1] : "");
             }
+            case "key" -> device.key(arg);
+            case "scroll" -> device.scroll(arg);
+            case "swipe" -> {
+                String[] idWay = arg.split("\\s+", 2);
+                device.swipe(idWay[0], idWay.length > 1 ? idWay[1] : "");
+            }
+            case "push" -> device.push(arg);
+            case "pick" -> device.pick(arg);
             case "back" -> device.back();
             case "wait" -> device.pass(Long.parseLong(arg));
             case "open" -> device.open(arg);
             case "shot" -> device.shot(arg);
-            default -> System.out.println("commands: texts, click <id or text>, type <id> <text>, back, wait <ms>, open <uri>, shot <file.png>, quit");
+            default -> System.out.println("commands: texts, click <id or text>, type <id> <text>, key <id>, scroll <id or text>, "
+                    + "swipe <id> left|right|down, push <message JSON>, pick <file>, back, wait <ms>, open <uri>, shot <file.png>, quit");
         }
     }
 }
