@@ -108,6 +108,8 @@ public class Device {
         // The display's frames come as the clock passes, so an animation that never ends cannot hold the runner.
         ShadowChoreographer.setPaused(true);
         // As the system does when the app's process starts: it creates the content providers the manifest declares.
+        // A new process has no TheRouter context yet; in this JVM an earlier run's application may still be there.
+        com.therouter.InnerTheRouterContentProviderKt.setContext(app);
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }

@@ -25,7 +25,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubserver.Surveys
 import java.util.Calendar
 
@@ -34,12 +33,8 @@ import java.util.Calendar
 class HandedOnJobsTest {
     @get:Rule val backend = Backend()
 
-    /** A new process's: the backend, and TheRouter's context (kept in a static from an earlier test's application). */
     @Before
-    fun pointAtBackend() {
-        Config.baseUrl = backend.server.baseUrl()
-        com.therouter.setContext(RuntimeEnvironment.getApplication())
-    }
+    fun pointAtBackend() { Config.baseUrl = backend.server.baseUrl() }
 
     @After
     fun signOut() = Preference.clearData()
