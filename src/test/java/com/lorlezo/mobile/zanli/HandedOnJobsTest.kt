@@ -104,6 +104,9 @@ class HandedOnJobsTest {
         device.click("btn_reactivate")
         device.pass(1000)
         assertTrue(user.active)
+        // The completion dialog's confirm signs the member in.
+        device.click("确定")
+        assertTrue(device.texts(), device.top() is MainActivity)
     }
 
     @Test

@@ -189,7 +189,7 @@ class ReactivateActivity : Hilt_ReactivateActivity<ActivityReactivateBinding>(),
      * completion event has been tracked.
      */
     fun activeAction(action: () -> Unit) {
-        showDialog(R.string.dormant_activation_complete, R.string.label_ok, 0, 0, false) {
+        showDialog(R.string.dormant_activation_complete, R.string.label_ok, cancel = false) {
             trackEvent("Sign in for dormant account - Complete_ok", true)
             action();
         }
