@@ -13,8 +13,9 @@ object AccountService : IAccountService {
     private const val EMAIL = "user_email"
     private const val MOBILE = "user_mobile"
 
-    /** Home replaces every screen of the sign-in flow. */
+    /** Home replaces every screen of the sign-in flow; the server learns where to send the member's pushes. */
     override fun notifyLoginSuccess(fromDeepLink: Boolean) {
+        (Utils.getApp() as ZanliApp).postPushToken()
         Utils.getApp().startActivity(Intent(Utils.getApp(), MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }

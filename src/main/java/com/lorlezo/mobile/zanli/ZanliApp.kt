@@ -35,6 +35,7 @@ import com.lorlezo.shared.ui.activity.NotificationActivity
 import com.lorlezo.shared.ui.activity.DeleteAccountActivity
 import com.lorlezo.shared.ui.activity.SupportActivity
 import com.lorlezo.shared.util.Preference
+import com.lorlezo.shared.zeropoint.ZeroPointEntryPoint
 import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 import com.therouter.flow.Digraph
@@ -43,6 +44,9 @@ import com.therouter.inject.SUFFIX_AUTOWIRED
 import com.therouter.router.RouteItem
 import com.therouter.router.addRouteItem
 import com.umeng.commonsdk.UMConfigure
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * The application: sets up what the whole process relies on (MMKV for Preference, blankj Utils
@@ -76,9 +80,20 @@ class ZanliApp : Hilt_ZanliApp() {
         // Pushes then come to com.lorlezo.shared.receiver.NotificationReceiver.
         PushServiceFactory.init(this)
         PushServiceFactory.getCloudPushService().register(this, object : CommonCallback {
-            override fun onSuccess(response: String?) {}
+            override fun onSuccess(response: String?) = postPushToken()
             override fun onFailed(errorCode: String?, errorMessage: String?) {}
         })
+    }
+
+    /**
+     * Hands the push service's device id to the server once a member is signed in: called when the device is
+     * registered and on each sign-in (AccountService), whichever comes last finds both.
+     */
+    fun postPushToken() {
+        val deviceId = PushServiceFactory.getCloudPushService().deviceId ?: return
+        if (Preference.getString("x-authorization").isNullOrEmpty()) return
+        val service = EntryPointAccessors.fromApplication(this, ZeroPointEntryPoint::class.java).mainService()
+        MainScope().launch { runCatching { service.postPushToken(mapOf("device_id" to deviceId)) } }
     }
 
     /** The routes the app navigates to and the account service, which no generated route map registers. */
