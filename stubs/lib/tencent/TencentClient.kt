@@ -1,6 +1,7 @@
 // Stand-in for the QQ Open SDK's Tencent class (com.tencent.tauth.Tencent, here under the alias
 // tencent.TencentClient), not served from Maven Central: only the members this app calls. QQ sign-in
-// is an outside service; this stand-in never signs in, it only reports whether the QQ app is there.
+// is an outside service; this stand-in signs in as one QQ identity for this device (made once and kept in the
+// app's preferences) and hands it over as the access token, which the backend stand-in takes as the QQ identity.
 package tencent
 
 import android.app.Activity
@@ -8,6 +9,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import org.json.JSONObject
+import java.util.UUID
 
 class TencentClient private constructor(val appId: String, private val context: Context) {
 
@@ -24,9 +27,12 @@ class TencentClient private constructor(val appId: String, private val context: 
     /** No QQ session is ever held by the stand-in. */
     fun isSessionValid(): Boolean = false
 
-    /** Signing in through QQ is not available here: the listener is told the attempt was cancelled. */
+    /** Signs in as this device's QQ identity: the listener gets its openid and access token, as QQ answers. */
     fun login(activity: Activity, scope: String, listener: TencentUiListener) {
-        listener.onCancel()
+        val prefs = context.getSharedPreferences("qq_stand_in", Context.MODE_PRIVATE)
+        val openid = prefs.getString("openid", null) ?: UUID.randomUUID().toString().replace("-", "").uppercase()
+            .also { prefs.edit().putString("openid", it).apply() }
+        listener.onComplete(JSONObject().put("ret", 0).put("openid", openid).put("access_token", openid))
     }
 
     /** Sharing to QQ is not available here either: the listener is told the share was cancelled. */
