@@ -24,8 +24,13 @@ class ShortcutTabLayout @JvmOverloads constructor(
     fun setTabData(tabs: ArrayList<TabEntity>, lines: Int) {
         entities = tabs
         super.setTabData(ArrayList<CustomTabEntity>(tabs))
-        for (i in tabs.indices) getTitleView(i).setLines(maxOf(1, lines))
+        setLines(lines)
         if (cleared) clearSelection()
+    }
+
+    /** Gives each title [lines] lines, keeping the tabs, their selection and dots. */
+    fun setLines(lines: Int) {
+        for (i in entities.indices) getTitleView(i).setLines(maxOf(1, lines))
     }
 
     /** Shows every tab unselected; the next tap on any tab selects it. */

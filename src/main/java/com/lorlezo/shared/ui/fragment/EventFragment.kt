@@ -113,16 +113,18 @@ class EventFragment : Hilt_EventFragment<FragmentEventBinding>(), OnTabSelectLis
             }
             mTabEntities.add(TabEntity(mTitles[i], mIconUnselectIds[i], mIconSelectIds[i]))
         }
+        // The tabs are there from the start: a push may select one, or a dot may come, before the first layout.
+        mBinding.tab.setTabData(mTabEntities, 1)
         // The longest title is laid out off-screen, and its line count becomes the line count for
         // every tab, so tabs share one height.
         mBinding.tvPiece.text = line
         mBinding.tvPiece.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                // The listener is removed first so the tab data is set only once, on the first
+                // The listener is removed first so the line count is set only once, on the first
                 // layout pass.
                 mBinding.tvPiece.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val lineCount = mBinding.tvPiece.lineCount
-                mBinding.tab.setTabData(mTabEntities, lineCount)
+                mBinding.tab.setLines(lineCount)
             }
         })
     }
