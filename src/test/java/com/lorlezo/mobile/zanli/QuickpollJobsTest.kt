@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import stubserver.Accounts
 
@@ -100,7 +101,8 @@ class QuickpollJobsTest {
         assertEquals("公交", sent.body().getAsJsonArray("choices")[1].asJsonObject.get("name").asString)
     }
 
-    @Test
+    /** With the real text metrics, so that an error text of size 0 takes no room. */
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSuggestionWithTooShortATitleIsNotSent() {
         SuggestionScreen.service = backend.main
         val screen = Robolectric.buildActivity(SuggestionScreen::class.java).setup().get()
@@ -110,6 +112,8 @@ class QuickpollJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
         assertTrue(title.isInError())
+        // Its message shows below the text, in the room the bottom padding adds to the top one: more than its 8dp of offsets.
+        assertTrue(title.paddingBottom.toString(), title.paddingBottom > title.paddingTop + 8 * screen.resources.displayMetrics.density)
         assertTrue(backend.server.quickpolls.suggestions().isEmpty())
     }
 }
