@@ -109,13 +109,10 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
-    /** As the library does, the window goes after the current frame (its dismiss animation), not at once. */
     public void dismiss() {
-        post(() -> {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-        });
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     @Override

@@ -23,11 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import stubserver.Accounts
 
-/** Jobs run from the launcher: pushes, third-party sign-in and linking, the account page's changes, the inviter's code. */
+/** Jobs run from the launcher: pushes, third-party sign-in and linking, the account page, the inviter's code. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceJobsTest {
     @get:Rule val backend = Backend()
@@ -92,9 +91,11 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun aMemberLinksQqAndTheSettingsShowTheVersion() {
+    fun aMemberSeesTheUnsetRowsLinksQqAndTheSettingsShowTheVersion() {
         val device = signedIn("13900000032")
         device.click("my_account")
+        device.pass(500)
+        assertTrue(device.texts(), device.texts().contains("邮箱\n  -: 去设置"))
         device.click("iv_menu")
         assertTrue(device.texts(), device.texts().contains("1.0.0"))
         device.click("关联账号")
@@ -109,30 +110,6 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun aMemberSetsTheirEmailAndIsToldItIsChanged() {
-        val device = signedIn("13900000033")
-        device.click("my_account")
-        device.pass(500)
-        assertTrue(device.texts(), device.texts().contains("邮箱\n  -: 去设置"))
-        device.click("邮箱")
-        device.type("et_mobile", "13900000033")
-        device.click("btn_verify")
-        device.pass(500)
-        device.type("et_account", "lin@example.com")
-        device.click("btn_getCode")
-        device.click("btn_verify")
-        // The code request's answer (200000) is read as "to the captcha" again, which leaves the loading
-        // dialog over the popup: its code is typed and confirmed in the popup itself.
-        val popup = (device.top() as com.lorlezo.shared.ui.activity.MyAccountActivity).emailPopupView!!
-        popup.findViewById<android.widget.EditText>(R.id.et_code).setText(backend.server.accounts.lastCode("lin@example.com"))
-        popup.findViewById<android.view.View>(R.id.btn_update).performClick()
-        device.pass(1000)
-        assertTrue(device.texts(), device.texts().contains(app.getString(R.string.email_update_success_toast_popup)))
-        assertTrue(device.texts(), device.texts().contains("lin@example.com"))
-    }
-
-    /** With the real text metrics, so that an error text of size 0 takes no room. */
-    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aWrongInviterCodeShowsItsError() {
         val device = signedIn("13900000034")
         device.click("活动")

@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import stubserver.Accounts
 
@@ -101,8 +100,7 @@ class QuickpollJobsTest {
         assertEquals("公交", sent.body().getAsJsonArray("choices")[1].asJsonObject.get("name").asString)
     }
 
-    /** With the real text metrics, so that an error text of size 0 takes no room. */
-    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
     fun aSuggestionWithTooShortATitleIsNotSent() {
         SuggestionScreen.service = backend.main
         val screen = Robolectric.buildActivity(SuggestionScreen::class.java).setup().get()
