@@ -123,6 +123,8 @@ class QuickpollJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
         assertTrue(title.isInError())
+        // Its message shows below the text, in the room the bottom padding adds to the top one: more than its 8dp of offsets.
+        assertTrue(title.paddingBottom.toString(), title.paddingBottom > title.paddingTop + 8 * screen.resources.displayMetrics.density)
         assertTrue(backend.server.quickpolls.suggestions().isEmpty())
     }
 }
