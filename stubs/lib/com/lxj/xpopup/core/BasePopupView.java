@@ -109,10 +109,13 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
+    /** As the library does, the window goes after the current frame (its dismiss animation), not at once. */
     public void dismiss() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        post(() -> {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        });
     }
 
     @Override

@@ -110,6 +110,25 @@ class DeviceJobsTest {
     }
 
     @Test
+    fun aMemberSetsTheirEmailAndIsToldItIsChanged() {
+        val device = signedIn("13900000033")
+        device.click("my_account")
+        device.click("邮箱")
+        device.type("et_mobile", "13900000033")
+        device.click("btn_verify")
+        device.pass(500)
+        device.type("et_account", "lin@example.com")
+        device.click("btn_getCode")
+        device.click("btn_verify")
+        device.pass(500)
+        device.type("et_code", backend.server.accounts.lastCode("lin@example.com"))
+        device.click("btn_update")
+        device.pass(1000)
+        assertTrue(device.texts(), device.texts().contains(app.getString(R.string.email_update_success_toast_popup)))
+        assertTrue(device.texts(), device.texts().contains("lin@example.com"))
+    }
+
+    @Test
     fun aWrongInviterCodeShowsItsError() {
         val device = signedIn("13900000034")
         device.click("活动")
