@@ -1,5 +1,6 @@
 package com.lorlezo.mobile.zanli
 
+import apprunner.Device
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
@@ -103,3 +104,14 @@ fun completeOnItsPage(link: String): String {
     return http.newCall(Request.Builder().url(action).post(FormBody.Builder().add("outcome", "complete").build()).build())
         .execute().header("Location")!!
 }
+
+/** From the launcher through the consent sheet (shown until it is agreed to once) to the sign-in screen. */
+fun welcome(): Device {
+    val device = Device().launch()
+    if (device.texts().contains("tv_agree")) device.click("tv_agree")
+    device.click("开始使用")
+    return device
+}
+
+/** The sign-in screen's password page. */
+fun passwordPage(): Device = welcome().also { it.click("密码登录") }

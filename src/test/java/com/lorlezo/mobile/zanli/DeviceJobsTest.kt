@@ -39,19 +39,9 @@ class DeviceJobsTest {
     @After
     fun signOut() = Preference.clearData()
 
-    /** From the consent sheet (shown until it is agreed to once) to the sign-in screen. */
-    private fun welcome(): Device {
-        val device = Device().launch()
-        if (device.texts().contains("tv_agree")) device.click("tv_agree")
-        device.click("开始使用")
-        return device
-    }
-
     private fun signedIn(mobile: String): Device {
         user = backend.server.accounts.create(mobile, null, "小林", "password1")
-        val device = welcome()
-        device.top().findViewById<ViewPager>(R.id.vp).setCurrentItem(1, false)
-        device.pass(300)
+        val device = passwordPage()
         device.type("et_identity", mobile)
         device.type("edit_password", "password1")
         device.click("cb_termsofuse")

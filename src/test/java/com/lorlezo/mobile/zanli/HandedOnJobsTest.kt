@@ -2,7 +2,6 @@ package com.lorlezo.mobile.zanli
 
 import android.view.View
 import androidx.core.widget.NestedScrollView
-import androidx.viewpager.widget.ViewPager
 import apprunner.Device
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.lorlezo.shared.Config
@@ -38,16 +37,6 @@ class HandedOnJobsTest {
 
     @After
     fun signOut() = Preference.clearData()
-
-    /** The sign-in screen's password page (its tab's smooth scroll needs drawing: the pager is moved as a swipe ends). */
-    private fun passwordPage(): Device {
-        val device = Device().launch()
-        if (device.texts().contains("tv_agree")) device.click("tv_agree")
-        device.click("开始使用")
-        device.top().findViewById<ViewPager>(R.id.vp).setCurrentItem(1, false)
-        device.pass(300)
-        return device
-    }
 
     /** A signed-in member's home, over its home alert. */
     private fun home(mobile: String): Device {
