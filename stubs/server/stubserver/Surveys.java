@@ -6,7 +6,8 @@
 // passed, and sends the browser to the app's end link; the user-agreement survey's page asks to agree and its end
 // link carries agreement_status), the scan-note and offerwall banners, the last finished expense (cost) survey
 // time and the zero-point policy of quickpoll rewards, which follows how long ago the user last finished a cost
-// survey. The catalogue's "members" may set last_cost_survey_days_ago and rollout_step.
+// survey. The catalogue's "members" may set last_cost_survey_days_ago (such a member has answered its profile
+// survey) and rollout_step.
 package stubserver;
 
 import stubserver.Accounts.User;
@@ -117,7 +118,11 @@ public class Surveys {
         for (JsonElement e : s.catalogue.section("members")) {
             JsonObject m = e.getAsJsonObject();
             State st = state(accounts.find(m.get("mobile").getAsString(), true));
-            if (m.has("last_cost_survey_days_ago")) st.lastCostFinished = clock.instant().minus(Duration.ofDays(m.get("last_cost_survey_days_ago").getAsLong()));
+            // A member who finished a cost survey is in the survey panel: their profile survey is answered.
+            if (m.has("last_cost_survey_days_ago")) {
+                st.lastCostFinished = clock.instant().minus(Duration.ofDays(m.get("last_cost_survey_days_ago").getAsLong()));
+                st.surveys.removeIf(survey -> survey.kind == Kind.PROFILE);
+            }
             if (m.has("rollout_step")) st.rolloutStep = m.get("rollout_step").getAsString();
         }
     }

@@ -1,10 +1,12 @@
 package com.lorlezo.mobile.zanli
 
 import android.view.View
+import apprunner.Device
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.gson.JsonParser
+import com.lorlezo.shared.Config
 import com.lorlezo.shared.R
 import com.lorlezo.shared.api.MainService
 import com.lorlezo.shared.ui.activity.SuggestQuickpollActivity
@@ -80,6 +82,34 @@ class QuickpollJobsTest {
         vote.postQuickpollChoice("t6", listOf(vote.getQuickpollChoices("t6", "zh_CN").settle().ok().data!![0].id)).settle().ok()
         assertTrue(vote.getQuickpollDetail("t6", "zh_CN").settle().ok().data!!.is_answered)
         assertEquals(0, member.points)
+    }
+
+    /** Shows, within a bound, what the network's answer brings: the text, or fails. */
+    private fun Device.waitFor(text: String) {
+        repeat(150) { if (!texts().contains(text)) pass(20) }
+        assertTrue(texts(), texts().contains(text))
+    }
+
+    /** 久未答卷 from the launcher, its profile survey answered: before its vote the zero-point notice shows. */
+    @Test
+    fun theZeroPointMemberIsToldBeforeItsVote() {
+        Preference.clearData()
+        Config.baseUrl = backend.server.baseUrl()
+        val device = passwordPage()
+        device.type("et_identity", "13300000004")
+        device.type("edit_password", "password1")
+        device.click("cb_termsofuse")
+        device.click("btn_login")
+        device.waitFor("赞粒新版上线")
+        device.back()
+        device.click("投票")
+        device.waitFor("以后再说")
+        device.click("以后再说")
+        device.click("去投票")
+        device.waitFor("包子馒头")
+        device.click("包子馒头")
+        device.click("tv_vote")
+        device.waitFor("回答消费调查后即可恢复快速投票的积分。")
     }
 
     @Test
