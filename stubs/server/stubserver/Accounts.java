@@ -34,6 +34,8 @@ public class Accounts {
          */
         public String avatar, updated_name_at = NEVER, updated_mobile_at = NEVER;
         public Integer city_id;
+        /** When the account was made (for a preset member, the server's start): a friend's sign-up date. */
+        public final Instant signedUpAt = Instant.now();
         public boolean active = true;
         public int points;
         /** Every earning and spending, oldest first: what the point history lists. */

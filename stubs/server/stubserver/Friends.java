@@ -41,7 +41,7 @@ public class Friends {
         s.route("GET", "/my-friends", c -> {
             User u = accounts.user(c);
             List<Map.Entry<User, Instant>> list = new ArrayList<>(friends.getOrDefault(u.id, List.of()));
-            return Events.page(c, list, e -> friend(e.getKey(), e.getValue()));
+            return Events.page(c, list, e -> friend(e.getKey()));
         });
     }
 
@@ -95,12 +95,12 @@ public class Friends {
         }
     }
 
-    /** One friend in the app's Friend shape: WeChat linked, a survey answered, and qualified for both. */
-    private Map<String, Object> friend(User f, Instant at) {
+    /** One friend in the app's Friend shape: their sign-up date, WeChat linked, a survey answered, and qualified for both. */
+    private Map<String, Object> friend(User f) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("username", f.user_name);
         m.put("avatar", "");
-        m.put("signup_date", at.toString());
+        m.put("signup_date", f.signedUpAt.toString());
         m.put("is_qualified_invitation", qualified(f));
         m.put("q131_is_answered", answered(f));
         m.put("wechat_is_bind", accounts.linked(f, "WE"));

@@ -2,12 +2,20 @@ package com.lorlezo.mobile.zanli
 
 import com.lorlezo.mobile.zanli.repository.MobileIdentificationRepository
 import com.lorlezo.mobile.zanli.repository.SignupRepository
+import com.lorlezo.mobile.zanli.repository.ZLMyFriendsRepository
 import com.lorlezo.mobile.zanli.repository.ZLoginRepository
 import com.lorlezo.mobile.zanli.viewmodel.MobileIdentificationViewModel
 import com.lorlezo.mobile.zanli.viewmodel.SignupViewModel
+import com.lorlezo.mobile.zanli.viewmodel.ZLMyFriendsViewModel
 import com.lorlezo.mobile.zanli.viewmodel.ZLoginViewModel
+import com.lorlezo.shared.repository.MyFriendsRepository
+import com.lorlezo.shared.util.Preference
+import com.lorlezo.shared.viewmodel.MyFriendsViewModel
+import java.time.Instant
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +32,8 @@ class AccountJobsTest {
     private fun signUp(name: String, bindToken: String) =
         signup.signUp(name, "1", "1995-05-05", 110100, "", bindToken, null, null, "1", "device-1").settle()
 
+    @After fun signOut() = Preference.clearData()
+
     @Test
     fun signsInByMobileCodeOnceSignedUp() {
         signUp("小红", backend.verifyMobile("13800000003")).ok()
@@ -32,6 +42,22 @@ class AccountJobsTest {
         val result = identification.verifyCodeForMobileLogin("13800000003", code, "", "").settle().ok()
         assertEquals(201000, result.meta.code)
         assertNotNull(result.data!!.authorization_token)
+    }
+
+    /** The catalogue's 积分会员 has a code; on its friends list a friend shows the day they signed up, not the day they entered it. */
+    @Test
+    fun aFriendsSignUpDateIsTheirOwn() {
+        val friends = MyFriendsViewModel(MyFriendsRepository(backend.main))
+        backend.signIn("13300000002")
+        val code = friends.myInvitationInfo.settle().ok().data!!.invitation_code!!
+        Preference.put("x-authorization", signUp("小青", backend.verifyMobile("13800000005")).ok().data!!.authorization_token!!)
+        val codeEntered = Instant.now()
+        friends.postMyInviter(code).settle().ok()
+
+        backend.signIn("13300000002")
+        val friend = ZLMyFriendsViewModel(ZLMyFriendsRepository(backend.zanli)).getMyFriends(1, 20).settle().ok().data!!.single()
+        assertEquals("小青", friend.username)
+        assertTrue(friend.signup_date, Instant.parse(friend.signup_date).isBefore(codeEntered))
     }
 
     @Test
