@@ -163,6 +163,8 @@ public class Accounts {
         }
         // A code to reset a password goes only to an address that has an account.
         if ("FORGOT_PASSWORD".equals(c.str("action")) && find(address, isMobile) == null) throw notFound(isMobile);
+        // A member's new mobile number is one no account has (400041, as the account and exchange pages read it).
+        if ("UPDATE_MOBILE".equals(c.str("action")) && find(address, true) != null) throw new Fail(400041, "mobile number in use");
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(address, code);
         codeSentAt.put(address, Instant.now());
@@ -178,8 +180,11 @@ public class Accounts {
         return new Reply(OK, Map.of("captcha_token", token));
     }
 
-    private void checkCode(String address, String code) {
-        if (code == null || !code.equals(codes.get(address))) throw new Fail(403013, "wrong verification code");
+    private void checkCode(String address, String code) { checkCode(address, code, 403013); }
+
+    /** Takes the last code sent to the address; a wrong one answers the given code (the one its caller reads). */
+    private void checkCode(String address, String code, int wrong) {
+        if (code == null || !code.equals(codes.get(address))) throw new Fail(wrong, "wrong verification code");
         codes.remove(address);
         codeSentAt.remove(address);
     }
@@ -329,7 +334,10 @@ public class Accounts {
         return users.get(id);
     }
 
-    /** Sensitive info (real name, ID number, Alipay account, mobile) needs a fresh re-auth. */
+    /**
+     * Sensitive info (real name, ID number, Alipay account, mobile, e-mail) needs a fresh re-auth; a new mobile or
+     * e-mail comes with the code sent to it (401010 if wrong), and a mobile number in use answers 400041.
+     */
     private Reply sensitiveInfo(Call c) {
         User u = reauthed(c);
         if (c.str("real_name") != null) u.real_name = c.str("real_name");
@@ -339,9 +347,14 @@ public class Accounts {
         }
         if (c.str("alipay_account") != null) u.alipay_account = c.str("alipay_account");
         if (c.str("mobile") != null) {
-            checkCode(mobile(c.str("mobile")), c.str("verification_code"));
+            if (find(mobile(c.str("mobile")), true) != null) throw new Fail(400041, "mobile number in use");
+            checkCode(c.str("mobile"), c.str("verification_code"), 401010);
             u.mobile = c.str("mobile");
             u.updated_mobile_at = java.time.Instant.now().toString();
+        }
+        if (c.str("email") != null) {
+            checkCode(email(c.str("email")), c.str("verification_code"), 401010);
+            u.email = c.str("email");
         }
         return new Reply(OK, info(u));
     }

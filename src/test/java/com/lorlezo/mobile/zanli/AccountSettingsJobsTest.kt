@@ -80,13 +80,15 @@ class AccountSettingsJobsTest {
     }
 
     @Test
-    fun changesTheMobileNumberWithItsCodeAfterReauth() {
+    fun changesTheMobileNumberWithItsCodeAfterReauthButNotToANumberInUse() {
         val reauth = runBlocking { backend.main.sharedReAuth(mapOf("mobile" to "13700000001"))!!.data!!.authorization_token }
         Preference.put("x-reauthorization", reauth!!)
-        ZLMyAccountViewModel(ZLMyAccountRepository(backend.zanli))
-            .sendMobileCode(reauth, "UPDATE_MOBILE", "13700000009", "zh_CN", "device-1", "").settle().ok()
+        val codes = ZLMyAccountViewModel(ZLMyAccountRepository(backend.zanli))
+        accounts.create("13700000002", null, "小张", "Passw0rd1")
+        assertEquals(400041, codes.sendMobileCode(reauth, "UPDATE_MOBILE", "13700000002", "zh_CN", "device-1", "").settle().failure())
+        codes.sendMobileCode(reauth, "UPDATE_MOBILE", "13700000009", "zh_CN", "device-1", "").settle().ok()
         val wrong = myAccount.updateUserSensitiveInfo(mapOf("mobile" to "13700000009", "verification_code" to "x")).settle()
-        assertEquals(403013, wrong.failure())
+        assertEquals(401010, wrong.failure())
 
         val code = accounts.lastCode("13700000009")
         myAccount.updateUserSensitiveInfo(mapOf("mobile" to "13700000009", "verification_code" to code)).settle().ok()

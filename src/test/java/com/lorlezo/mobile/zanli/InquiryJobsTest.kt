@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlinx.coroutines.runBlocking
 import stubserver.Accounts
 
 /** Support FAQs, the inquiry with its attachment, and the inquiry draft, over Retrofit against the backend stand-in. */
@@ -57,6 +58,20 @@ class InquiryJobsTest {
         assertEquals("li@example.com", held.email())
         assertEquals(listOf(uploaded.file_name), held.attachments())
         assertArrayEquals(bytes, backend.server.uploads.get(held.attachments()[0]).bytes())
+    }
+
+    /** 联系我们's 绑定邮箱 for a member without one: after the re-auth, the address is set with its code only. */
+    @Test
+    fun aMemberWithoutAnEmailBindsOneWithTheCodeSentToIt() {
+        backend.signIn("13900000003", "小周")
+        Preference.put("x-reauthorization", runBlocking { backend.main.sharedReAuth(mapOf("mobile" to "13900000003"))!!.data!!.authorization_token!! })
+        inquiry.getCodeForUpdateEmail("zh_CN", "zhou@example.com", "device-1", "").settle().ok()
+        val wrong = inquiry.updateUserSensitiveInfo(mapOf("email" to "zhou@example.com", "verification_code" to "000000")).settle()
+        assertEquals(401010, wrong.failure())
+
+        val code = backend.server.accounts.lastCode("zhou@example.com")
+        inquiry.updateUserSensitiveInfo(mapOf("email" to "zhou@example.com", "verification_code" to code)).settle().ok()
+        assertEquals("zhou@example.com", (runBlocking { backend.main.getUserInfo() }!!.data as Map<*, *>)["email"])
     }
 
     @Test
