@@ -1,6 +1,9 @@
 package com.lorlezo.mobile.zanli
 
 import android.content.Intent
+import android.view.View
+import android.widget.PopupMenu
+import android.widget.TextView
 import com.lorlezo.mobile.zanli.repository.SigninRepository
 import com.lorlezo.mobile.zanli.repository.SignupRepository
 import com.lorlezo.mobile.zanli.repository.TCaptchaValidateRepository
@@ -9,6 +12,7 @@ import com.lorlezo.mobile.zanli.viewmodel.SigninViewModel
 import com.lorlezo.mobile.zanli.viewmodel.SignupViewModel
 import com.lorlezo.mobile.zanli.viewmodel.TCaptchaValidateViewModel
 import com.lorlezo.mobile.zanli.viewmodel.ZLoginViewModel
+import com.lorlezo.shared.R
 import com.lorlezo.shared.repository.SurveyCoverRepository
 import com.lorlezo.shared.repository.SurveyListRepository
 import com.lorlezo.shared.ui.activity.SurveyEndActivity
@@ -19,6 +23,7 @@ import com.lorlezo.shared.viewmodel.SurveyListViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +69,10 @@ class MendedJobsTest {
         assertEquals(survey.complete_point, ending.getIntExtra("complete_point", 0))
         val info = runBlocking { backend.main.getUserInfo()!!.data } as Map<*, *>
         assertEquals(survey.complete_point, (info["points"] as Number).toInt())
+        // The ending points to the home's tab of records by the name that tab shows.
+        val screen = Robolectric.buildActivity(SurveyEndActivity::class.java, ending).setup().get()
+        val tab = PopupMenu(screen, View(screen)).apply { inflate(R.menu.menu_navigation) }.menu.findItem(R.id.activity).title
+        assertTrue(screen.findViewById<TextView>(R.id.tv_subtitle)!!.text.contains("“$tab”"))
     }
 
     @Test
