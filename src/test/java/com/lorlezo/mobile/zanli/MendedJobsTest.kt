@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.TextView
+import apprunner.Device
 import com.lorlezo.mobile.zanli.repository.SigninRepository
 import com.lorlezo.mobile.zanli.repository.SignupRepository
 import com.lorlezo.mobile.zanli.repository.TCaptchaValidateRepository
@@ -12,6 +13,7 @@ import com.lorlezo.mobile.zanli.viewmodel.SigninViewModel
 import com.lorlezo.mobile.zanli.viewmodel.SignupViewModel
 import com.lorlezo.mobile.zanli.viewmodel.TCaptchaValidateViewModel
 import com.lorlezo.mobile.zanli.viewmodel.ZLoginViewModel
+import com.lorlezo.shared.Config
 import com.lorlezo.shared.R
 import com.lorlezo.shared.repository.SurveyCoverRepository
 import com.lorlezo.shared.repository.SurveyListRepository
@@ -20,6 +22,7 @@ import com.lorlezo.shared.ui.activity.WebActivity
 import com.lorlezo.shared.util.Preference
 import com.lorlezo.shared.viewmodel.SurveyCoverViewModel
 import com.lorlezo.shared.viewmodel.SurveyListViewModel
+import com.lorlezo.shared.widget.MaterialEditText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,9 +34,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import tencent.TCaptcha
 
-/** A new member answers a catalogue survey through its page; third-party sign-up; the captcha before a repeated code. */
+/**
+ * A new member answers a catalogue survey through its page; third-party sign-up; the captcha before a repeated code;
+ * from the launcher, the user name's format error.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MendedJobsTest {
     @get:Rule val backend = Backend()
@@ -45,6 +52,13 @@ class MendedJobsTest {
 
     private fun signUp(name: String, bindToken: String) =
         signup.signUp(name, "1", "1995-05-05", 110100, "", bindToken, null, null, "1", "device-1").settle().ok()
+
+    /** The launcher's home for a member signed in with the password "password1", its home alert closed. */
+    private fun launchSignedIn(mobile: String): Device {
+        Config.baseUrl = backend.server.baseUrl()
+        backend.signIn(mobile)
+        return Device().launch().also { if (it.texts().contains("[dialog]")) it.back() }
+    }
 
     @Test
     fun aNewMemberAnswersACatalogueSurveyThroughItsPageAndEarnsItsPoints() {
@@ -73,6 +87,21 @@ class MendedJobsTest {
         val screen = Robolectric.buildActivity(SurveyEndActivity::class.java, ending).setup().get()
         val tab = PopupMenu(screen, View(screen)).apply { inflate(R.menu.menu_navigation) }.menu.findItem(R.id.activity).title
         assertTrue(screen.findViewById<TextView>(R.id.tv_subtitle)!!.text.contains("“$tab”"))
+    }
+
+    @Test
+    fun aOneLetterUserNameShowsItsFormatErrorBelowTheField() {
+        backend.server.accounts.create("13900000041", null, "小林", "password1")
+        val device = launchSignedIn("13900000041")
+        device.click("my_account")
+        device.click("iv_edit_username")
+        device.type("et_username", "a")
+        device.click("tv_apply")
+        val field = ShadowDialog.getLatestDialog().findViewById<MaterialEditText>(R.id.et_username)!!
+        assertTrue(field.isInError())
+        // The message is drawn below the text, in the room the bottom padding adds to the top one; the field grows to hold it.
+        assertTrue(field.paddingBottom.toString(), field.paddingBottom > field.paddingTop + 8 * field.resources.displayMetrics.density)
+        assertTrue(field.height.toString(), field.height >= field.paddingTop + field.lineHeight + field.paddingBottom)
     }
 
     @Test
