@@ -1,9 +1,12 @@
 package com.lorlezo.mobile.zanli
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import apprunner.Device
 import com.lorlezo.mobile.zanli.repository.SigninRepository
 import com.lorlezo.mobile.zanli.repository.SignupRepository
@@ -26,6 +29,7 @@ import com.lorlezo.shared.widget.MaterialEditText
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -39,7 +43,7 @@ import tencent.TCaptcha
 
 /**
  * A new member answers a catalogue survey through its page; third-party sign-up; the captcha before a repeated code;
- * from the launcher, the user name's format error.
+ * from the launcher, the user name's format error, and texts that read on their background.
  */
 @RunWith(RobolectricTestRunner::class)
 class MendedJobsTest {
@@ -59,6 +63,16 @@ class MendedJobsTest {
         backend.signIn(mobile)
         return Device().launch().also { if (it.texts().contains("[dialog]")) it.back() }
     }
+
+    /** The view that [find] gives on the top screen once it is there, waiting for it at most three seconds. */
+    private fun <V : View> Device.await(find: (android.app.Activity) -> V?): V {
+        repeat(150) { find(top())?.let { return it }; pass(20) }
+        error("not shown: ${texts()}")
+    }
+
+    private fun readsOnWhite(text: TextView) = ColorUtils.calculateContrast(text.currentTextColor, Color.WHITE) >= 4.5
+
+    private fun View.onScreen() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
 
     @Test
     fun aNewMemberAnswersACatalogueSurveyThroughItsPageAndEarnsItsPoints() {
@@ -102,6 +116,35 @@ class MendedJobsTest {
         // The message is drawn below the text, in the room the bottom padding adds to the top one; the field grows to hold it.
         assertTrue(field.paddingBottom.toString(), field.paddingBottom > field.paddingTop + 8 * field.resources.displayMetrics.density)
         assertTrue(field.height.toString(), field.height >= field.paddingTop + field.lineHeight + field.paddingBottom)
+    }
+
+    @Test
+    fun todaysPollShowsItsPointsReadablyAndItsPageKeepsThemClearOfTheBackIcon() {
+        backend.server.accounts.create("13900000042", null, "小林", "password1")
+        val device = launchSignedIn("13900000042")
+        device.click("投票")
+        val today = device.await { screen -> screen.findViewById<View>(R.id.tv_label)?.takeIf { it.isShown } }
+        val point = (today.parent as View).findViewById<TextView>(R.id.tv_point)
+        assertTrue(readsOnWhite(point))
+
+        // The catalogue's polls have no image.
+        device.click((today.parent.parent as View).findViewById<TextView>(R.id.tv_title).text.toString())
+        val label = device.await { screen -> screen.findViewById<TextView>(R.id.tv_point)?.takeIf { it.text.isNotEmpty() && it.height > 0 } }
+        assertFalse(Rect.intersects(device.top().findViewById<View>(R.id.iv_back).onScreen(), label.onScreen()))
+    }
+
+    @Test
+    fun aFriendsUnfinishedStatusReadsOnTheWhiteRow() {
+        val inviter = backend.server.accounts.create("13900000043", null, "小王", "password1")
+        backend.server.accounts.addPoints(inviter, 10, "签到", "OTHERS")
+        backend.signIn("13900000044", "小张")
+        runBlocking { backend.main.postMyInviter(mutableMapOf("invitation_code" to backend.server.friends.code(inviter)!!)) }
+        val device = launchSignedIn("13900000043")
+        device.click("活动")
+        device.click("我的好友")
+        val status = device.await { screen -> screen.findViewById<TextView>(R.id.tv_answer_status)?.takeIf { it.text.isNotEmpty() } }
+        assertEquals("未完成", status.text)
+        assertTrue(readsOnWhite(status))
     }
 
     @Test

@@ -95,7 +95,6 @@ class VoteFragment : Hilt_VoteFragment<FragmentQuickpollBinding>() {
             mBinding.tvPoint.text = formatQuickpollPointLabel(requireContext(), poll.point)
             mBinding.tvDeadline.text = "${poll.start_time.parseUTC("yyyy.MM.dd")} - ${poll.end_time.parseUTC("yyyy.MM.dd")}"
             mBinding.tvVoteCount.text = poll.vote_count.addComma() + getString(R.string.label_people)
-            mBinding.ivCover.visibility = if (poll.image.isNullOrEmpty()) View.GONE else View.VISIBLE
             Glide.with(this).load(poll.image).into(mBinding.ivCover)
             val status = arguments?.getString("status") ?: ""
             if (status == "result" || poll.is_answered || !poll.can_vote) showResult() else showChoices()
