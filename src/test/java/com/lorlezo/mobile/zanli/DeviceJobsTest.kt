@@ -84,18 +84,19 @@ class DeviceJobsTest {
     fun aMemberSeesTheUnsetRowsLinksQqAndTheSettingsShowTheVersion() {
         val device = signedIn("13900000032")
         device.click("my_account")
-        device.pass(500)
+        repeat(200) { if (!device.texts().contains("邮箱\n  -: 去设置")) device.pass(20) }
         assertTrue(device.texts(), device.texts().contains("邮箱\n  -: 去设置"))
         device.click("iv_menu")
         assertTrue(device.texts(), device.texts().contains("1.0.0"))
         device.click("关联账号")
-        device.pass(500)
+        val rows = device.top().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+        repeat(200) { if (rows.childCount < 3) device.pass(20) }
         assertTrue(device.texts(), device.top() is LinkAccountActivity)
         // The QQ row (WeChat, Weibo, QQ): its status takes the tap.
-        val rows = device.top().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
         rows.getChildAt(2).findViewById<android.view.View>(R.id.tv_status).performClick()
-        device.pass(500)
-        assertTrue(device.texts(), device.texts().contains(app.getString(R.string.settings_link_account_complete)))
+        val complete = app.getString(R.string.settings_link_account_complete)
+        repeat(200) { if (!device.texts().contains(complete)) device.pass(20) }
+        assertTrue(device.texts(), device.texts().contains(complete))
         assertEquals(setOf("QQ"), backend.server.accounts.linkedSns(user))
     }
 
