@@ -1,11 +1,13 @@
 package com.lorlezo.mobile.zanli
 
 import apprunner.Device
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.lorlezo.mobile.zanli.ui.activity.SignupFormActivity
 import com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity
 import com.lorlezo.shared.Config
 import com.lorlezo.shared.util.Preference
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -74,6 +76,7 @@ class AppJobsTest {
         device.click("btn_login")
         device.pass(1000)
         assertTrue(device.texts(), device.top() is SignupFormActivity)
+        val form = device.top()
         device.click("tv_male")
         for (picker in listOf("date", "date_confirm")) {
             device.click(picker)
@@ -93,5 +96,10 @@ class AppJobsTest {
         device.pass(1000)
         assertTrue(device.texts(), device.top() is MainActivity)
         assertTrue(device.texts(), device.texts().contains("个人资料问卷"))
+        // The home is the root: the form is gone from under it, and the server has the new member's push device id.
+        assertTrue(form.isDestroyed)
+        val member = backend.server.accounts.find("13900000022", true)
+        repeat(100) { if (backend.server.notifications.pushTokens(member).isEmpty()) device.pass(20) }
+        assertEquals(setOf(PushServiceFactory.getCloudPushService().deviceId), backend.server.notifications.pushTokens(member).keys)
     }
 }

@@ -29,12 +29,16 @@ class SignupCompleteActivity : Hilt_SignupCompleteActivity() {
 
         // MainActivity sits under the survey cover, so backing out of the survey lands on home
         // instead of leaving the app.
-        startActivities(arrayOf(Intent(this@SignupCompleteActivity, MainActivity::class.java), surveyIntent))
+        startActivities(arrayOf(home(), surveyIntent))
     }
 
     override fun toHome() {
         super.toHome()
-        startActivity(Intent(this@SignupCompleteActivity, MainActivity::class.java))
+        startActivity(home())
     }
+
+    /** Home as the root, as after a sign-in (AccountService): the sign-up screens are done with. */
+    private fun home() = Intent(this, MainActivity::class.java)
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
 }

@@ -1,6 +1,7 @@
 package com.lorlezo.mobile.zanli.ui.activity
 
 import com.lorlezo.mobile.zanli.R
+import com.lorlezo.mobile.zanli.ZanliApp
 import com.lorlezo.shared.data.Token
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.http.openActivity
@@ -38,6 +39,8 @@ class SignupResultCollector(private val activity: SignupFormActivity) : FlowColl
 
                     // The token is stored before the reports are sent and before the form is left.
                     it.authorization_token.run { Preference.put("x-authorization", this) }
+                    // The device registered at the consent, before anyone was signed in: the new member's push device id.
+                    (activity.application as ZanliApp).postPushToken()
 
                     // 上报事件
                     activity.reportEvent()
