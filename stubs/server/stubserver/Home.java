@@ -2,7 +2,8 @@
 // catalogue's "home_alerts" (contents and the my-message they link to) are offered to every member, and
 // alert(...) gives one member an alert of their own; each member sees the ones they have not read yet, newest
 // first, and reading one (closing it or taking its button) keeps it from showing again. Policy updates: the
-// version a member agreed to goes out in their account info (Accounts) and is set by agreeing (Accounts).
+// version a member agreed to goes out in their account info (Accounts) and is set by agreeing (Accounts); the
+// policy's pages are served as the catalogue's "policy_pages" hold them.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -40,6 +41,20 @@ public class Home {
         }
         s.route("GET", "/home-alerts", this::list);
         s.route("PATCH", "/home-alerts/{id}", this::read);
+        // The terms of use and the privacy policy (the catalogue's "policy_pages"): plain pages at their paths.
+        for (JsonElement e : s.catalogue.section("policy_pages")) {
+            JsonObject o = e.getAsJsonObject();
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h1>")
+                    .append(o.get("title").getAsString()).append("</h1>");
+            for (JsonElement p : o.getAsJsonArray("paragraphs")) html.append("<p>").append(p.getAsString()).append("</p>");
+            byte[] page = html.append("</body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            s.page(o.get("path").getAsString(), ex -> {
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+            });
+        }
     }
 
     /** Gives one member an alert of their own, linked to one of their messages. */

@@ -23,6 +23,7 @@ import com.lorlezo.mobile.zanli.ui.activity.SignupFormActivity
 import com.lorlezo.mobile.zanli.ui.activity.SplashActivity
 import com.lorlezo.mobile.zanli.ui.activity.SuggestQuickpollActivity
 import com.lorlezo.mobile.zanli.ui.activity.SurveyCoverActivity
+import com.lorlezo.mobile.zanli.ui.activity.TermsOfUseActivity
 import com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity
 import com.lorlezo.mobile.zanli.ui.activity.UpdateVersionActivity
 import com.lorlezo.shared.router.Routers
@@ -103,6 +104,8 @@ class ZanliApp : Hilt_ZanliApp() {
             Routers.MAIN to MainActivity::class.java,
             Routers.MAIN_PROXY to SplashActivity::class.java,
             Routers.INDEX to SignupActivity::class.java,
+            Routers.TERMS_OF_USE to TermsOfUseActivity::class.java,
+            Routers.PRIVACY_POLICY to TermsOfUseActivity::class.java,
             Routers.POST_REQUIRED_DATA to MobileIdentificationActivity::class.java,
             Routers.SIGN_UP_COMPLETE to SignupCompleteActivity::class.java,
             Routers.FORGOT_PASSWORD to ForgotPasswordActivity::class.java,

@@ -3,6 +3,7 @@ package com.lorlezo.mobile.zanli
 import apprunner.Device
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.lorlezo.mobile.zanli.ui.activity.SignupFormActivity
+import com.lorlezo.mobile.zanli.ui.activity.TermsOfUseActivity
 import com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity
 import com.lorlezo.shared.Config
 import com.lorlezo.shared.util.Preference
@@ -101,5 +102,15 @@ class AppJobsTest {
         val member = backend.server.accounts.find("13900000022", true)
         repeat(100) { if (backend.server.notifications.pushTokens(member).isEmpty()) device.pass(20) }
         assertEquals(setOf(PushServiceFactory.getCloudPushService().deviceId), backend.server.notifications.pushTokens(member).keys)
+    }
+
+    @Test
+    fun theSignInPageOpensThePrivacyPolicyFromTheServer() {
+        val device = Device().launch()
+        welcome(device)
+        device.click("《隐私政策》")
+        assertTrue(device.texts(), device.top() is TermsOfUseActivity)
+        assertTrue(device.texts(), device.texts().contains("隐私政策"))
+        assertTrue(device.texts(), device.texts().contains("赞粒重视您的个人信息保护。"))
     }
 }
