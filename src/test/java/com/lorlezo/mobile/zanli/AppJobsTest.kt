@@ -9,12 +9,14 @@ import com.lorlezo.shared.Config
 import com.lorlezo.shared.util.Preference
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The app as its users start it: from the launcher, through the DI component and the real screens, to the home. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +104,8 @@ class AppJobsTest {
         val member = backend.server.accounts.find("13900000022", true)
         repeat(100) { if (backend.server.notifications.pushTokens(member).isEmpty()) device.pass(20) }
         assertEquals(setOf(PushServiceFactory.getCloudPushService().deviceId), backend.server.notifications.pushTokens(member).keys)
+        // Umeng's common library, started at the consent (or the launch after it), found what it looks for.
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"))
     }
 
     @Test
