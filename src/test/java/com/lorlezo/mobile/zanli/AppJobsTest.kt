@@ -1,17 +1,22 @@
 package com.lorlezo.mobile.zanli
 
 import apprunner.Device
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.lorlezo.mobile.zanli.ui.activity.SignupFormActivity
+import com.lorlezo.mobile.zanli.ui.activity.TermsOfUseActivity
 import com.lorlezo.mobile.zanli.ui.activity.VoteResultActivity
 import com.lorlezo.shared.Config
 import com.lorlezo.shared.util.Preference
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The app as its users start it: from the launcher, through the DI component and the real screens, to the home. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +79,7 @@ class AppJobsTest {
         device.click("btn_login")
         device.pass(1000)
         assertTrue(device.texts(), device.top() is SignupFormActivity)
+        val form = device.top()
         device.click("tv_male")
         for (picker in listOf("date", "date_confirm")) {
             device.click(picker)
@@ -93,5 +99,22 @@ class AppJobsTest {
         device.pass(1000)
         assertTrue(device.texts(), device.top() is MainActivity)
         assertTrue(device.texts(), device.texts().contains("个人资料问卷"))
+        // The home is the root: the form is gone from under it, and the server has the new member's push device id.
+        assertTrue(form.isDestroyed)
+        val member = backend.server.accounts.find("13900000022", true)
+        repeat(100) { if (backend.server.notifications.pushTokens(member).isEmpty()) device.pass(20) }
+        assertEquals(setOf(PushServiceFactory.getCloudPushService().deviceId), backend.server.notifications.pushTokens(member).keys)
+        // Umeng's common library, started at the consent (or the launch after it), found what it looks for.
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"))
+    }
+
+    @Test
+    fun theSignInPageOpensThePrivacyPolicyFromTheServer() {
+        val device = Device().launch()
+        welcome(device)
+        device.click("《隐私政策》")
+        assertTrue(device.texts(), device.top() is TermsOfUseActivity)
+        assertTrue(device.texts(), device.texts().contains("隐私政策"))
+        assertTrue(device.texts(), device.texts().contains("赞粒重视您的个人信息保护。"))
     }
 }
