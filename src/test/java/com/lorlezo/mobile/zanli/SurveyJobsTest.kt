@@ -1,6 +1,8 @@
 package com.lorlezo.mobile.zanli
 
 import android.widget.TextView
+import apprunner.Device
+import com.lorlezo.shared.Config
 import com.lorlezo.shared.R
 import com.lorlezo.shared.repository.SurveyCoverRepository
 import com.lorlezo.shared.repository.SurveyListRepository
@@ -12,6 +14,8 @@ import com.lorlezo.shared.zeropoint.ZeroPointData
 import com.lorlezo.shared.zeropoint.ZeroPointStateNotifier
 import com.lorlezo.shared.zeropoint.ZeroPointSurveyGaugeView
 import com.lorlezo.shared.zeropoint.formatQuickpollPointLabel
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,6 +79,22 @@ class SurveyJobsTest {
 
         list.deleteSurvey(deleted.id).settle().ok()
         assertEquals(listOf(kept.id), list.getSurveyList().settle().ok().data!!.surveys.map { it.id })
+    }
+
+    /** The survey tab's list, pulled down again and again (on the runner's screen, tall enough for a full pull): each pull shows what the server offers by then. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun pullingTheSurveyListDownRefreshesItEachTime() {
+        Config.baseUrl = backend.server.baseUrl()
+        val device = Device().launch()
+        if (device.texts().contains("[dialog]")) device.back()
+        val header = { device.top().findViewById<SmartRefreshLayout>(R.id.refreshLayout).state }
+        listOf("饮料调查", "出行调查").forEach { title ->
+            offer(Surveys.Kind.SURVEY, title)
+            device.swipe("refreshLayout", "down")
+            repeat(150) { if (!device.texts().contains(title) || header() != RefreshState.None) device.pass(20) }
+            assertTrue(device.texts(), device.texts().contains(title))
+        }
     }
 
     @Test

@@ -84,12 +84,7 @@ class SurveyFragment : Hilt_SurveyFragment<FragmentSurveyBinding>(), OnRefreshLi
         }
 
         lifecycleScope.launch {
-            viewmodel.getErrorCount().collect {
-                if (it > 0) {
-                    // Any positive error count clears both survey lists.
-                    deactivatedUser()
-                }
-            }
+            this@SurveyFragment.observeSurveyState(viewmodel.getErrorCount(), this@SurveyFragment)
         }
 
         // Swallow touches on the list while a refresh is running
@@ -360,51 +355,14 @@ class SurveyFragment : Hilt_SurveyFragment<FragmentSurveyBinding>(), OnRefreshLi
         LOG.I("123", "getSurveyList")
         val surveyList = viewmodel.getSurveyList()
         viewLifecycleOwner.lifecycleScope.launch {
-            surveyList.collect { result ->
-                when (result) {
-                    is ResponseResult.Loading -> {
-                        if (loadAni) showLoading()
-                    }
-
-                    is ResponseResult.Success -> {
-                        if (loadAni) hideLoading()
-                        // A null response is treated as an empty list.
-                        viewmodel.notifySurvey(result.data?.let { it.profiles + it.user_agreements + it.surveys }.orEmpty())
-                        markSurveyListSettled()
-                    }
-
-                    is ResponseResult.Error -> {
-                        if (loadAni) hideLoading()
-                        // Main-list errors reach the user only on a manual refresh. Sync-list
-                        // errors are always shown.
-                        if (!autoRefresh) handleApiError(result.exception)
-                        // An error still counts as settled, so a failed list never blocks the
-                        // banner request.
-                        markSurveyListSettled()
-                    }
-                }
-            }
+            observeSurveyList(viewLifecycleOwner, surveyList, loadAni, autoRefresh)
         }
     }
 
     private fun getSyncSurveyList() {
         val syncSurveyList = viewmodel.getSyncSurveyList()
         viewLifecycleOwner.lifecycleScope.launch {
-            syncSurveyList.collect { result ->
-                when (result) {
-                    is ResponseResult.Loading -> {}
-
-                    is ResponseResult.Success -> {
-                        viewmodel.notifySyncSurvey(result.data.orEmpty())
-                        markSyncListSettled()
-                    }
-
-                    is ResponseResult.Error -> {
-                        handleApiError(result.exception)
-                        markSyncListSettled()
-                    }
-                }
-            }
+            observeSyncSurveyList(viewLifecycleOwner, syncSurveyList)
         }
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * Suspends until owner is destroyed. A null owner returns at once and nothing is collected.
  * Collection restarts each time owner comes back to CREATED.
  */
-private suspend inline fun <T> SurveyFragment.observeSurveyList(
+internal suspend inline fun <T> SurveyFragment.observeSurveyList(
     owner: LifecycleOwner?,
     flow: Flow<T>,
     loadAni: Boolean,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Same lifecycle contract as observeSurveyList, but Loading shows no spinner.
  */
-private suspend inline fun <T> SurveyFragment.observeSyncSurveyList(owner: LifecycleOwner?, flow: Flow<T>, ) {
+internal suspend inline fun <T> SurveyFragment.observeSyncSurveyList(owner: LifecycleOwner?, flow: Flow<T>, ) {
     owner?.let {
         it.repeatOnLifecycle(Lifecycle.State.CREATED) {
             flow.collect { response ->
