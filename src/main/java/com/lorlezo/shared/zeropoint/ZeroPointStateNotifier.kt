@@ -31,8 +31,8 @@ object ZeroPointStateNotifier {
     }
 
     /**
-     * Arms the gauge fill animation when the state leaves zero point with the policy enabled
-     * and a full gauge; logs an error if the gauge is not full.
+     * Arms the gauge fill animation and the recovery dialog when the state leaves zero point with
+     * the policy enabled and a full gauge; logs an error if the gauge is not full.
      */
     private fun maybeArmGaugeFillAnimOnRecovered(prev: ZeroPointData, curr: ZeroPointData) {
         // Arms only on leaving ZERO_POINT. For example, ZERO_POINT to another status with the
@@ -42,6 +42,7 @@ object ZeroPointStateNotifier {
         if (!curr.isPolicyEnabled()) return
         if (curr.getGaugePercent() == 100) {
             pendingGaugeFillAnim = true
+            pendingRecover = true
         } else {
             LOG.E(
                 "ZeroPoint",

@@ -8,12 +8,15 @@ import com.lorlezo.shared.Config
 import com.lorlezo.shared.R
 import com.lorlezo.shared.repository.ReauthRepository
 import com.lorlezo.shared.repository.SurveyCoverRepository
+import com.lorlezo.shared.repository.SurveyListRepository
 import com.lorlezo.shared.ui.activity.ReactivateActivity
 import com.lorlezo.shared.ui.activity.SurveyEndActivity
 import com.lorlezo.shared.ui.activity.WebActivity
 import com.lorlezo.shared.util.Preference
 import com.lorlezo.shared.viewmodel.ReauthViewModel
 import com.lorlezo.shared.viewmodel.SurveyCoverViewModel
+import com.lorlezo.shared.viewmodel.SurveyListViewModel
+import com.lorlezo.shared.zeropoint.ZeroPointStateNotifier
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -173,5 +176,30 @@ class HandedOnJobsTest {
         assertTrue(device.texts(), device.texts().contains("兑换状态说明"))
         device.open("zanli://app/home?primary_fragment=4")
         assertEquals(R.id.exchange, navi())
+    }
+
+    /** The catalogue's member 久未答卷 is at zero point: a cost survey answered, the quick polls' gauge fills and the recovery shows. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun aCostSurveyAnsweredAtZeroPointFillsTheGaugeAndShowsTheRecovery() {
+        ZeroPointStateNotifier.reset()
+        val user = backend.signIn("13300000004")
+        val cover = SurveyCoverViewModel(SurveyCoverRepository(backend.main))
+        val answer = { number: String ->
+            cover.startAnswer(number).settle().ok()
+            backend.server.surveys.finish(backend.server.surveys.answers(user).single { it.surveyNumber == number }.respondentId, "complete")
+        }
+        // The zero-point policy holds once the member has answered the profile survey.
+        answer(SurveyListViewModel(SurveyListRepository(backend.main)).getSurveyList().settle().ok().data!!.profiles.single().survey_number)
+        val device = Device().launch()
+        if (device.texts().contains("[dialog]")) device.back()
+        device.click("投票")
+        repeat(150) { if (!device.texts().contains("0%")) device.pass(20) }
+        // The nudge over the list: the member puts it off.
+        device.click("以后再说")
+        answer(backend.server.surveys.offer(user, Surveys.Kind.SURVEY, Surveys.Survey().apply { title = "消费调查"; point_type = "business" }).survey_number)
+        device.swipe("refreshLayout", "down")
+        repeat(250) { if (!device.texts().contains("快速投票积分已恢复") || !device.texts().contains("100%")) device.pass(20) }
+        assertTrue(device.texts(), device.texts().contains("快速投票积分已恢复") && device.texts().contains("100%"))
     }
 }

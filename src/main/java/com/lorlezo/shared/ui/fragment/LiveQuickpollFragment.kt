@@ -15,6 +15,7 @@ import com.lorlezo.shared.ui.adapter.LiveQuickpollAdapter
 import com.lorlezo.shared.viewmodel.QuickpollListViewModel
 import com.lorlezo.shared.zeropoint.ZeroPointDialogs
 import com.lorlezo.shared.zeropoint.ZeroPointRewardRepository
+import com.lorlezo.shared.zeropoint.ZeroPointStateNotifier
 import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
@@ -68,7 +69,7 @@ class LiveQuickpollFragment : Hilt_LiveQuickpollFragment<FragmentLiveQuickpollBi
         }
     }
 
-    /** Today's quickpoll, the list and the reward state, whose nudge or recovery dialog may show over the list. */
+    /** Today's quickpoll, the list and the reward state: its armed gauge fill plays, and its nudge or recovery dialog may show over the list. */
     private fun load() {
         val today = viewmodel.getTodaysQuickpoll(getLocale())
         val response = viewmodel.getQuickpollList(mapOf("status" to "LIVE", "page" to 1, "page_size" to 50, "locale" to getLocale()))
@@ -98,6 +99,7 @@ class LiveQuickpollFragment : Hilt_LiveQuickpollFragment<FragmentLiveQuickpollBi
         }
         viewLifecycleOwner.lifecycleScope.launch {
             val data = ZeroPointRewardRepository.fetchRewardStatus(requireContext())
+            if (ZeroPointStateNotifier.pendingGaugeFillAnim) mBinding.gauge.playFillTo100Animation()
             ZeroPointDialogs.tryShowNudge(childFragmentManager, data)
             ZeroPointDialogs.tryShowRecover(childFragmentManager, data)
         }
