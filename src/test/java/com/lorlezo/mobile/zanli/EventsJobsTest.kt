@@ -1,7 +1,11 @@
 package com.lorlezo.mobile.zanli
 
+import android.view.View
+import apprunner.Device
+import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.mobile.zanli.repository.ZLMyFriendsRepository
 import com.lorlezo.mobile.zanli.viewmodel.ZLMyFriendsViewModel
+import com.lorlezo.shared.Config
 import com.lorlezo.shared.data.CheckInData
 import com.lorlezo.shared.repository.CheckInRepository
 import com.lorlezo.shared.ui.fragment.CheckInFragment
@@ -66,6 +70,25 @@ class EventsJobsTest {
             event_period_to = Instant.now().plus(Duration.ofDays(toDays)).toString()
             winner_announcement_date = Instant.now().plus(Duration.ofDays(announceDays)).toString()
         })
+
+    /** The events tab's dot marks ongoing events the member has not seen: once seen on their page, it leaves. */
+    @Test
+    fun theEventsDotLeavesOnceTheOngoingEventsAreSeen() {
+        Config.baseUrl = backend.server.baseUrl()
+        val device = Device().launch()
+        if (device.texts().contains("[dialog]")) device.back()
+        device.click("活动")
+        val dot = { device.top().findViewById<CommonTabLayout>(com.lorlezo.shared.R.id.tab).getMsgView(0).visibility == View.VISIBLE }
+        repeat(100) { if (!dot()) device.pass(20) }
+        assertTrue(dot())
+        // The shortcut tab 活动 (above the home's own tab of that name): the ongoing events.
+        device.click("活动")
+        repeat(100) { if (!device.texts().contains("春季出行调查有奖活动")) device.pass(20) }
+        device.click("春季出行调查有奖活动")
+        device.back()
+        repeat(100) { if (dot()) device.pass(20) }
+        assertFalse(dot())
+    }
 
     @Test
     fun checkingInStampsTodayAndEarnsPoints() {

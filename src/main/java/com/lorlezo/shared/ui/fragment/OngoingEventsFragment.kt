@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lorlezo.shared.Constants
 import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseFragment
 import com.lorlezo.shared.bus.sendEvent
@@ -24,6 +25,7 @@ import com.lorlezo.shared.ui.activity.AnnouncementActivity
 import com.lorlezo.shared.ui.adapter.OngoingEventAdapter
 import com.lorlezo.shared.viewmodel.OngoingEventViewModel
 import com.lorlezo.shared.viewmodel.WinnerAnnouncementViewModel
+import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -170,6 +172,8 @@ class OngoingEventsFragment : Hilt_OngoingEventsFragment<FragmentOngoingEventsBi
                                 // If the data is null, nothing is added and no announcements are
                                 // requested.
                                 it.data?.let { data ->
+                                    // The member has seen these events: the events tab's dot (EventFragment) leaves them.
+                                    MMKV.defaultMMKV().encode(Constants.ONGOING_EVENTS, data.map { event -> event.id }.toSet())
                                     if (data.isEmpty()) {
                                         collections.add(Event(category = 1))
                                     } else {
