@@ -119,8 +119,6 @@ class ZanliApp : Hilt_ZanliApp() {
             Routers.UPDATE_VERSION to UpdateVersionActivity::class.java,
             Routers.SUPPORT to SupportActivity::class.java,
             Routers.MY_INQUIRY to InquiryActivity::class.java,
-            Routers.ENTERTAINMENT to EntertainmentFragment::class.java,
-            Routers.MY_FRIENDS to MyFriendsFragment::class.java,
             Routers.EVENT_DETAIL to OngoingEventDetailActivity::class.java,
             Routers.RE_AUTH to ReauthActivity::class.java,
             Routers.USER_MY_ACCOUNT to MyAccountActivity::class.java,
@@ -141,6 +139,16 @@ class ZanliApp : Hilt_ZanliApp() {
             addRouteItem(RouteItem(path, MainActivity::class.java.name, "", "").apply {
                 addParams(Constants.PRIMARY_FRAGMENT, tab)
                 page?.let { addParams(Constants.SECONDARY_FRAGMENT, it) }
+            })
+        }
+        // Pages of the events tab (tab 0), which EventFragment creates by their paths; a link to one opens the home there.
+        listOf(
+            Triple(Routers.ENTERTAINMENT, EntertainmentFragment::class.java, "0"),
+            Triple(Routers.MY_FRIENDS, MyFriendsFragment::class.java, "4"),
+        ).forEach { (path, page, index) ->
+            addRouteItem(RouteItem(path, page.name, "", "").apply {
+                addParams(Constants.PRIMARY_FRAGMENT, "0")
+                addParams(Constants.SECONDARY_FRAGMENT, index)
             })
         }
         // TheRouter.inject(screen) fills a screen's @Autowired fields through the index of the generated injectors

@@ -176,6 +176,11 @@ class HandedOnJobsTest {
         assertTrue(device.texts(), device.texts().contains("兑换状态说明"))
         device.open("zanli://app/home?primary_fragment=4")
         assertEquals(R.id.exchange, navi())
+        device.open("zanli://app/entertainment/my-friends")
+        assertEquals(R.id.event, navi())
+        assertTrue(device.texts(), device.texts().contains("把你的邀请链接或邀请码分享给好友"))
+        device.open("zanli://app/entertainment")
+        assertTrue(device.texts(), device.texts().contains("每天签到领积分，连续签到10天可获得抽奖券"))
     }
 
     /** The catalogue's member 久未答卷 is at zero point: a cost survey answered, the quick polls' gauge fills and the recovery shows. */

@@ -2,10 +2,13 @@ package com.lorlezo.shared.ui.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.lorlezo.shared.router.Routers
 import com.lorlezo.shared.service.ServiceManager
 import com.lorlezo.shared.util.LOG
 import com.lorlezo.shared.util.Preference
 import com.therouter.TheRouter
+import com.therouter.router.matchRouteMap
 
 class UriProxyActivity : AppCompatActivity() {
 
@@ -24,7 +27,10 @@ class UriProxyActivity : AppCompatActivity() {
             }
         } else {
             if (gotoPage.isNotEmpty() || gotoPage == "/home/proxy") {
-                TheRouter.build(gotoPage).navigation()
+                // A page of the home is a fragment, which TheRouter does not open: the home opens at the tab and page
+                // its route names.
+                val page = matchRouteMap(gotoPage)?.takeIf { Fragment::class.java.isAssignableFrom(Class.forName(it.className)) }
+                (if (page != null) TheRouter.build(Routers.MAIN).fillParams { it.putAll(page.getExtras()) } else TheRouter.build(gotoPage)).navigation()
             } else {
                 TheRouter.build("/home/proxy").navigation()
             }
