@@ -8,14 +8,12 @@ import com.lorlezo.shared.Config
 import com.lorlezo.shared.R
 import com.lorlezo.shared.repository.ReauthRepository
 import com.lorlezo.shared.repository.SurveyCoverRepository
-import com.lorlezo.shared.repository.SurveyListRepository
 import com.lorlezo.shared.ui.activity.ReactivateActivity
 import com.lorlezo.shared.ui.activity.SurveyEndActivity
 import com.lorlezo.shared.ui.activity.WebActivity
 import com.lorlezo.shared.util.Preference
 import com.lorlezo.shared.viewmodel.ReauthViewModel
 import com.lorlezo.shared.viewmodel.SurveyCoverViewModel
-import com.lorlezo.shared.viewmodel.SurveyListViewModel
 import com.lorlezo.shared.zeropoint.ZeroPointStateNotifier
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -194,8 +192,6 @@ class HandedOnJobsTest {
             cover.startAnswer(number).settle().ok()
             backend.server.surveys.finish(backend.server.surveys.answers(user).single { it.surveyNumber == number }.respondentId, "complete")
         }
-        // The zero-point policy holds once the member has answered the profile survey.
-        answer(SurveyListViewModel(SurveyListRepository(backend.main)).getSurveyList().settle().ok().data!!.profiles.single().survey_number)
         val device = Device().launch()
         if (device.texts().contains("[dialog]")) device.back()
         device.click("投票")
