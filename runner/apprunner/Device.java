@@ -17,10 +17,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -28,6 +32,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -52,6 +57,12 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.ccil.cowan.tagsoup.Parser;
 import org.json.JSONException;
@@ -88,6 +99,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +126,7 @@ public class Device {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
         Robolectric.buildContentProvider(Gallery.class).create(Gallery.AUTHORITY);
+        installWeChat();
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), -1);
         pass(500);
         return this;
@@ -124,6 +137,7 @@ public class Device {
     public Activity top() { return stack.get(stack.size() - 1).activity(); }
 
     private void start(Intent intent, int requestCode) throws Exception {
+        if (intent.getComponent() != null && WECHAT.equals(intent.getComponent().getPackageName())) { answerWeChat(intent); return; }
         PackageManager pm = app.getPackageManager();
         Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : intent;
         if (asked != null && asked.getComponent() == null && PICKERS.contains(asked.getAction())) {
@@ -255,6 +269,83 @@ public class Device {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    // ---- the WeChat app of the device ----
+
+    private static final String WECHAT = "com.tencent.mm";
+
+    /**
+     * Installs WeChat as the served WeChat SDK finds it: the package com.tencent.mm with WeChat's signature (the one
+     * the SDK checks, read from it), its SDK level in the package's meta-data, and its provider of request tokens.
+     */
+    private void installWeChat() throws ClassNotFoundException {
+        PackageInfo info = new PackageInfo();
+        info.packageName = WECHAT;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = WECHAT;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", com.tencent.mm.opensdk.constants.Build.SDK_INT);
+        info.signatures = new Signature[] {new Signature(ReflectionHelpers.<String>getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Robolectric.buildContentProvider(WeChatTokens.class).create("com.tencent.mm.sdk.comm.provider");
+    }
+
+    /** WeChat's provider that hands the SDK a token for its next request. */
+    public static class WeChatTokens extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {"token"});
+            c.addRow(new Object[] {UUID.randomUUID().toString()});
+            return c;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /**
+     * WeChat answers a request the app sent it (read in the SDK's own format) to the app's .wxapi.WXEntryActivity: a
+     * sign-in with a code for this device's one WeChat identity (made once and kept, as the QQ stand-in keeps its
+     * own; the backend stand-in takes the code for it), a share with success.
+     */
+    private void answerWeChat(Intent request) {
+        Bundle asked = request.getExtras();
+        String appPackage = request.getStringExtra("_mmessage_appPackage");
+        BaseResp resp;
+        if (asked.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_SENDAUTH) {
+            SharedPreferences prefs = app.getSharedPreferences("wechat_stand_in", Context.MODE_PRIVATE);
+            String id = prefs.getString("openid", null);
+            if (id == null) prefs.edit().putString("openid", id = UUID.randomUUID().toString().replace("-", "")).apply();
+            SendAuth.Resp auth = new SendAuth.Resp();
+            auth.code = id;
+            auth.state = new SendAuth.Req(asked).state;
+            resp = auth;
+            System.out.println("WeChat: signed in to " + appPackage + " as " + id);
+        } else if (asked.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
+            resp = new SendMessageToWX.Resp();
+            System.out.println("WeChat: shared \"" + new SendMessageToWX.Req(asked).message.title + "\"");
+        } else {
+            System.out.println("WeChat does not answer request type " + asked.getInt("_wxapi_command_type"));
+            return;
+        }
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.transaction = asked.getString("_wxapi_basereq_transaction");
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = appPackage;
+        args.content = "weixin://sendresp";
+        args.bundle = answer;
+        // Sent from WeChat's package, as its messages are.
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override public String getPackageName() { return WECHAT; }
+        }, args);
     }
 
     // ---- the web engine of the WebViews ----
