@@ -63,6 +63,8 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.ccil.cowan.tagsoup.Parser;
 import org.json.JSONException;
@@ -325,10 +327,11 @@ public class Device {
             auth.code = id;
             auth.state = new SendAuth.Req(asked).state;
             resp = auth;
-            System.out.println("WeChat: signed in to " + appPackage + " as " + id);
+            System.out.println("WeChat: authorized " + appPackage + " as WeChat user " + id);
         } else if (asked.getInt("_wxapi_command_type") == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             resp = new SendMessageToWX.Resp();
-            System.out.println("WeChat: shared \"" + new SendMessageToWX.Req(asked).message.title + "\"");
+            WXMediaMessage message = new SendMessageToWX.Req(asked).message;
+            System.out.println("WeChat: shared \"" + message.title + "\"" + (message.mediaObject instanceof WXWebpageObject page ? " " + page.webpageUrl : ""));
         } else {
             System.out.println("WeChat does not answer request type " + asked.getInt("_wxapi_command_type"));
             return;

@@ -1,19 +1,23 @@
 package com.lorlezo.mobile.zanli
 
 import com.lorlezo.mobile.zanli.repository.ZLMyAccountRepository
+import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
 import com.lorlezo.mobile.zanli.repository.ZLoginRepository
 import com.lorlezo.mobile.zanli.viewmodel.ZLMyAccountViewModel
 import com.lorlezo.mobile.zanli.viewmodel.ZLoginViewModel
+import com.lorlezo.shared.Config
 import com.lorlezo.shared.repository.ForgotPasswordRepository
 import com.lorlezo.shared.repository.LoginRepository
 import com.lorlezo.shared.repository.ReactivateRepository
 import com.lorlezo.shared.repository.ResetPasswordRepository
+import com.lorlezo.shared.util.Preference
 import com.lorlezo.shared.viewmodel.ForgotPasswordViewModel
 import com.lorlezo.shared.viewmodel.LoginViewModel
 import com.lorlezo.shared.viewmodel.ReactivateViewModel
 import com.lorlezo.shared.viewmodel.ResetPasswordViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -23,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5: sign-in by password and by code, reactivation, forgot/reset password, against the backend stand-in. */
+/** Issue 5: sign-in by password and by code, reactivation, forgot/reset password, against the backend stand-in; WeChat sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     @get:Rule val backend = Backend()
@@ -34,6 +38,9 @@ class LoginJobsTest {
     private val accounts get() = backend.server.accounts
 
     private fun account(mobile: String, email: String) = accounts.create(mobile, email, "用户$mobile", "Passw0rd1")
+
+    @After
+    fun signOut() = Preference.clearData()
 
     /** The catalogue's member 积分会员, with a password set at sign-up. */
     @Test
@@ -55,6 +62,26 @@ class LoginJobsTest {
         login.getCodeForEmailLogin("zhao@example.com", "device-1", "zh_CN", "").settle().ok()
         val emailCode = accounts.lastCode("zhao@example.com")
         assertEquals(201000, login.verifyCodeForEmailLogin("zhao@example.com", emailCode).settle().ok().meta.code)
+    }
+
+    /** Issue 28: the device's WeChat answers with its identity's code; the member's mobile check links it. */
+    @Test
+    fun aWechatSignInGoesThroughTheMobileCheckWhichLinksItToTheMember() {
+        Config.baseUrl = backend.server.baseUrl()
+        val user = account("13600000009", "wei@example.com")
+        val device = welcome()
+        device.click("cb_termsofuse")
+        device.click("iv_wechat")
+        assertTrue(device.texts(), device.top() is MobileIdentificationActivity)
+        device.type("et_mobile", "13600000009")
+        device.click("btn_getCode")
+        device.click("btn_verify")
+        repeat(100) { if (accounts.lastCode("13600000009") == null) device.pass(20) }
+        device.type("et_code", accounts.lastCode("13600000009"))
+        device.click("btn_verify")
+        repeat(100) { if (device.top() !is MainActivity) device.pass(20) }
+        assertTrue(device.texts(), device.top() is MainActivity)
+        assertEquals(setOf("WE"), accounts.linkedSns(user))
     }
 
     @Test
