@@ -178,23 +178,27 @@ public class Device {
         ReflectionHelpers.callInstanceMethod(roots.get(at), "windowFocusChanged", ClassParameter.from(boolean.class, top));
     }
 
-    /** Destroys finished activities, hands their result to the one below, and resumes the new top. */
+    /**
+     * Destroys finished activities, hands their result to the one below, and resumes the new top: only the screen left
+     * on top, as a device does (finished screens under the closing top are not resumed in turn).
+     */
     private boolean dropFinished() {
-        boolean changed = false;
+        boolean changed = false, topGone = false;
+        int top = stack.size() - 1;
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen s = stack.get(i);
             if (!s.activity().isFinishing() && !s.activity().isDestroyed()) continue;
-            boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
             ShadowActivity shadow = shadowOf(s.activity());
             if (s.requestCode() >= 0 && i > 0) result(stack.get(i - 1).activity(), s.requestCode(), shadow.getResultCode(), shadow.getResultIntent());
             if (!s.activity().isDestroyed()) {
-                if (wasTop) s.controller().pause();
+                if (i == top) s.controller().pause();
                 s.controller().stop().destroy();
             }
-            if (wasTop && !stack.isEmpty()) shown(stack.get(stack.size() - 1).controller().restart().resume(), true);
+            topGone |= i == top;
             changed = true;
         }
+        if (topGone && !stack.isEmpty()) shown(stack.get(stack.size() - 1).controller().restart().resume(), true);
         return changed;
     }
 
