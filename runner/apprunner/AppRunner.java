@@ -2,8 +2,8 @@
 // (no device), with the backend stand-in (stubserver.StubServer) started in-process and the app's base URL
 // (Config.baseUrl) pointed at it; Device does the device's part. Commands come from standard input, one a line
 // (see README.md):
-//   texts | click <id or text> | type <id>[#n] <text> | key <id> | scroll <id or text> | swipe <id> left|right|down
-//   | push <message JSON> | pick <file> | back | wait <ms> | open <uri> | shot <file.png> | quit
+//   texts | click <id or text> | type <id>[#n] <text> | key <id> | scroll <id or text> | swipe <id or text> left|right|down
+//   | push [vendor] <message JSON> | pick <file> | back | wait <ms> | open <uri> | shot <file.png> | quit
 // Not a test: `mvn test` does not run it (no *Test name); README.md gives the command.
 package apprunner;
 
@@ -51,7 +51,11 @@ public class AppRunner {
             } catch (IllegalArgumentException e) {
                 System.out.println("error: " + e.getMessage());
             }
-            System.out.println("screen: " + device.top().getClass().getName());
+            try {
+                System.out.println("screen: " + device.top().getClass().getName());
+            } catch (IllegalArgumentException e) {
+                System.out.println("screen: none, " + e.getMessage());
+            }
         }
         server.stop();
     }
@@ -69,17 +73,21 @@ public class AppRunner {
             case "key" -> device.key(arg);
             case "scroll" -> device.scroll(arg);
             case "swipe" -> {
-                String[] idWay = arg.split("\\s+", 2);
-                device.swipe(idWay[0], idWay.length > 1 ? idWay[1] : "");
+                // The direction is the last word; the id or text before it may have spaces.
+                String[] keyWay = arg.split("\\s+(?=\\S+$)", 2);
+                device.swipe(keyWay[0], keyWay.length > 1 ? keyWay[1] : "");
             }
-            case "push" -> device.push(arg);
+            case "push" -> {
+                if (arg.startsWith("vendor ")) device.tapVendorPush(arg.substring("vendor ".length()).strip());
+                else device.push(arg);
+            }
             case "pick" -> device.pick(arg);
             case "back" -> device.back();
             case "wait" -> device.pass(Long.parseLong(arg));
             case "open" -> device.open(arg);
             case "shot" -> device.shot(arg);
             default -> System.out.println("commands: texts, click <id or text>, type <id> <text>, key <id>, scroll <id or text>, "
-                    + "swipe <id> left|right|down, push <message JSON>, pick <file>, back, wait <ms>, open <uri>, shot <file.png>, quit");
+                    + "swipe <id or text> left|right|down, push [vendor] <message JSON>, pick <file>, back, wait <ms>, open <uri>, shot <file.png>, quit");
         }
     }
 }

@@ -53,6 +53,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.push.AndroidPopupActivity;
+
 import org.ccil.cowan.tagsoup.Parser;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,7 +123,11 @@ public class Device {
 
     // ---- the device's part: starting, stacking, finishing activities ----
 
-    public Activity top() { return stack.get(stack.size() - 1).activity(); }
+    public Activity top() {
+        // As on a device once the app's last screen has finished: the launcher shows, and the app has no screen.
+        if (stack.isEmpty()) throw new IllegalArgumentException("the app has no screen: its last one has finished (the launcher shows)");
+        return stack.get(stack.size() - 1).activity();
+    }
 
     private void start(Intent intent, int requestCode) throws Exception {
         PackageManager pm = app.getPackageManager();
@@ -656,6 +662,29 @@ public class Device {
         pass(300);
     }
 
+    /**
+     * A tap on a notification that a phone maker's channel delivered: the push service opens the app's popup activity
+     * (the manifest's AndroidPopupActivity) with the message's title, its content as summary and each ext value, as
+     * string extras.
+     */
+    public void tapVendorPush(String json) throws Exception {
+        JSONObject message;
+        try { message = new JSONObject(json); } catch (JSONException e) { throw new IllegalArgumentException("not a message JSON: " + e.getMessage()); }
+        String popup = null;
+        for (ActivityInfo a : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            try {
+                if (AndroidPopupActivity.class.isAssignableFrom(Class.forName(a.name, false, getClass().getClassLoader()))) popup = a.name;
+            } catch (ClassNotFoundException e) { /* not built */ }
+        }
+        if (popup == null) throw new IllegalArgumentException("the manifest has no push popup activity");
+        Intent intent = new Intent().setClassName(app, popup).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("title", message.optString("title")).putExtra("summary", message.optString("content"));
+        JSONObject ext = message.optJSONObject("ext");
+        if (ext != null) for (String key : (Iterable<String>) ext::keys) intent.putExtra(key, ext.getString(key));
+        start(intent, -1);
+        pass(300);
+    }
+
     private interface Visit { void at(View v); }
 
     private static void walk(View v, Visit visit) {
@@ -764,7 +793,8 @@ public class Device {
             }
             View[] list = {null};
             if (hit != null) for (View p = hit.view(); p.getParent() instanceof View parent && list[0] == null; p = parent) if (parent.canScrollVertically(1)) list[0] = parent;
-            walk(windows().get(0), v -> { if (list[0] == null && visible(v) && v.canScrollVertically(1)) list[0] = v; });
+            // Else the scrolling container on screen with more below: a view group (a text that scrolls holds no view).
+            walk(windows().get(0), v -> { if (list[0] == null && v instanceof ViewGroup && visible(v) && v.canScrollVertically(1)) list[0] = v; });
             if (list[0] == null) break;
             Rect r = new Rect(0, 0, list[0].getWidth(), list[0].getHeight());
             gesture(list[0], r.centerX(), r.height() * 0.75f, r.centerX(), r.height() * 0.25f);
@@ -780,7 +810,7 @@ public class Device {
             case "left" -> gesture(v, x + w / 2, y, x - w / 2, y);
             case "right" -> gesture(v, x - w / 2, y, x + w / 2, y);
             case "down" -> gesture(v, x, v.getHeight() * 0.1f, x, v.getHeight() * 0.1f + h);
-            default -> throw new IllegalArgumentException("swipe <id> left|right|down");
+            default -> throw new IllegalArgumentException("swipe <id or text> left|right|down");
         }
     }
 
