@@ -1,6 +1,7 @@
 package com.lorlezo.mobile.zanli
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import apprunner.Device
 import com.lorlezo.shared.Config
 import com.lorlezo.shared.R
@@ -95,6 +96,31 @@ class SurveyJobsTest {
             repeat(150) { if (!device.texts().contains(title) || header() != RefreshState.None) device.pass(20) }
             assertTrue(device.texts(), device.texts().contains(title))
         }
+    }
+
+    /** A pull binds the rows anew: the user agreement's row, which has no category, keeps none of the cost survey's row it may reuse. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
+    fun aRefreshedUserAgreementRowShowsNoOtherSurveysCategory() {
+        offer(Surveys.Kind.PROFILE, "个人资料")
+        backend.server.surveys.offer(user, Surveys.Kind.USER_AGREEMENT, Surveys.Survey().apply { title = "参与同意"; loi = 1 })
+        offer(Surveys.Kind.SURVEY, "饮料调查", cost = true)
+        listOf("出行调查", "网购调查", "手机调查", "早餐调查").forEach { offer(Surveys.Kind.SURVEY, it) }
+        Config.baseUrl = backend.server.baseUrl()
+        val device = Device().launch()
+        if (device.texts().contains("[dialog]")) device.back()
+        val header = { device.top().findViewById<SmartRefreshLayout>(R.id.refreshLayout).state }
+        val category = { title: String ->
+            val rows = device.top().findViewById<RecyclerView>(R.id.recyclerView)
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text == title }
+                ?.findViewById<TextView>(R.id.tv_category)?.text?.toString()
+        }
+        repeat(150) { if (category("饮料调查") == null) device.pass(20) }
+        device.swipe("refreshLayout", "down")
+        repeat(150) { if (header() != RefreshState.None || category("参与同意") == null) device.pass(20) }
+        assertEquals("消费调查", category("饮料调查"))
+        assertEquals("", category("参与同意"))
     }
 
     @Test

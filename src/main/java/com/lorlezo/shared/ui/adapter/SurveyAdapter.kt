@@ -93,8 +93,8 @@ class SurveyAdapter(data: MutableList<SurveyListItem> = arrayListOf()) :
         when (item.source) {
 
             "fs" -> {
-                // A point_type other than business or bonus sets neither the category text nor the
-                // icon.
+                // A point_type other than business or bonus (the user agreement's) clears both, so
+                // that a recycled row keeps no other survey's category.
                 when (item.point_type) {
                     "business" -> {
                         category.text = context.getString(R.string.survey_category_cost)
@@ -104,6 +104,11 @@ class SurveyAdapter(data: MutableList<SurveyListItem> = arrayListOf()) :
                     "bonus" -> {
                         category.text = context.getString(R.string.survey_category_expense)
                         Glide.with(context).load(R.drawable.img_survey_event).into(icon)
+                    }
+
+                    else -> {
+                        category.text = ""
+                        Glide.with(context).clear(icon)
                     }
                 }
             }
