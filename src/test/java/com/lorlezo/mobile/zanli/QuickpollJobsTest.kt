@@ -112,6 +112,37 @@ class QuickpollJobsTest {
         device.waitFor("回答消费调查后即可恢复快速投票的积分。")
     }
 
+    /** The signed-in member's home from the launcher, over its home alert, on the 投票 tab. */
+    private fun votingTab(): Device {
+        Config.baseUrl = backend.server.baseUrl()
+        val device = Device().launch()
+        if (device.texts().contains("[dialog]")) device.back()
+        return device.also { it.click("投票") }
+    }
+
+    /** The page a vote was sent from reopens on its result: the poll's shares, and no buttons to vote or see the result. */
+    @Test
+    fun aVoteFromItsPageShowsTheResultWithoutTheVoteButtons() {
+        val device = votingTab()
+        device.waitFor("去投票")
+        device.click("去投票")
+        device.waitFor("包子馒头")
+        device.click("包子馒头")
+        device.click("tv_vote")
+        device.waitFor("100.0%")
+        assertTrue(device.texts(), !device.texts().contains("看结果") && !device.texts().contains("去投票"))
+    }
+
+    /** At zero point the live list's polls read 0 points, as their pages do. */
+    @Test
+    fun theZeroPointMembersListShowsZeroPoints() {
+        backend.signIn("13300000004")
+        val device = votingTab()
+        device.waitFor("以后再说")
+        device.waitFor("tv_point: 0积分")
+        assertTrue(device.texts(), !device.texts().contains("tv_point: 10积分"))
+    }
+
     @Test
     fun closedPollsAreListedByTheCategoryPicked() {
         poll("t2", "你喜欢哪种早餐？", -100, -50, "t-food")

@@ -14,6 +14,7 @@ import com.lorlezo.shared.http.addComma
 import com.lorlezo.shared.http.dp2px
 import com.lorlezo.shared.util.parseUTC
 import com.lorlezo.shared.widget.TimerTextView
+import com.lorlezo.shared.zeropoint.formatQuickpollPointLabel
 
 class LiveQuickpollAdapter(data: MutableList<Quickpoll>) :
     BaseMultiItemQuickAdapter<Quickpoll, BaseViewHolder>(data) {
@@ -34,7 +35,7 @@ class LiveQuickpollAdapter(data: MutableList<Quickpoll>) :
             0 -> {
                 val ivImage = helper.getView<ImageView>(R.id.iv_thumbnail)
                 Glide.with(context).load(item.image).into(ivImage)
-                helper.setText(R.id.tv_point, "${item.point.addComma()}${context.getString(R.string.label_point)}")
+                helper.setText(R.id.tv_point, formatQuickpollPointLabel(context, item.point))
                 helper.setText(R.id.tv_title, item.title)
                 helper.setText(R.id.tv_deadline, "${item.start_time.parseUTC("yyyy.MM.dd")} - ${item.end_time.parseUTC("yyyy.MM.dd")}")
                 helper.setText(R.id.tv_voteCount, item.vote_count.addComma())

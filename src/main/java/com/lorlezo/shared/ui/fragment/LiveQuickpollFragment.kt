@@ -99,6 +99,8 @@ class LiveQuickpollFragment : Hilt_LiveQuickpollFragment<FragmentLiveQuickpollBi
         }
         viewLifecycleOwner.lifecycleScope.launch {
             val data = ZeroPointRewardRepository.fetchRewardStatus(requireContext())
+            // The points read 0 at zero point: the rows are bound again on the state that has come.
+            mAdapter.notifyDataSetChanged()
             if (ZeroPointStateNotifier.pendingGaugeFillAnim) mBinding.gauge.playFillTo100Animation()
             ZeroPointDialogs.tryShowNudge(childFragmentManager, data)
             ZeroPointDialogs.tryShowRecover(childFragmentManager, data)

@@ -29,6 +29,7 @@ import com.lorlezo.shared.viewmodel.VoteViewModel
 import com.lorlezo.shared.zeropoint.ZeroPointAnalytics
 import com.lorlezo.shared.zeropoint.ZeroPointVoteGate
 import com.lorlezo.shared.zeropoint.formatQuickpollPointLabel
+import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -155,9 +156,9 @@ class VoteFragment : Hilt_VoteFragment<FragmentQuickpollBinding>() {
         ZeroPointVoteGate.intercept(childFragmentManager, ZeroPointAnalytics.PAGE_QUICKPOLL_VOTE, quickpoll.can_vote) {
             collect(viewmodel.postQuickpollChoice(qid, picked)) {
                 ZeroPointAnalytics.trackQuickpollVoted(context, qid, quickpoll.is_today, quickpoll.point)
-                quickpoll = quickpoll.copy(is_answered = true, vote_count = quickpoll.vote_count + 1)
-                mBinding.tvVoteCount.text = quickpoll.vote_count.addComma() + getString(R.string.label_people)
-                showResult()
+                // The poll reopens on its result, as the hosting page switches between vote and result: its buttons show only while the member may vote.
+                TheRouter.build("/quickpoll/result").withString("qid", qid).withString("status", "result").navigation()
+                activity?.finish()
             }
         }
     }
