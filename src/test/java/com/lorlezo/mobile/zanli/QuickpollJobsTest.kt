@@ -141,6 +141,10 @@ class QuickpollJobsTest {
         device.waitFor("以后再说")
         device.waitFor("tv_point: 0积分")
         assertTrue(device.texts(), !device.texts().contains("tv_point: 10积分"))
+        // The poll opened over the tab stops it, so its gauge draws no more when the next tests reset the app-wide zero-point state.
+        device.click("以后再说")
+        device.click("去投票")
+        device.waitFor("包子馒头")
     }
 
     @Test
