@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubserver.Accounts
 import stubserver.StubServer
 
@@ -41,7 +42,15 @@ class Backend(private val catalogue: Boolean = true) : ExternalResource() {
         main = generator.createService(MainService::class.java)
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        server.stop()
+        // Material's SnackbarManager is one object for the whole test JVM. A snackbar that a test leaves on screen stays
+        // its current one once Robolectric drops the looper's messages (its timeout too), and the next test's snackbar
+        // would wait in line behind it, held only weakly, where the collector may free it before it shows: forget it.
+        val snackbars = ReflectionHelpers.callStaticMethod<Any>(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance")
+        ReflectionHelpers.setField(snackbars, "currentSnackbar", null)
+        ReflectionHelpers.setField(snackbars, "nextSnackbar", null)
+    }
 
     /** Creates a member with the password "password1" and signs them in as the password sign-in screen does. */
     fun signIn(mobile: String, name: String, email: String? = null): Accounts.User {
