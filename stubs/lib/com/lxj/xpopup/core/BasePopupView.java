@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -21,6 +23,8 @@ import android.widget.FrameLayout;
  */
 public abstract class BasePopupView extends FrameLayout {
 
+    /** The main looper's, there whether or not the popup is in a window (View.getHandler() is null outside one). */
+    protected Handler handler = new Handler(Looper.getMainLooper());
     private Dialog dialog;
     private View popupContentView;
     private boolean created = false;
