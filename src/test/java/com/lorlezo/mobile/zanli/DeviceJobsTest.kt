@@ -101,21 +101,25 @@ class DeviceJobsTest {
     }
 
     @Test
-    fun aMemberSetsTheirEmailAndIsToldItIsChanged() {
+    fun aMemberSetsTheirEmailAfterClosingTheMobilePopupAndIsToldItIsChanged() {
         val device = signedIn("13900000033")
         device.click("my_account")
-        device.click("邮箱")
+        // The mobile popup, once opened and closed, is dismissed again when the page shows the new address.
+        device.click("手机号")
         device.type("et_mobile", "13900000033")
         device.click("btn_verify")
-        device.pass(500)
+        repeat(100) { if (!device.texts().contains("iv_close")) device.pass(20) }
+        device.click("iv_close")
+        device.click("邮箱")
         device.type("et_account", "lin@example.com")
         device.click("btn_getCode")
         device.click("btn_verify")
-        device.pass(500)
+        repeat(100) { if (backend.server.accounts.lastCode("lin@example.com") == null) device.pass(20) }
         device.type("et_code", backend.server.accounts.lastCode("lin@example.com"))
         device.click("btn_update")
-        device.pass(1000)
-        assertTrue(device.texts(), device.texts().contains(app.getString(R.string.email_update_success_toast_popup)))
+        val changed = app.getString(R.string.email_update_success_toast_popup)
+        repeat(100) { if (!device.texts().contains(changed)) device.pass(20) }
+        assertTrue(device.texts(), device.texts().contains(changed))
         assertTrue(device.texts(), device.texts().contains("lin@example.com"))
     }
 
