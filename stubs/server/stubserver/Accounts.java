@@ -165,6 +165,9 @@ public class Accounts {
         if ("FORGOT_PASSWORD".equals(c.str("action")) && find(address, isMobile) == null) throw notFound(isMobile);
         // A member's new mobile number is one no account has (400041, as the account and exchange pages read it).
         if ("UPDATE_MOBILE".equals(c.str("action")) && find(address, true) != null) throw new Fail(400041, "mobile number in use");
+        // A new e-mail address likewise, one no other account has (409002, as the inquiry and account pages read it).
+        User holder = "UPDATE_EMAIL".equals(c.str("action")) ? find(address, false) : null;
+        if (holder != null && holder != user(c)) throw new Fail(409002, "email in use");
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(address, code);
         codeSentAt.put(address, Instant.now());
@@ -336,7 +339,8 @@ public class Accounts {
 
     /**
      * Sensitive info (real name, ID number, Alipay account, mobile, e-mail) needs a fresh re-auth; a new mobile or
-     * e-mail comes with the code sent to it (401010 if wrong), and a mobile number in use answers 400041.
+     * e-mail comes with the code sent to it (401010 if wrong), and a mobile number in use answers 400041, an e-mail
+     * address another account holds 409002.
      */
     private Reply sensitiveInfo(Call c) {
         User u = reauthed(c);
@@ -353,6 +357,8 @@ public class Accounts {
             u.updated_mobile_at = java.time.Instant.now().toString();
         }
         if (c.str("email") != null) {
+            User holder = find(email(c.str("email")), false);
+            if (holder != null && holder != u) throw new Fail(409002, "email in use");
             checkCode(email(c.str("email")), c.str("verification_code"), 401010);
             u.email = c.str("email");
         }

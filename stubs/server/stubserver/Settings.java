@@ -162,11 +162,13 @@ public class Settings {
         return new Reply(OK, info);
     }
 
-    /** A new e-mail address, with the code sent to it (401010 if wrong); after a re-auth. */
+    /** A new e-mail address, with the code sent to it (401010 if wrong; 409002 if another account has it); after a re-auth. */
     private Reply updateEmail(Call c) {
         Accounts.User u = accounts.reauthorized(c);
         String email = c.str("email");
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(400000, "bad email address");
+        Accounts.User holder = accounts.find(email, false);
+        if (holder != null && holder != u) throw new Fail(409002, "email in use");
         String code = c.str("verification_code");
         if (code == null || !code.equals(accounts.lastCode(email))) throw new Fail(401010, "wrong verification code");
         u.email = email;

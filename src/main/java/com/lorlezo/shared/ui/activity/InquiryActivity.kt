@@ -433,30 +433,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
         )
 
         val flow = viewModel.updateUserSensitiveInfo(body)
-        lifecycleScope.launch {
-            flow.collect { result ->
-                when (result) {
-                    is ResponseResult.Loading -> showLoading()
-
-                    is ResponseResult.Error -> {
-                        hideLoading()
-                        handleApiError(result.exception)
-                    }
-
-                    is ResponseResult.Success -> {
-                        hideLoading()
-                        // Keeps userEmail in step with the server, so validateEmail and
-                        // isFormValid see the new address.
-                        userEmail = email
-                        emailPopupView?.dismiss()
-                        mBinding.btnRegisterEmail.visibility = View.GONE
-                        mBinding.tvEmail.visibility = View.VISIBLE
-                        mBinding.tvEmail.text = email
-                        updateConfirmButtonState()
-                    }
-                }
-            }
-        }
+        lifecycleScope.launch(block = SensitiveInfoObserveLambda(this, flow, this, email))
     }
 
     val androidID: String
