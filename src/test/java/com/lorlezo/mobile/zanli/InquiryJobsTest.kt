@@ -1,9 +1,16 @@
 package com.lorlezo.mobile.zanli
 
+import android.os.Looper
 import android.util.Base64
+import android.view.View
+import android.widget.TextView
+import com.lorlezo.mobile.zanli.ui.activity.InquiryActivity
+import com.lorlezo.shared.Config
+import com.lorlezo.shared.R
 import com.lorlezo.shared.repository.InquiryRepository
 import com.lorlezo.shared.repository.MainUserSensitiveInfoRepository
 import com.lorlezo.shared.repository.SupportRepository
+import com.lorlezo.shared.service.ServiceManager
 import com.lorlezo.shared.util.InquiryDraft
 import com.lorlezo.shared.util.InquiryDraftStore
 import com.lorlezo.shared.util.Preference
@@ -18,7 +25,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import kotlinx.coroutines.runBlocking
 import stubserver.Accounts
 
@@ -73,6 +83,32 @@ class InquiryJobsTest {
         inquiry.updateUserSensitiveInfo(mapOf("email" to "zhou@example.com", "verification_code" to code)).settle().ok()
         assertEquals("zhou@example.com", (runBlocking { backend.main.getUserInfo() }!!.data as Map<*, *>)["email"])
     }
+
+    /** The same on the form, as its popup hands the code on: a wrong one is told, the right one shows for the next form too. */
+    @Test
+    fun theFormBindsTheEmailAndTheNextFormHasIt() {
+        Config.baseUrl = backend.server.baseUrl()
+        backend.signIn("13900000004", "小吴")
+        Preference.put("x-reauthorization", runBlocking { backend.main.sharedReAuth(mapOf("mobile" to "13900000004"))!!.data!!.authorization_token!! })
+        inquiry.getCodeForUpdateEmail("zh_CN", "wu@example.com", "device-1", "").settle().ok()
+        val form = Robolectric.buildActivity(InquiryActivity::class.java).setup().get()
+        form.mBinding.etTitle.requestFocus()
+        form.mBinding.etDescription.requestFocus()
+        assertEquals(View.VISIBLE, form.mBinding.tvErrorEmptyEmail.visibility)
+        form.verifyCode(1, "wu@example.com", "000000")
+        repeat(200) { if (shownMessage() == null) idleFor(10) }
+        assertEquals(form.getString(R.string.error_field_veficifation_invalid), shownMessage())
+
+        form.verifyCode(1, "wu@example.com", backend.server.accounts.lastCode("wu@example.com"))
+        repeat(200) { if (ServiceManager.accountService.getUserEmail() == null) idleFor(10) }
+        assertEquals(View.GONE, form.mBinding.tvErrorEmptyEmail.visibility)
+        assertEquals("wu@example.com", Robolectric.buildActivity(InquiryActivity::class.java).setup().get().mBinding.tvEmail.text.toString())
+    }
+
+    private fun idleFor(ms: Long) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(ms) }
+
+    /** The message of the last dialog shown (the loading one has none). */
+    private fun shownMessage() = ShadowAlertDialog.getLatestAlertDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     @Test
     fun faqsOfACategoryAndByKeyword() {
