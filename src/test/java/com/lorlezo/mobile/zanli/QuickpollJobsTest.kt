@@ -161,6 +161,23 @@ class QuickpollJobsTest {
         assertEquals(1, closed.meta.pager!!.last)
     }
 
+    /** The closed polls' search, run once a key press: too short a word opens one dialog, a word lists its polls. */
+    @Test
+    fun theClosedPollsAreSearchedByAWord() {
+        val device = votingTab()
+        device.waitFor("已结束")
+        device.click("已结束")
+        device.waitFor("你最喜欢哪种火锅？")
+        device.type("et_search", "火")
+        device.key("et_search")
+        assertEquals(device.texts(), 1, device.texts().split("请输入至少2个字").size - 1)
+        device.click("关闭")
+        device.type("et_search", "火锅")
+        device.key("et_search")
+        repeat(150) { if (device.texts().contains("你每天刷手机多长时间？")) device.pass(20) }
+        assertTrue(device.texts(), device.texts().contains("你最喜欢哪种火锅？") && !device.texts().contains("你每天刷手机多长时间？"))
+    }
+
     @Test
     fun aSuggestedPollReachesTheServerWithItsImage() {
         poll("t5", "占位", -1, 5, "t-idea")

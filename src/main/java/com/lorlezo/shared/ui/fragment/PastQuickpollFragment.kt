@@ -153,8 +153,8 @@ class PastQuickpollFragment :
                     )
                 }
             }
-            // Returning false leaves the action to the default handling as well.
-            false
+            // A handled search returns true, so the field sends no ENTER that would run it again.
+            actionId == EditorInfo.IME_ACTION_SEARCH
         }
         etSearch.onFocusChangeListener =
             View.OnFocusChangeListener { view, hasFocus ->
