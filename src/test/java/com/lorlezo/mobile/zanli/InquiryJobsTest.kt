@@ -89,6 +89,7 @@ class InquiryJobsTest {
     fun theFormBindsTheEmailAndTheNextFormHasIt() {
         Config.baseUrl = backend.server.baseUrl()
         backend.signIn("13900000004", "小吴")
+        Preference.remove("user_email") // the app knows this member has none (an earlier test's member may have left one)
         Preference.put("x-reauthorization", runBlocking { backend.main.sharedReAuth(mapOf("mobile" to "13900000004"))!!.data!!.authorization_token!! })
         inquiry.getCodeForUpdateEmail("zh_CN", "wu@example.com", "device-1", "").settle().ok()
         val form = Robolectric.buildActivity(InquiryActivity::class.java).setup().get()
