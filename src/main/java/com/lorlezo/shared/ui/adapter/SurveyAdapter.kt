@@ -130,6 +130,7 @@ class SurveyAdapter(data: MutableList<SurveyListItem> = arrayListOf()) :
             }
         }
 
+        helper.setGone(R.id.tv_category, category.text.isEmpty())
         helper.setGone(R.id.iv_more, !item.removable)
         val container = helper.getView<ForegroundRelativeLayout>(R.id.list_item)
         // The transparent case must be set explicitly so that a recycled row does not keep a
