@@ -14,6 +14,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -39,6 +40,12 @@ public class AppRunner {
         StubServer server = new StubServer(Integer.getInteger("port", 0), SERVICE, CLIENT_ID, SECRET).start();
         Config.INSTANCE.setBaseUrl(server.baseUrl());
         System.out.println("backend stand-in on " + server.baseUrl());
+        // The phone's status bar (24dp, the framework's status_bar_height): its windows get the inset, as the screens that
+        // draw under it (a status bar colour, applyTopPadding) expect. Robolectric's display has none.
+        Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay"), "setStatusBarBehavior",
+                ReflectionHelpers.ClassParameter.from(Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"),
+                        ReflectionHelpers.getStaticField(systemUi, "STANDARD_STATUS_BAR")));
         Device device = new Device().launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {

@@ -98,10 +98,10 @@ class SurveyJobsTest {
         }
     }
 
-    /** A pull binds the rows anew: the user agreement's row, which has no category, keeps none of the cost survey's row it may reuse. */
+    /** A pull binds the rows anew: the user agreement's row, which has no category, shows no tag, nor the cost survey's of a row it may reuse. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp-xhdpi")
-    fun aRefreshedUserAgreementRowShowsNoOtherSurveysCategory() {
+    fun aRefreshedUserAgreementRowShowsNoCategoryTag() {
         offer(Surveys.Kind.PROFILE, "个人资料")
         backend.server.surveys.offer(user, Surveys.Kind.USER_AGREEMENT, Surveys.Survey().apply { title = "参与同意"; loi = 1 })
         offer(Surveys.Kind.SURVEY, "饮料调查", cost = true)
@@ -114,13 +114,13 @@ class SurveyJobsTest {
             val rows = device.top().findViewById<RecyclerView>(R.id.recyclerView)
             (0 until rows.childCount).map { rows.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.tv_title)?.text == title }
-                ?.findViewById<TextView>(R.id.tv_category)?.text?.toString()
+                ?.findViewById<TextView>(R.id.tv_category)?.let { if (it.isShown) it.text.toString() else "no tag" }
         }
         repeat(150) { if (category("饮料调查") == null) device.pass(20) }
         device.swipe("refreshLayout", "down")
         repeat(150) { if (header() != RefreshState.None || category("参与同意") == null) device.pass(20) }
         assertEquals("消费调查", category("饮料调查"))
-        assertEquals("", category("参与同意"))
+        assertEquals("no tag", category("参与同意"))
     }
 
     @Test
