@@ -43,6 +43,7 @@ class ReactivateActivity : Hilt_ReactivateActivity<ActivityReactivateBinding>(),
 
         applyBotPadding(R.id.btn_reactivate)
         setStateBarColor(R.color.colorWhite.getColor())
+        applyTopPadding()
 
         mBinding.tvBirthYear.hint = "YYYY"
         mBinding.tvBirthMonth.hint = "MM"
