@@ -8,6 +8,7 @@ import apprunner.Device
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import com.lorlezo.mobile.zanli.ui.activity.LinkAccountActivity
 import com.lorlezo.mobile.zanli.ui.activity.MobileIdentificationActivity
+import com.lorlezo.mobile.zanli.ui.activity.ReauthActivity
 import com.lorlezo.shared.Config
 import com.lorlezo.shared.R
 import com.lorlezo.shared.receiver.NotificationReceiver
@@ -121,6 +122,20 @@ class DeviceJobsTest {
         repeat(100) { if (!device.texts().contains(changed)) device.pass(20) }
         assertTrue(device.texts(), device.texts().contains(changed))
         assertTrue(device.texts(), device.texts().contains("lin@example.com"))
+    }
+
+    /** The store review's way to the form hands on the member's mobile, as the other ways do, so the form can bind an e-mail. */
+    @Test
+    fun aMemberUnhappyInTheStoreReviewIsAskedToConfirmTheirMobileToBindAnEmailOnTheForm() {
+        val device = signedIn("13900000035")
+        device.click("my_account")
+        repeat(200) { if (!device.texts().contains("邮箱\n  -: 去设置")) device.pass(20) }
+        device.scroll("给赞粒评分")
+        device.click("给赞粒评分")
+        device.click("不太满意")
+        device.click("去反馈")
+        device.click("绑定邮箱")
+        assertTrue(device.texts(), device.top() is ReauthActivity)
     }
 
     @Test

@@ -60,6 +60,7 @@ class MarketStoreReviewActivity: BaseActivity<ActivityMarketStoreReviewBinding>(
             R.id.tv_no -> {
                 val intent = Intent(this, MarketStoreReviewResultActivity::class.java)
                 intent.putExtra("data", 0)
+                intent.putExtra("mobile", this.intent.getStringExtra("mobile"))
                 launcher.launch(intent)
             }
         }

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.core.text.HtmlCompat
 import com.lorlezo.mobile.zanli.R
 import com.lorlezo.mobile.zanli.databinding.ActivityMarketStoreReviewResultBinding
-import com.lorlezo.shared.http.openActivity
 import com.lorlezo.shared.util.AppUtils
 import com.gyf.immersionbar.ImmersionBar
 
@@ -31,7 +30,9 @@ class MarketStoreReviewResultActivity : com.lorlezo.shared.base.BaseActivity<Act
             mBinding.title.text = getString(R.string.settings_aboutapp_review_inquiry_1)
             mBinding.button.text = getString(R.string.settings_aboutapp_review_inquiry_2)
             mBinding.tvClose.text = HtmlCompat.fromHtml("<u>${getString(R.string.label_not_now)}</u>", HtmlCompat.FROM_HTML_MODE_LEGACY)
-            mBinding.button.setOnClickListener { openActivity(this, this, InquiryActivity::class.java) }
+            mBinding.button.setOnClickListener {
+                startActivity(Intent(this, InquiryActivity::class.java).putExtra("mobile", intent.getStringExtra("mobile")))
+            }
         } else {
             mBinding.image.setImageResource(R.drawable.img_urvi_rating_high)
             mBinding.title.text = getString(R.string.settings_aboutapp_review_complement_1)

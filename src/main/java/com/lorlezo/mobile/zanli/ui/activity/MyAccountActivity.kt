@@ -321,7 +321,7 @@ class MyAccountActivity : BaseActivityForUserInfo(),
 
         binding.catalogueStore.visibility = View.VISIBLE
         binding.catalogueStore.setOnClickListener {
-            openActivity(this, this, MarketStoreReviewActivity::class.java)
+            startActivity(Intent(this, MarketStoreReviewActivity::class.java).putExtra("mobile", userMobile))
         }
     }
 
