@@ -7,18 +7,22 @@
 // Not a test: `mvn test` does not run it (no *Test name); README.md gives the command.
 package apprunner;
 
+import android.provider.Settings;
+
 import com.lorlezo.shared.Config;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 
 import stubserver.StubServer;
 
@@ -46,6 +50,9 @@ public class AppRunner {
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callStaticMethod(systemUi, "systemUiForDefaultDisplay"), "setStatusBarBehavior",
                 ReflectionHelpers.ClassParameter.from(Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"),
                         ReflectionHelpers.getStaticField(systemUi, "STANDARD_STATUS_BAR")));
+        // The phone's ANDROID_ID (a random 64-bit number in hex, as Android makes one), which Robolectric's device leaves unset.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                String.format("%016x", new SecureRandom().nextLong()));
         Device device = new Device().launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
