@@ -126,6 +126,10 @@ public class RetrofitNetHelper implements LoggingInterceptor.Logger{
 
         if(retrofit==null) {
             lock.lock();
+            if (retrofit != null) {
+                lock.unlock();
+                return retrofit;
+            }
 
             // setup a dateformat for gson
             // note: object and field naming policy
@@ -176,20 +180,20 @@ public class RetrofitNetHelper implements LoggingInterceptor.Logger{
             httpBuilder.cache(cache);
 
             httpBuilder.cookieJar(new CookieJar() {
-                // Cookies live only in memory, keyed by the exact HttpUrl, and are lost when the
-                // process ends.
+                // Cookies live only in memory, keyed by the URL's scheme and host, and are lost
+                // when the process ends.
                 private HashMap<HttpUrl, List<WebCookie>> cookieStore = new HashMap<>();
 
                 @Override
-                public void saveFromResponse(HttpUrl url, List<WebCookie> cookies) {
-                    // Each response replaces the whole cookie list stored for that URL.
-                    cookieStore.put(url, cookies);
+                public synchronized void saveFromResponse(HttpUrl url, List<WebCookie> cookies) {
+                    // Each response replaces the whole cookie list stored for that host.
+                    cookieStore.put(HttpUrl.parse(url.scheme() + "://" + url.host() + "/"), cookies);
                 }
 
                 @Override
-                public List<WebCookie> loadForRequest(HttpUrl url) {
-                    List<WebCookie> cookies = cookieStore.get(url);
-                    // Returns an empty list, never null, when nothing is stored for the URL.
+                public synchronized List<WebCookie> loadForRequest(HttpUrl url) {
+                    List<WebCookie> cookies = cookieStore.get(HttpUrl.parse(url.scheme() + "://" + url.host() + "/"));
+                    // Returns an empty list, never null, when nothing is stored for the host.
                     return cookies != null ? cookies : new ArrayList<WebCookie>();
                 }
             });
