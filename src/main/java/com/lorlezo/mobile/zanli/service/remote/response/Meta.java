@@ -10,7 +10,7 @@ public class Meta {
     }
 
     public String getMessage() {
-        return message.trim();
+        return message == null ? null : message.trim();
     }
 
     public boolean isSuccess() {
