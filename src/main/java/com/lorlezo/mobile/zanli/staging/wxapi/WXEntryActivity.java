@@ -194,7 +194,9 @@ public class WXEntryActivity extends BaseActivity<WXEntryPresenter> implements W
                     account = jsonObject.getString("access_token");
                     openId = jsonObject.getString("openid");
                 } catch (JSONException e) {
+                    getProgressDialog(WXEntryActivity.this).dismiss();
                     e.printStackTrace();
+                    return;
                 }
                 fetchUserInfo(WXEntryActivity.this, account, openId);
             }
