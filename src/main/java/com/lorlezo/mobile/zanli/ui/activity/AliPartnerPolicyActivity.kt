@@ -167,7 +167,7 @@ class AliPartnerPolicyActivity : BaseActivity<ActivityAliPartnerPolicyBinding>()
     ) {
         val start = clickableHtmlBuilder.getSpanStart(urlSpan)
         val end = clickableHtmlBuilder.getSpanEnd(urlSpan)
-        val flags = clickableHtmlBuilder.getSpanEnd(urlSpan)
+        val flags = clickableHtmlBuilder.getSpanFlags(urlSpan)
         val tempClickSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
             }
