@@ -429,6 +429,7 @@ class MobileIdentificationActivity : Hilt_MobileIdentificationActivity<ActivityM
     }
 
     internal fun restart(timeInMs: Long) {
+        timer?.cancel()
         timer = object : CountDownTimer(timeInMs, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The button is disabled again on every tick. The mobile TextWatcher re-enables it
