@@ -173,7 +173,7 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
                         // A failed download, decode or scale leaves thumbData unset, and the share
                         // is still sent without a thumbnail.
                         try {
-                            val bitmap = BitmapFactory.decodeStream(URL(imageUrl).openStream())
+                            val bitmap = URL(imageUrl).openStream().use { BitmapFactory.decodeStream(it) }
                             // Scaled to 150x150 regardless of the source aspect ratio. The source
                             // and the scaled copy are both recycled once encoded.
                             val thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
@@ -227,7 +227,7 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
 
                     // If the image cannot be loaded, the post goes out with the text only.
                     try {
-                        val bitmap = BitmapFactory.decodeStream(URL(imageUrl).openStream())
+                        val bitmap = URL(imageUrl).openStream().use { BitmapFactory.decodeStream(it) }
                         val imageObj = ImageObject()
                         imageObj.setImageData(bitmap)
                         bitmap.recycle()
