@@ -72,6 +72,7 @@ class UpdateVersionActivity : Hilt_UpdateVersionActivity<ActivityUpdateVersionBi
             complete = false
             apk.deleteApkFile()
             mBinding.progressBar.progress = 0
+            mBinding.btnUpdate.isEnabled = false
             lifecycleScope.launch {
                 RxHttp.get(url)
                     .toDownloadFlow(apk)
