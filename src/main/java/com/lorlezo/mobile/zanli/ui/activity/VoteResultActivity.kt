@@ -298,7 +298,7 @@ class VoteResultActivity : Hilt_VoteResultActivity<ActivityVoteResultBinding>(),
                     // is empty until that event arrives.
                     message.description = getString(R.string.label_share_wechat_description, nickName)
                     try {
-                        val bmp = BitmapFactory.decodeStream(URL(imageUrl).openStream())
+                        val bmp = URL(imageUrl).openStream().use { BitmapFactory.decodeStream(it) }
                         // The source bitmap is recycled right after scaling. The 150×150 copy is
                         // recycled inside bmpToByteArray.
                         val sharedBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true)
@@ -343,7 +343,7 @@ class VoteResultActivity : Hilt_VoteResultActivity<ActivityVoteResultBinding>(),
                     message.textObject = textObject
 
                     try {
-                        val bmp = BitmapFactory.decodeStream(URL(imageUrl).openStream())
+                        val bmp = URL(imageUrl).openStream().use { BitmapFactory.decodeStream(it) }
 
                         val imageObject = ImageObject()
                         imageObject.setImageData(bmp)
