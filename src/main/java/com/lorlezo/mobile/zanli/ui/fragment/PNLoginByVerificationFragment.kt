@@ -2,6 +2,7 @@ package com.lorlezo.mobile.zanli.ui.fragment
 
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -76,6 +77,16 @@ class PNLoginByVerificationFragment : LoginByVerificationFragment() {
             }
         }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        account = savedInstanceState?.getString("account") ?: account
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("account", account)
+    }
+
     private fun requestReCaptcha(input: String) {
         // Stored before launch so the launcher callback can pick it up once the captcha returns.
         account = input
@@ -109,8 +120,10 @@ class PNLoginByVerificationFragment : LoginByVerificationFragment() {
                                         getAndroidID(),
                                         token.captcha_token
                                     )
-                                } else {
+                                } else if (input.isEmail()) {
                                     getCodeForEmail(input, getAndroidID(), token.captcha_token)
+                                } else {
+                                    showDialog(R.string.error_field_input_mobile_email, R.string.label_close) { }
                                 }
                             }
                         }
