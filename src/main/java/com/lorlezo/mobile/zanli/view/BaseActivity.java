@@ -131,7 +131,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // a swipe to the right of more than 500px
-        if (e2.getX() - e1.getX() > 500) {
+        if (e1 != null && e2.getX() - e1.getX() > 500) {
             pre(null);
             return true;
         }
