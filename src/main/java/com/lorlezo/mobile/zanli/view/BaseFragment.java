@@ -153,7 +153,6 @@ public abstract class BaseFragment<P extends FragmentPresenter> extends Fragment
     public void popFragment() {
         fragmentManager = mainActivity.getSupportFragmentManager();
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        onDestroy();
     }
 
     public void backToMain() {
