@@ -90,7 +90,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
 
             /**
-             * 证书错误时由用户选择继续或取消
+             * 证书错误时提示用户并取消加载
              * @param view
              * @param handler
              * @param error
@@ -103,7 +103,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 builder.setPositiveButton(WebViewActivity.this.getString(R.string.button_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton(WebViewActivity.this.getString(R.string.button_cancel), new DialogInterface.OnClickListener() {
