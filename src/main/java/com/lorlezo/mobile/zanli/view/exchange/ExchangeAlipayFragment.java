@@ -290,6 +290,10 @@ public class ExchangeAlipayFragment extends BaseFragment<ExchangeAlipayPresenter
 
         itemAdapter.setSelectedPosition(selectedPosition);
 
+        if (items.isEmpty()) {
+            return;
+        }
+
         // Needs at least one item, or get throws IndexOutOfBoundsException. Nothing in this class
         // changes selectedPosition from 0, so both reads take the first item.
         selectedId = items.get(selectedPosition).getId();
