@@ -183,6 +183,9 @@ public class BindingAccountActivity extends BaseActivity<BindingAccountPresenter
     public void startCountdown(long duration) {
         // The timer ticks every 1000 ms and l / 1000 truncates. With 4999 ms remaining, the button
         // shows 4.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long l) {
@@ -270,6 +273,14 @@ public class BindingAccountActivity extends BaseActivity<BindingAccountPresenter
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
