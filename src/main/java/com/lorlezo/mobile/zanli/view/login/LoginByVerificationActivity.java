@@ -86,6 +86,7 @@ public class LoginByVerificationActivity extends BaseActivity<LoginByVerificatio
                 } else {
                     enableSendCodeButton();
                 }
+                loginButton.setEnabled(isLoginInputValid());
             }
 
             @Override
@@ -230,6 +231,14 @@ public class LoginByVerificationActivity extends BaseActivity<LoginByVerificatio
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -395,6 +404,9 @@ public class LoginByVerificationActivity extends BaseActivity<LoginByVerificatio
     public void startCountdown(long duration) {
         // The timer ticks every 1000 ms. The send button is re-disabled on each tick because the
         // account watcher re-enables it on any edit.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
