@@ -106,9 +106,13 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter> 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every keystroke asks the server to check the password. Only onSuccess updates
-                // passwordValid, so after an error the previous result stays.
-                presenter.checkPassword(passwordInput.getText().toString(), new ResponseCallback<CheckPassword>() {
+                // Every keystroke asks the server to check the password. passwordValid stays false
+                // until the check for the current text succeeds.
+                final String checkedPassword = passwordInput.getText().toString();
+                password = checkedPassword;
+                passwordValid = false;
+                refreshSubmitButton();
+                presenter.checkPassword(checkedPassword, new ResponseCallback<CheckPassword>() {
 
                     @Override
                     public void onStart() {
@@ -120,6 +124,8 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter> 
 
                     @Override
                     public void onSuccess(BaseResponse<CheckPassword> response) {
+                        // A response for an older password text is ignored.
+                        if (!checkedPassword.equals(passwordInput.getText().toString())) return;
                         boolean success = true;
                         List<CheckPassword.CheckPasswordResult> resultList = response.getData().getCheckPasswordResults();
                         // A null result list leaves the message view and passwordValid as they
@@ -185,7 +191,7 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter> 
         confirmPasswordInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // The password field is copied into password only here, when the confirmation text
+                // The password field is also copied into password here, when the confirmation text
                 // changes. refreshSubmitButton compares against this copy.
                 password = passwordInput.getText().toString();
 
@@ -248,6 +254,12 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter> 
         // Also stored in the field so the listeners can reach it.
         presenter = new ResetPasswordPresenter();
         return presenter;
+    }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
