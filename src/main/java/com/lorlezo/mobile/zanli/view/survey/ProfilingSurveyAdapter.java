@@ -12,7 +12,9 @@ import com.lorlezo.mobile.zanli.R;
 import com.lorlezo.mobile.zanli.service.remote.dto.survey.Question;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 身份说明问卷调查问题列表适配器
@@ -20,6 +22,9 @@ import java.util.List;
 public class ProfilingSurveyAdapter extends BaseMultiItemQuickAdapter<Question, BaseViewHolder> {
 
     private List<Question> questions = new ArrayList<>();
+
+    // 已输入的文本, 行复用时回显
+    private final Map<Question, String> answerTexts = new IdentityHashMap<>();
 
     /**
      * Type 1 rows hold a free-text answer, and type 2 rows show a question with tags. questions
@@ -63,12 +68,20 @@ public class ProfilingSurveyAdapter extends BaseMultiItemQuickAdapter<Question, 
                 });
                 // Each change writes the answer into the question at the holder's current layout
                 // position, not the item bound here.
-                input.addTextChangedListener(new TextWatcher() {
+                TextWatcher oldWatcher = (TextWatcher) input.getTag(R.id.answer_text);
+                if (oldWatcher != null) {
+                    input.removeTextChangedListener(oldWatcher);
+                }
+                String shown = answerTexts.get(item);
+                input.setText(shown == null ? "" : shown);
+                TextWatcher watcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // 输入时实时获取数据
-                        questions.get(helper.getLayoutPosition()).setAnswer(s.toString());
+                        Question q = questions.get(helper.getLayoutPosition());
+                        q.setAnswer(s.toString());
+                        answerTexts.put(q, s.toString());
                     }
 
                     @Override
@@ -80,7 +93,9 @@ public class ProfilingSurveyAdapter extends BaseMultiItemQuickAdapter<Question, 
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                input.addTextChangedListener(watcher);
+                input.setTag(R.id.answer_text, watcher);
                 break;
             case 2:
                 helper.setText(R.id.question_text, item.getQuestion())
