@@ -216,6 +216,7 @@ public class ProfilingSurveyFragment extends BaseFragment<ProfilingSurveyPresent
                     if (!TextUtils.isEmpty(editText.getText())) {
                         answers.put(question.getId(), editText.getText().toString().trim());
                     } else {
+                        answers.remove(question.getId());
                         // show error message
                         ToastUtils.show(2131689742);
                     }
