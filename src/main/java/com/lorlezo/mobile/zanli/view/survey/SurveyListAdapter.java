@@ -32,6 +32,7 @@ public class SurveyListAdapter extends BaseQuickAdapter<SopSurvey, BaseViewHolde
 
         // The category must be non-null, because switching on a null String throws
         // NullPointerException.
+        baseViewHolder.b(2131231162, false);
         switch (sopSurvey.getCategory()) {
             case "Profiling":
                 //個資問卷
