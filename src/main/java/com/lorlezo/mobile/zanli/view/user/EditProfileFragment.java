@@ -264,8 +264,9 @@ public class EditProfileFragment extends BaseFragment<EditProfilePresenter> impl
                 break;
 
             case R.id.layout_address:
-                // The picker opens only after provinces have loaded; earlier taps are ignored.
-                if (provinces.size() > 0) {
+                // The picker opens only after provinces and the profile have loaded; earlier taps
+                // are ignored.
+                if (provinces.size() > 0 && userProfile != null) {
                     showProvincePicker();
                 }
                 break;
