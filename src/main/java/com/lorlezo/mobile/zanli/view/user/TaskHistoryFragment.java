@@ -147,6 +147,7 @@ public class TaskHistoryFragment extends BaseFragment<TaskHistoryPresenter> impl
             }
         } else if (page <= 5 && dataSize > 0) {
             this.taskHistories.addAll(taskHistories);
+            adapter.notifyDataSetChanged();
             if (dataSize < PAGE_SIZE) {
                 adapter.a(true);
             } else {
@@ -228,6 +229,7 @@ public class TaskHistoryFragment extends BaseFragment<TaskHistoryPresenter> impl
             swipeRefreshLayout.setRefreshing(false);
             adapter.c(errorView);
         } else {
+            --page;
             adapter.n();
             ToastUtils.show(R.string.network_error);
         }
