@@ -36,6 +36,8 @@ public class VoteListAdapter extends BaseQuickAdapter<Vote, BaseViewHolder> {
                 countdownTime--;
                 countdownView.setText(formatTime(countdownTime));
                 handler.postDelayed(countdownRunnable, 1000);
+            } else {
+                isCountDownRuning = false;
             }
         }
     };
@@ -81,8 +83,8 @@ public class VoteListAdapter extends BaseQuickAdapter<Vote, BaseViewHolder> {
             // only the most recently bound row ticks.
             countdownTime = ((Vote) item).getCountDown();
             countdownView = helper.getView(R.id.vote_list_countdown);
-            // The flag is never reset in this class, so the runnable is posted at most once per
-            // adapter instance.
+            // The flag is cleared when the runnable stops rescheduling, so at most one runnable is
+            // pending at a time.
             if (!isCountDownRuning) {
                 handler.postDelayed(countdownRunnable, 1000);
                 isCountDownRuning = true;
