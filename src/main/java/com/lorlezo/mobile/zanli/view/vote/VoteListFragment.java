@@ -161,6 +161,7 @@ public class VoteListFragment extends BaseFragment<VoteListPresenter> implements
             // Loading stops after page 5, i.e. at most 25 votes. An empty page also ends it.
             if (currentPage <= 5 && realPageSize > 0) {
                 this.votes.addAll(votes);
+                voteAdapter.notifyDataSetChanged();
                 if (realPageSize < 5)
                     voteAdapter.a(true);
                 else
