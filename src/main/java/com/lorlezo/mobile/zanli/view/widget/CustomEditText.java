@@ -39,8 +39,8 @@ public class CustomEditText extends AppCompatEditText {
             Drawable rightDrawable = getCompoundDrawables()[2];
             if (rightDrawable != null) {
                 // A tap counts when it lands within the drawable's width of the right edge. For
-                // example, with right at 1080 and a drawable 60 wide, raw x of 1020 or more fires.
-                if (event.getRawX() >= (getRight() - rightDrawable.getBounds().width())) {
+                // example, with a width of 1080 and a drawable 60 wide, local x of 1020 or more fires.
+                if (event.getX() >= (getWidth() - rightDrawable.getBounds().width())) {
                     this.drawableRightListener.onDrawableClick(this);
                 }
             }
