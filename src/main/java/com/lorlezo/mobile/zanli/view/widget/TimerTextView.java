@@ -64,6 +64,7 @@ public class TimerTextView extends AppCompatTextView implements Runnable {
     }
 
     public void start() {
+        removeCallbacks(this);
         running = true;
         // The first tick runs at once, so the display drops one second as soon as it starts.
         run();
