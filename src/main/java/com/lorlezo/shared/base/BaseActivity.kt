@@ -437,6 +437,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), CustomAdapt
     }
 
     public override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
         super.onDestroy()
         ActivityCollector.removeActivity(this)
     }
