@@ -200,6 +200,8 @@ abstract class BaseFragment<VB: ViewBinding> : Fragment(), CustomAdapt {
         LOG.I("123", "Fragment onDestroyView: ${this::class.java.simpleName}");
         // Called on every view teardown, so it can run several times for one fragment instance.
         deinit()
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     abstract fun initView()
