@@ -133,6 +133,12 @@ abstract class BaseListFragment : Fragment(), CustomAdapt {
         loadingDialog?.dismiss()
     }
 
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
+    }
+
     fun forceUpdate() {
         TheRouter.build("/update")
             .navigation(requireContext());
