@@ -45,5 +45,6 @@ abstract class BaseViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         LOG.I("123", "${javaClass.simpleName}:onCleared()")
+        compositeDisposable.dispose()
     }
 }
