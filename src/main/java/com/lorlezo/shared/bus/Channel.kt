@@ -21,14 +21,19 @@ inline fun <reified T> LifecycleOwner.receiveEvent(
     scope.launch {
         // Each receiver opens its own subscription, so every event goes to all receivers that are
         // still running.
-        for (it in _channel.openSubscription()) {
-            val event = it.event
-            if (event is T) {
-                // An empty tags array accepts events with any tag, including null.
-                if (tags.isEmpty() || tags.contains(it.tag)) {
-                    block(event)
+        val subscription = _channel.openSubscription()
+        try {
+            for (it in subscription) {
+                val event = it.event
+                if (event is T) {
+                    // An empty tags array accepts events with any tag, including null.
+                    if (tags.isEmpty() || tags.contains(it.tag)) {
+                        block(event)
+                    }
                 }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 }
