@@ -86,7 +86,11 @@ class RxBus private constructor() {
         val default: RxBus
             get() {
                 if (sInstance == null) {
-                    sInstance = RxBus()
+                    synchronized(this) {
+                        if (sInstance == null) {
+                            sInstance = RxBus()
+                        }
+                    }
                 }
                 return sInstance!!
             }
