@@ -24,15 +24,21 @@ class UrlInterceptor(private val defaultVersion: String, private val service: St
 
     /**
      * Parameters are sorted by name so the rewritten URL and the signed content use the same
-     * order. For example, b=2&a=1 becomes a=1&b=2.
+     * order. For example, b=2&a=1 becomes a=1&b=2. The URL keeps each value encoded; the signed
+     * content has the decoded values, as the server checks them.
      */
-    private fun getSortedQueryString(url: HttpUrl): String {
+    private fun getSortedQueryString(url: HttpUrl, encoded: Boolean): String {
         val queryParams = url.queryParameterNames.toMutableList()
         return if (queryParams.isNotEmpty()) {
             queryParams.sort()
             val keyValList = ArrayList<String>()
+            val encodedPairs = url.encodedQuery!!.split("&")
             for (key in queryParams) {
-                keyValList.add("$key=${url.queryParameter(key)}")
+                for (i in 0 until url.querySize) {
+                    if (url.queryParameterName(i) == key) {
+                        keyValList.add(if (encoded) encodedPairs[i] else "$key=${url.queryParameterValue(i)}")
+                    }
+                }
             }
             keyValList.joinToString("&")
         } else {
@@ -68,7 +74,8 @@ class UrlInterceptor(private val defaultVersion: String, private val service: St
         val url = request.url
         val path = url.encodedPath
         val method_ = request.method
-        val sortedQueryString = getSortedQueryString(url)
+        val sortedQueryString = getSortedQueryString(url, false)
+        val encodedQueryString = getSortedQueryString(url, true)
         // The port is always written out, even when it is the scheme default.
         val baseUrl = url.scheme + "://" + url.host + ":" + url.port
 
@@ -97,10 +104,10 @@ class UrlInterceptor(private val defaultVersion: String, private val service: St
         // "/client/v2/surveyon/user/account/info".
         val gatewayPath = "/client/v$specialVersion$locService$path"
 
-        if (sortedQueryString.isEmpty()) {
+        if (encodedQueryString.isEmpty()) {
             builder.url(baseUrl + gatewayPath)
         } else {
-            builder.url("$baseUrl$gatewayPath?$sortedQueryString")
+            builder.url("$baseUrl$gatewayPath?$encodedQueryString")
         }
 
         // appSecret is the last signed field but is left out of the logged content below.
