@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import javax.inject.Inject
 
 /**
  * The push receiver. A push arrives as [ACTION_RECEIVE] with the message in the "body" extra
@@ -28,6 +29,7 @@ import org.json.JSONObject
 @AndroidEntryPoint
 class NotificationReceiver : Hilt_NotificationReceiver() {
 
+    @Inject
     lateinit var service: MainService
 
     override fun onReceive(context: Context, intent: Intent) {
