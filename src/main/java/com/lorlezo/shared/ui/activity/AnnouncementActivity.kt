@@ -55,10 +55,10 @@ class AnnouncementActivity : Hilt_AnnouncementActivity<ActivityAnnouncementBindi
             age_max?.let { max ->
                 if (min > 14 || max < 99) {
                     // For example, 30–30 gives "30" plus the years-old label, 20–35 gives "20-35",
-                    // and 55–99 uses the "over" label with 55 only, ignoring max.
+                    // 55–65 gives "55-65", and 55–99 uses the "over" label with 55 only.
                     if (min == max) {
                         list.add(min.toString() + getString(R.string.label_years_old))
-                    } else if (min < 50) {
+                    } else if (min < 50 || max < 99) {
                         list.add(min.toString() + "-" + max + getString(R.string.label_years_old))
                     } else {
                         list.add(getString(R.string.label_years_old_over,min.toString()))
