@@ -161,6 +161,7 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
                     }
                 } else {
                     mBinding.btnVerify.isEnabled = false
+                    mBinding.btnGetCode.isEnabled = false
                     if (mobile.isEmpty()) {
                         mBinding.mobileContainer.setError(getString(R.string.error_field_input_mobile_email))
                     } else {
