@@ -109,6 +109,7 @@ class NotificationActivity : Hilt_NotificationActivity<ActivityNotificationBindi
                         }
                         is ResponseResult.Error -> {
                             hideLoading()
+                            if (page > 1 && this@NotificationActivity.page == page) this@NotificationActivity.page = page - 1
                             handleApiError(result.exception)
                             mBinding.refreshLayout.finishRefresh()
                             mBinding.refreshLayout.finishLoadMore()
