@@ -120,7 +120,7 @@ open class OngoingEventDetailActivity : Hilt_OngoingEventDetailActivity<Activity
             data.age_max?.takeIf { min > 14 || it < 99 }?.let { max ->
                 when {
                     min == max -> "$min${getString(R.string.label_years_old)}"
-                    min < 50 -> "$min-$max${getString(R.string.label_years_old)}"
+                    min < 50 || max < 99 -> "$min-$max${getString(R.string.label_years_old)}"
                     else -> getString(R.string.label_years_old_over, "$min")
                 }
             }
