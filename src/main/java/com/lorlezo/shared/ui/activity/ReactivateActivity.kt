@@ -125,8 +125,8 @@ class ReactivateActivity : Hilt_ReactivateActivity<ActivityReactivateBinding>(),
                         }
                         is ResponseResult.Error -> {
                             hideLoading()
-                            // Error codes not listed here only hide the loading indicator and show
-                            // nothing.
+                            // Error codes not listed here go to handleApiError, which shows the
+                            // dialog of the codes it knows.
                             when (it.exception.code) {
                                 401000,
                                 401011 -> {
@@ -143,6 +143,7 @@ class ReactivateActivity : Hilt_ReactivateActivity<ActivityReactivateBinding>(),
                                     forceUpdate()
                                 }
                                 else -> {
+                                    handleApiError(it.exception)
                                 }
                             }
                         }
