@@ -223,9 +223,9 @@ open class SignupActivity : BaseActivity<ActivitySignupBinding>(), OnPageChangeL
         // Only a MarginLayoutParams parent can take a top margin; any other layout leaves the link
         // where it is.
         val layoutParams = mBinding.tvLogin.layoutParams as? ViewGroup.MarginLayoutParams ?: return
-        // The margin is replaced, not added to. Example: status bar 24px, gap 18px gives
-        // desiredTop 42; if the link sits at 30, topMargin = 18 + 42 - 30 = 30.
-        layoutParams.topMargin = desiredGap + desiredTop - currentTop
+        // The shortfall is added to the existing margin. Example: status bar 24px, gap 18px gives
+        // desiredTop 42; if the link sits at 30 with margin 6, topMargin = 6 + 42 - 30 = 18.
+        layoutParams.topMargin = layoutParams.topMargin + desiredTop - currentTop
         mBinding.tvLogin.layoutParams = layoutParams
     }
 
