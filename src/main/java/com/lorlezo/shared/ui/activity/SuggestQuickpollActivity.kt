@@ -298,6 +298,7 @@ open class SuggestQuickpollActivity : Hilt_SuggestQuickpollActivity<ActivitySugg
                 // again from two empty rows. Star rating keeps no rows, and quiz rows also carry a
                 // description.
                 datas.clear()
+                mBinding.btnAddAnswer.isEnabled = true
                 when (position) {
                     0, 1 -> {
                         mAdapter.hasDescription(false)
