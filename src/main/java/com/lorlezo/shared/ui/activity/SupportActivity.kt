@@ -28,6 +28,7 @@ import com.lorlezo.shared.widget.SpaceItemDecoration
 import com.gyf.immersionbar.ImmersionBar
 import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -44,10 +45,12 @@ class SupportActivity:Hilt_SupportActivity<ActivitySupportBinding>(), View.OnCli
 
     private val viewmodel by viewModels<SupportViewModel>()
     private var datas: MutableList<FAQ> = mutableListOf()
+    private var faqJob: Job? = null
 
     private fun getFAQs(page:Int, page_size:Int, category:String, keyword:String){
         val faqs = viewmodel.getFAQs(page, page_size, category, keyword, getLocale())
-        lifecycleScope.launch {
+        faqJob?.cancel()
+        faqJob = lifecycleScope.launch {
             // Collection stays active while the activity is at least CREATED, so results keep
             // arriving when it is not visible.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
