@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.adapter
 
+import android.text.TextWatcher
 import android.view.View
 
 import androidx.annotation.LayoutRes
@@ -12,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorlezo.shared.R
 import com.lorlezo.shared.data.Answer
 import com.lorlezo.shared.ext.getSafeColor
+import java.util.WeakHashMap
 
 internal class AnswerAdapter(
     @LayoutRes private val layoutResId: Int,
@@ -24,6 +26,8 @@ internal class AnswerAdapter(
    */
   private var hasDes = false
 
+  private val watchers = WeakHashMap<View, TextWatcher>()
+
   fun hasDescription(b: Boolean) {
     this.hasDes = b
   }
@@ -35,6 +39,8 @@ internal class AnswerAdapter(
     holder.setGone(R.id.tv_label, !hasDes)
     holder.setGone(R.id.et_description, !hasDes)
 
+    watchers.remove(name)?.let { name.removeTextChangedListener(it) }
+    watchers.remove(description)?.let { description.removeTextChangedListener(it) }
     name.setText(item.name)
     description.setText(item.description)
 
@@ -58,7 +64,7 @@ internal class AnswerAdapter(
 
     // Every edit is written back into item.name, so the payload bind validates current text.
     // Reaching 2 characters clears the name error.
-    name.doAfterTextChanged {
+    watchers[name] = name.doAfterTextChanged {
       val text = it.toString()
       if(text.length >= 2) {
         name.delegate.setStrokeColor(name.context.getSafeColor(R.color.input_focus_color))
@@ -79,7 +85,7 @@ internal class AnswerAdapter(
       name.hint = context.getString(R.string.suggest_quickpoll_answer_option, "${holder.absoluteAdapterPosition + 1}")
     }
 
-    description.doAfterTextChanged {
+    watchers[description] = description.doAfterTextChanged {
       val text = it.toString()
       // The description error clears at 5 characters, which is the same threshold the payload bind
       // checks.
