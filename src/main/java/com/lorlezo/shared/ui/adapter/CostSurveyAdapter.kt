@@ -46,7 +46,7 @@ class CostSurveyAdapter(
       category.setTextColor(context.getSafeColor(R.color.colorTheme))
     }
 
-    // For "fs", the category text is set only for the "business" and "bonus" point types. Any
+    // For "fs", a category label is shown only for the "business" and "bonus" point types. Any
     // unlisted source falls back to the imported category.
     when (item.source) {
       "profile" -> helper.setText(R.id.tv_category, context.getString(R.string.survey_category_profile))
@@ -55,6 +55,8 @@ class CostSurveyAdapter(
           helper.setText(R.id.tv_category, context.getString(R.string.survey_category_cost))
         } else if(item.point_type == "bonus") {
           helper.setText(R.id.tv_category, context.getString(R.string.survey_category_expense))
+        } else {
+          helper.setText(R.id.tv_category, "")
         }
       }
       "retention" -> helper.setText(R.id.tv_category, context.getString(R.string.survey_category_expense))
