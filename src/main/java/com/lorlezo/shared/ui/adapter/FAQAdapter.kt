@@ -45,7 +45,7 @@ class FAQAdapter(sectionHeadResId: Int, layoutResId: Int, data: MutableList<FAQ>
                     primaryFragment = 1
                     "/home"
                 }
-                "/entertainment; /entertainment/event; /entertainment/announced" -> {
+                "/entertainment", "/entertainment/event", "/entertainment/announced" -> {
                     primaryFragment = 0
                     "/home"
                 }
