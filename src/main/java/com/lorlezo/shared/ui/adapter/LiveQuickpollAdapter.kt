@@ -79,6 +79,8 @@ class LiveQuickpollAdapter(data: MutableList<Quickpoll>) :
                     with(tvVote.delegate) {
                         strokeTextNormalColor = context.getSafeColor(R.color.ss_textNormalColor)
                         strokeTextPressedColor = context.getSafeColor(R.color.ss_textPressedColor)
+                        strokeNormalColor = context.getSafeColor(R.color.ss_normalColor)
+                        strokePressedColor = context.getSafeColor(R.color.ss_pressedColor)
                         solidColor = context.getSafeColor(R.color.ss_normalColor)
                         solidPressedColor = context.getSafeColor(R.color.ss_pressedColor)
                     }
