@@ -111,9 +111,9 @@ class PointExchangeHistoryAdapter(@LayoutRes private val layoutResId: Int,
                         context.getString(R.string.delivered_place_after_truemoney)
                     }
                     else -> {
-                        "${item.delivery_address.substring(0, 5)}${
+                        "${item.delivery_address.take(5)}${
                             "*".repeat(
-                                item.delivery_address.length-5
+                                (item.delivery_address.length-5).coerceAtLeast(0)
                             )
                         }"
                     }
