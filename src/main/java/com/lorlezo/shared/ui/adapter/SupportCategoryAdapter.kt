@@ -32,7 +32,7 @@ class SupportCategoryAdapter(data: MutableList<BusinessFeature>) :
     private fun getDrawableResource(strokeWith: Int, color: Int, radius: Float): Drawable {
 
         val gradientDrawable =
-            ContextCompat.getDrawable(context, R.drawable.bg_stroke) as GradientDrawable
+            ContextCompat.getDrawable(context, R.drawable.bg_stroke)!!.mutate() as GradientDrawable
         gradientDrawable.setStroke(strokeWith, getSafeColor(context, R.color.colorTheme))
         gradientDrawable.setColor(color)
         gradientDrawable.cornerRadius = radius
