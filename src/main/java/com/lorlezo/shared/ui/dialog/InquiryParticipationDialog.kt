@@ -82,7 +82,13 @@ class InquiryParticipationDialog : InquiryListBottomSheetDialog() {
                 ).collect { response ->
                     when (response) {
                         is ResponseResult.Loading -> Unit
-                        is ResponseResult.Error -> Unit
+                        is ResponseResult.Error -> {
+                            renderInquiryList(
+                                inquiryParticipationAdapter,
+                                mutableListOf(),
+                                R.string.inquiry_signin_survey_selection_placeholder
+                            )
+                        }
                         is ResponseResult.Success -> {
                             renderInquiryList(
                                 inquiryParticipationAdapter,
@@ -186,6 +192,7 @@ class InquiryParticipationDialog : InquiryListBottomSheetDialog() {
             val history = item.history
 
             val tvStatus = holder.getView<RadiusTextView>(R.id.tv_answer_status)
+            tvStatus.visibility = View.VISIBLE
             holder.setText(R.id.tv_title, history.survey_title)
             holder.getView<View>(R.id.divider).visible()
             // A REJECTED approval status takes precedence over any answer status.
@@ -195,7 +202,7 @@ class InquiryParticipationDialog : InquiryListBottomSheetDialog() {
                 tvStatus.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.red10))
                 tvStatus.setTextColor(ContextCompat.getColor(context, R.color.red60))
             } else {
-                // Answer statuses with no branch here leave tvStatus unchanged.
+                // Answer statuses with no branch here hide tvStatus.
                 when (history.answer_status) {
                     SCREENOUT -> {
                         tvStatus.setText(R.string.my_activities_survey_history_answer_status3)
@@ -237,6 +244,10 @@ class InquiryParticipationDialog : InquiryListBottomSheetDialog() {
                         tvStatus.delegate.setStrokeColor(ContextCompat.getColor(context, R.color.red60))
                         tvStatus.delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.red10))
                         tvStatus.setTextColor(ContextCompat.getColor(context, R.color.red60))
+                    }
+
+                    else -> {
+                        tvStatus.visibility = View.GONE
                     }
                 }
             }
