@@ -41,9 +41,11 @@ class PickPopup(context: Context) : AttachPopupView(context) {
     }
 
     fun setData(elements: List<Int>) {
-        // This replaces datas with a fresh mutable copy instead of changing the list already in
-        // use.
-        datas = elements.toMutableList()
+        // This replaces the contents of the list already in use, so the adapter shares the new
+        // items.
+        val copy = elements.toList()
+        datas.clear()
+        datas.addAll(copy)
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {
