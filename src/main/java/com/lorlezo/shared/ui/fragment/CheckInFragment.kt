@@ -216,6 +216,6 @@ class CheckInFragment: Hilt_CheckInFragment<FragmentCheckInBinding>() {
         LOG.I("123", "checkin onResume y=" + mBinding.nestedScrollView.scrollY)
         // The scroll listener reports only crossings, so the current state is sent again on
         // resume.
-        sendEvent(EventTabShadowEvent(mBinding.nestedScrollView.scrollY > 50))
+        sendEvent(EventTabShadowEvent(mBinding.nestedScrollView.scrollY >= 50))
     }
 }
