@@ -25,6 +25,7 @@ import com.lorlezo.shared.viewmodel.OngoingEventViewModel
 import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.flyco.tablayout.listener.OnTabSelectListener
 
@@ -203,8 +204,12 @@ class EventFragment : Hilt_EventFragment<FragmentEventBinding>(), OnTabSelectLis
     override fun onTabReselect(position: Int) {
     }
 
+    private val resumeJobs = mutableListOf<Job>()
+
     override fun onResume() {
         super.onResume()
+        resumeJobs.forEach { it.cancel() }
+        resumeJobs.clear()
         getCheckInData()
         getLuckyDraw()
         getOngoingEvents()
@@ -212,7 +217,7 @@ class EventFragment : Hilt_EventFragment<FragmentEventBinding>(), OnTabSelectLis
 
     private fun getCheckInData() {
         val checkInData = checkInViewModel.checkInData
-        lifecycleScope.launch {
+        resumeJobs += lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 checkInData.collect { result ->
                     when (result) {
@@ -240,7 +245,7 @@ class EventFragment : Hilt_EventFragment<FragmentEventBinding>(), OnTabSelectLis
 
     private fun getLuckyDraw() {
         val luckyDraw = luckyDrawViewModel.luckyDraw
-        lifecycleScope.launch {
+        resumeJobs += lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 luckyDraw.collect { result ->
                     when (result) {
@@ -271,7 +276,7 @@ class EventFragment : Hilt_EventFragment<FragmentEventBinding>(), OnTabSelectLis
      */
     private fun getOngoingEvents(page: Int = 1, pageSize: Int = 30) {
         val ongoingEvents = ongoingEventViewModel.getOngoingEvents(page, pageSize, getLocale())
-        lifecycleScope.launch {
+        resumeJobs += lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 ongoingEvents.collect { result ->
                     when (result) {
