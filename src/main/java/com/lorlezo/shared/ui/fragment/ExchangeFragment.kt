@@ -66,6 +66,7 @@ class ExchangeFragment : Hilt_ExchangeFragment<FragmentExchangeBinding>() {
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(it.exception)
+                            if (page > 1 && this@ExchangeFragment.page == page) this@ExchangeFragment.page = page - 1
                             getBind().refreshLayout.finishRefresh()
                             getBind().refreshLayout.finishLoadMore()
                         }
