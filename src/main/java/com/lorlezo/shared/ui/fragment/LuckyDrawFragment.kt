@@ -29,6 +29,7 @@ import com.lorlezo.shared.viewmodel.LuckyDrawViewModel
 import com.lxj.xpopup.XPopup
 import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -42,6 +43,9 @@ class LuckyDrawFragment : Hilt_LuckyDrawFragment<FragmentLuckyDrawBinding>() {
     private val prizes = mutableListOf<LuckyDrawPrize>()
     private var wonId: String? = null
     private var promptPopupView: PromptPopup? = null
+    private var collectJob: Job? = null
+    private var drawJob: Job? = null
+    private var luckyDrawJob: Job? = null
 
     /** The prize grid; the prize just drawn is shown activated. */
     private val prizeAdapter = object : BaseAdapter() {
@@ -89,6 +93,7 @@ class LuckyDrawFragment : Hilt_LuckyDrawFragment<FragmentLuckyDrawBinding>() {
     override fun initEvent() {
         mBinding.tvDraw.setOnClickListener {
             trackEvent("btn_draw")
+            drawJob?.cancel()
             collect(viewmodel.drawTicket()) { data ->
                 wonId = data.prize?.id
                 showUI(data)
@@ -98,6 +103,7 @@ class LuckyDrawFragment : Hilt_LuckyDrawFragment<FragmentLuckyDrawBinding>() {
                     ChannelScope.post(LuckDrawEvent())
                 }
             }
+            drawJob = collectJob
         }
         mBinding.tvCheckIn.setOnClickListener {
             trackEvent("btn_go_check_in")
@@ -110,7 +116,7 @@ class LuckyDrawFragment : Hilt_LuckyDrawFragment<FragmentLuckyDrawBinding>() {
     }
 
     private fun collect(flow: StateFlow<ResponseResult<LuckyDraw>>, onData: (LuckyDraw) -> Unit) {
-        lifecycleScope.launch {
+        collectJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 flow.collect { result ->
                     when (result) {
@@ -155,6 +161,12 @@ class LuckyDrawFragment : Hilt_LuckyDrawFragment<FragmentLuckyDrawBinding>() {
     override fun onResume() {
         super.onResume()
         collect(viewmodel.luckyDraw) { showUI(it) }
+        luckyDrawJob = collectJob
         sendEvent(EventTabShadowEvent(mBinding.nestedScrollView.scrollY > 50))
+    }
+
+    override fun onPause() {
+        luckyDrawJob?.cancel()
+        super.onPause()
     }
 }
