@@ -59,6 +59,7 @@ class MessageFragment : Hilt_MessageFragment<FragmentMessageBinding>() {
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(it.exception)
+                            if (page > 1 && this@MessageFragment.page == page) this@MessageFragment.page = page - 1
                             mBinding.refreshLayout.finishRefresh()
                             mBinding.refreshLayout.finishLoadMore()
                         }
