@@ -71,10 +71,10 @@ open class MyFriendsFragment : Hilt_MyFriendsFragment<FragmentMyFriendsBinding>(
 
     private fun getMyInvitationInfo() {
             val myInvitationInfo = viewModel.myInvitationInfo
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // With CREATED, collection keeps running while the fragment is stopped. It is
-                // cancelled only when the lifecycle drops below CREATED.
-                repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // cancelled only when the view lifecycle drops below CREATED.
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     myInvitationInfo.collect { result ->
                         when (result) {
                             is ResponseResult.Success -> {
@@ -394,6 +394,7 @@ open class MyFriendsFragment : Hilt_MyFriendsFragment<FragmentMyFriendsBinding>(
     override fun initEvent() {
         getMyInvitationInfo()
         mBinding.btnSubmit.setOnClickListener(this)
+        mBinding.btnSubmit.isClickable = mBinding.etCode.text.toString().length == 8
         // LengthFilter caps input at 8 characters. Together with the check in afterTextChanged,
         // submit becomes clickable only at exactly 8.
         mBinding.etCode.filters = arrayOf(CharacterInputFilter("[^a-zA-Z0-9]"),InputFilter.LengthFilter(8))
