@@ -28,6 +28,7 @@ import com.lorlezo.shared.viewmodel.WinnerAnnouncementViewModel
 import com.tencent.mmkv.MMKV
 import com.therouter.TheRouter
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -40,6 +41,8 @@ class OngoingEventsFragment : Hilt_OngoingEventsFragment<FragmentOngoingEventsBi
     val pageSize = 5
 
     private var mIsRefreshing = true
+    private var eventsJob: Job? = null
+    private var announcementsJob: Job? = null
 
     private val emptyView: View by lazy {
         layoutInflater.inflate(
@@ -148,7 +151,9 @@ class OngoingEventsFragment : Hilt_OngoingEventsFragment<FragmentOngoingEventsBi
         // that follow them.
         val flow = viewmodel.getOngoingEvents(1, 30, getLocale())
         viewLifecycleOwner?.apply {
-            lifecycleScope.launch {
+            // Each call replaces the collector of the previous one, so none stays behind.
+            eventsJob?.cancel()
+            eventsJob = lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
                     flow.collect {
                         when (it) {
@@ -181,7 +186,7 @@ class OngoingEventsFragment : Hilt_OngoingEventsFragment<FragmentOngoingEventsBi
                                     }
                                     collections.add(Event(title = getString(R.string.label_winner_announcment), category = 2))
                                     getWinnerAnnouncements(page, pageSize, collections)
-                                }
+                                } ?: hideLoading()
                             }
                         }
                     }
@@ -197,7 +202,8 @@ class OngoingEventsFragment : Hilt_OngoingEventsFragment<FragmentOngoingEventsBi
     fun getWinnerAnnouncements(page: Int, page_size: Int, collections: MutableList<Event>) {
         val flow = bViewmodel.getWinnerAnnouncements(page, page_size, getLocale())
         viewLifecycleOwner?.apply {
-            lifecycleScope.launch {
+            announcementsJob?.cancel()
+            announcementsJob = lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.CREATED) {
                     flow.collect {
                         when (it) {
@@ -209,6 +215,9 @@ class OngoingEventsFragment : Hilt_OngoingEventsFragment<FragmentOngoingEventsBi
                                 // failures leave it alone.
                                 if (page == 1) {
                                     mIsRefreshing = false
+                                    mAdapter.setNewInstance(collections)
+                                } else if (this@OngoingEventsFragment.page == page) {
+                                    this@OngoingEventsFragment.page = page - 1
                                 }
                                 handleApiError(it.exception)
                                 mBinding.refreshLayout.finishRefresh()
