@@ -283,6 +283,10 @@ class PastQuickpollFragment :
                         is ResponseResult.Loading -> {}
                         is ResponseResult.Error -> {
                             handleApiError(result.exception)
+                            // A failed later page steps the counter back so the same page is asked for again.
+                            if (page > 1 && this@PastQuickpollFragment.page == page) {
+                                this@PastQuickpollFragment.page = page - 1
+                            }
                             mBinding.refreshLayout.finishRefresh()
                             mBinding.refreshLayout.finishLoadMore()
                         }
