@@ -24,6 +24,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmStatic
 import com.flyco.tablayout.listener.OnTabSelectListener
@@ -39,6 +40,7 @@ class PointExchangeHistoryFragment : Hilt_PointExchangeHistoryFragment<FragmentP
      */
     private var range: Int = 1
     private var datas: MutableList<Order> = mutableListOf()
+    private var historyJob: Job? = null
     private val mAdapter by lazy {
         PointExchangeHistoryAdapter(
             R.layout.item_point_exchange_history,
@@ -63,7 +65,10 @@ class PointExchangeHistoryFragment : Hilt_PointExchangeHistoryFragment<FragmentP
     ) {
         val exchangeHistories = viewmodel.getExchangeHistories(page, page_size, start_date)
         val owner = viewLifecycleOwner
-        owner.lifecycleScope.launch {
+        historyJob?.cancel()
+        // A first-page request replaces a load-more still pending: its footer is closed here.
+        if (page == 1) bind.refreshLayout.finishLoadMore()
+        historyJob = owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 exchangeHistories.collect {
                     when (it) {
@@ -71,6 +76,7 @@ class PointExchangeHistoryFragment : Hilt_PointExchangeHistoryFragment<FragmentP
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(it.exception)
+                            if (page > 1) this@PointExchangeHistoryFragment.page = page - 1
                             bind.refreshLayout.finishRefresh()
                             bind.refreshLayout.finishLoadMore()
                         }
