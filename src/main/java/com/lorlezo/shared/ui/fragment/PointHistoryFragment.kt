@@ -34,6 +34,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListener,
@@ -48,6 +49,7 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
     private val pageSize = 10
     private var range: Int = 1
     private var currentMonth: String = ""
+    private var loadJob: Job? = null
 
     /**
      * Built on first use from prepareData. Every business value used with getValue must be a key
@@ -117,11 +119,14 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
         occupied_type: String,
         loadAni: Boolean
     ) {
-        // The flow is built once per request, and each call launches its own collector on the view
-        // lifecycle scope.
+        // The flow is built once per request, and each call cancels the previous collector and
+        // launches its own on the view lifecycle scope.
         val flow = viewmodel.sharedGetPointHistory(page, page_size, start_date, occupied_type)
         val owner = viewLifecycleOwner
-        owner.lifecycleScope.launch {
+        loadJob?.cancel()
+        // A first-page request replaces a load-more still pending: its footer is closed here.
+        if (page == 1) getBind().refreshLayout.finishLoadMore()
+        loadJob = owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 flow.collect {
                     when (it) {
@@ -164,6 +169,7 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(it.exception)
+                            if (page > 1) this@PointHistoryFragment.page = page - 1
                             with(getBind().refreshLayout) {
                                 finishRefresh()
                                 finishLoadMore()
@@ -257,7 +263,7 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
                 getPointHistory(page, pageSize, getTime(range), options.getValue(business), false)
             }
             setOnLoadMoreListener {
-                // Advances page before requesting. page is not rolled back when the request fails.
+                // Advances page before requesting. page is rolled back when the request fails.
                 getPointHistory(++page, pageSize, getTime(range), options.getValue(business), false)
             }
         }
