@@ -59,6 +59,8 @@ class SurveyParticipationHistoryFragment : Hilt_SurveyParticipationHistoryFragme
                         is ResponseResult.Error -> {
                             hideLoading()
                             handleApiError(it.exception)
+                            if (page > 1 && this@SurveyParticipationHistoryFragment.page == page)
+                                this@SurveyParticipationHistoryFragment.page = page - 1
                             getBind().refreshLayout.finishRefresh()
                             getBind().refreshLayout.finishLoadMore()
                         }
