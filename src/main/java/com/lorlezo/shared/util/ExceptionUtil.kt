@@ -27,9 +27,12 @@ object ExceptionUtil {
                 LOG.I("123", "it=${it}")
                 val errStr = it.ifEmpty { null }
                 errStr?.let {
-                    val e: ApiExceptionBean? =
+                    val e: ApiExceptionBean? = try {
                         gson.fromJson(it, object : TypeToken<ApiExceptionBean>() {}.type)
-                    if (e != null) {
+                    } catch (ex: JsonParseException) {
+                        null
+                    }
+                    if (e?.meta != null) {
                         LOG.I("123", "it=${e.toJson()}")
 
                         val e1 = ApiException(e.meta.code, "", error)
