@@ -117,7 +117,7 @@ class Generic {
                 decryptedStr = String(decrypt) //字节数组转字符串
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
-                decryptedStr = ""
+                decryptedStr = null
             }
             return decryptedStr
         }
