@@ -76,8 +76,8 @@ object TimeUtils {
         return try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Use java.time.Duration on API 26+
-                val past = LocalDateTime.ofInstant(Instant.parse(input), ZoneId.systemDefault())
-                val currentDateTime = LocalDateTime.now()
+                val past = Instant.parse(input)
+                val currentDateTime = Instant.now()
                 // This is negative when the input lies in the future.
                 val duration = Duration.between(past, currentDateTime)
                 DurationCompat(duration.toMillis())
