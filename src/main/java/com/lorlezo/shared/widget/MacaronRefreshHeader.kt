@@ -33,12 +33,15 @@ class MacaronRefreshHeader : LinearLayout, RefreshHeader {
     private lateinit var mTitleText: TextView
 
     /**
-     * Only the Context-only constructor calls initView; this one and the next leave the layout
-     * uninflated.
+     * Every constructor calls initView to inflate the layout.
      */
-    constructor(context: Context, attr: AttributeSet, defStyle: Int) : super(context, attr, defStyle)
+    constructor(context: Context, attr: AttributeSet, defStyle: Int) : super(context, attr, defStyle) {
+        initView(context)
+    }
 
-    constructor(context: Context, attr: AttributeSet) : super(context, attr)
+    constructor(context: Context, attr: AttributeSet) : super(context, attr) {
+        initView(context)
+    }
 
     constructor(context: Context) : super(context) {
         initView(context)
