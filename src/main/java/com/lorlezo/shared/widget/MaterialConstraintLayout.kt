@@ -19,6 +19,7 @@ class MaterialConstraintLayout : androidx.constraintlayout.widget.ConstraintLayo
 
     var textPaint = TextPaint(TextPaint.ANTI_ALIAS_FLAG)
     var textLayout: StaticLayout? = null
+    private var errorText: CharSequence? = null
     var gd: GradientDrawable = GradientDrawable()
     /**
      * Corner radii for GradientDrawable as x,y pairs: top-left, top-right, bottom-right,
@@ -188,14 +189,22 @@ class MaterialConstraintLayout : androidx.constraintlayout.widget.ConstraintLayo
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        if (mViewFlags == Style.ERROR.nativeInt) {
+            errorText?.let { textLayout = buildErrorLayout(it, w) }
+        }
+    }
+
+    private fun buildErrorLayout(error: CharSequence, w: Int): StaticLayout {
+        val textWidth = (w - bottomTextLeftOffset - bottomTextRightOffset - paddingLeft - paddingRight).coerceAtLeast(0)
+        return StaticLayout(error, textPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true)
     }
 
     fun setError(error: CharSequence) {
         try {
-            // Width excludes offsets and horizontal padding. If it comes out negative, as it can
-            // before the first layout while width is 0, StaticLayout throws, the exception is
-            // dropped and the state does not change.
-            textLayout = StaticLayout(error, textPaint, width - bottomTextLeftOffset - bottomTextRightOffset - paddingLeft - paddingRight, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true)
+            // Width excludes offsets and horizontal padding and is kept at 0 or more; before the
+            // first layout the message is laid out again once the size is known.
+            errorText = error
+            textLayout = buildErrorLayout(error, width)
             setFlag(Style.ERROR, false)
         } catch (ignored: Exception) {
         }
