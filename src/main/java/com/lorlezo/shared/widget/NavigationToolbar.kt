@@ -21,8 +21,8 @@ class NavigationToolbar : LinearLayout, View.OnClickListener {
 
     private var backResId: Int = -1
     private var menuResId: Int = -1
-    private var titleTextColor: Int = 0x000000
-    private var textSize: Float = 15f
+    private var titleTextColor: Int = 0xFF000000.toInt()
+    private var textSize: Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, resources.displayMetrics)
     /**
      * Precomputed in pixels so it can serve as the fallback when titleTextSize is absent; e.g.
      * 15sp at a scale of 2.0 gives 30px.
@@ -33,7 +33,7 @@ class NavigationToolbar : LinearLayout, View.OnClickListener {
     private var onChildClickListener: OnChildClickListener? = null
 
     /**
-     * Built in code, so no XML attributes are read: the title, icons, 15f text size and colour
+     * Built in code, so no XML attributes are read: the title, icons, 15sp text size and colour
      * keep their field defaults.
      */
     constructor(context: Context?) : super(context) {
