@@ -155,7 +155,12 @@ class PopupMaterialEditTextEditText : AppCompatEditText {
         this.gd.cornerRadii = radiusArr
     }
 
-    override fun setError(error: CharSequence) {
+    override fun setError(error: CharSequence?) {
+        if (error == null) {
+            this.textLayout = null
+            setFlag(Style.NORMAL, false)
+            return
+        }
         try {
             // RTL always aligns opposite, whatever the gravity.
             val alignment = if (gravity and Gravity.END == Gravity.END || isRTL()) {
