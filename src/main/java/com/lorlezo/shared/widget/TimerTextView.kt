@@ -51,6 +51,7 @@ class TimerTextView : AppCompatTextView, Runnable {
     fun beginRun() {
         isRun = true
         // Runs the first tick at once instead of after one second.
+        removeCallbacks(this)
         run()
     }
 
