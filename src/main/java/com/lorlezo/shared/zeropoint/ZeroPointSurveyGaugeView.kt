@@ -309,7 +309,10 @@ class ZeroPointSurveyGaugeView @JvmOverloads constructor(
                 }
             }
             addListener(object : AnimatorListenerAdapter() {
+                private var canceled = false
+
                 override fun onAnimationEnd(animation: Animator) {
+                    if (canceled) return
                     isPlayingFillAnimation = false
                     v.imgCoin.setImageResource(R.drawable.ic_quickpoll_coin_high)
                     applyProgressVisual(100, colorTheme)
@@ -321,6 +324,7 @@ class ZeroPointSurveyGaugeView @JvmOverloads constructor(
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    canceled = true
                     isPlayingFillAnimation = false
                 }
             })
