@@ -275,6 +275,7 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
     open fun restart(duration: Long) {
         // The timer ticks every second. Get Code stays disabled on every tick and is re-enabled
         // only in onFinish.
+        timer?.cancel()
         timer = object : CountDownTimer(duration, 1000) {
             override fun onFinish() {
                 mBinding.btnGetCode.isEnabled = true
