@@ -373,6 +373,7 @@ open class LoginByVerificationFragment : Hilt_LoginByVerificationFragment<Fragme
     }
 
     open fun restart(duration: Long) {
+        timer?.cancel()
         timer = object : CountDownTimer(duration, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // Re-disabled on every tick because the identity text watcher re-enables the
