@@ -339,7 +339,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
                     try {
                         val url =
                             URL("https://static.app.example/assets/images/img_friend_invitation.png")
-                        val image = BitmapFactory.decodeStream(url.openStream())
+                        val image = url.openStream().use { BitmapFactory.decodeStream(it) }
                         // The 150x150 copy is made before the full image is recycled. Only the
                         // scaled copy is encoded, and bmpToByteArray recycles it.
                         val thumbBmp = Bitmap.createScaledBitmap(image, 150, 150, true)
@@ -397,7 +397,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
                     try {
                         val url =
                             URL("https://static.app.example/assets/images/img_friend_invitation.png")
-                        val image = BitmapFactory.decodeStream(url.openStream())
+                        val image = url.openStream().use { BitmapFactory.decodeStream(it) }
                         val imageObject = ImageObject()
                         imageObject.setImageData(image)
                         image.recycle()
