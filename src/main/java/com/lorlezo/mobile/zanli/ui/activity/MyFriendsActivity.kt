@@ -211,9 +211,7 @@ class MyFriendsActivity : com.lorlezo.shared.ui.activity.MyFriendsActivity(), Wb
                         val image = URL(
                             "https://assets.invite-app.example/assets/images/img_friend_invitation.png"
                         )
-                        val bitmap = BitmapFactory.decodeStream(
-                            image.openStream()
-                        )
+                        val bitmap = image.openStream().use { BitmapFactory.decodeStream(it) }
                         // 缩放图片
                         val thumbBmp = Bitmap.createScaledBitmap(
                             bitmap, 150, 150, true
@@ -291,9 +289,7 @@ class MyFriendsActivity : com.lorlezo.shared.ui.activity.MyFriendsActivity(), Wb
                     kotlin.runCatching {
                         val image =
                             URL("https://assets.invite-app.example/assets/images/img_friend_invitation.png")
-                        val bitmap = BitmapFactory.decodeStream(
-                            image.openStream()
-                        )
+                        val bitmap = image.openStream().use { BitmapFactory.decodeStream(it) }
                         val imageObject = ImageObject()
                         imageObject.setImageData(bitmap)
                         // The bitmap is recycled once it has been passed to setImageData, so it
