@@ -84,8 +84,6 @@ public class AlipayAccountFragment extends BaseFragment<AlipayAccountPresenter> 
     @Override
     public void popFragment() {
 
-        this.onDestroy();
-
         final Intent intent = new Intent(mainActivity, MainActivity.class);
 
         intent.putExtra("target_fragment", "exchange");

@@ -221,8 +221,6 @@ public class ExchangeAlipayFragment extends BaseFragment<ExchangeAlipayPresenter
     @Override
     public void popFragment() {
 
-        this.onDestroy();
-
         final Intent intent = new Intent(mainActivity, MainActivity.class);
 
         intent.putExtra("target_fragment", "exchange");

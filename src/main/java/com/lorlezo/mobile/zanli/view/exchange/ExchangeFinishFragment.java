@@ -89,8 +89,6 @@ public class ExchangeFinishFragment extends BaseFragment {
 
         // Closes any activities above the existing MainActivity and passes "exchange" under
         // target_fragment.
-        this.onDestroy();
-
         final Intent intent = new Intent(mainActivity, MainActivity.class);
 
         intent.putExtra("target_fragment", "exchange");

@@ -195,8 +195,6 @@ public class ExchangeMobileFragment extends BaseFragment<ExchangeMobilePresenter
     @Override
     public void popFragment() {
 
-        this.onDestroy();
-
         final Intent intent = new Intent(mainActivity, MainActivity.class);
 
         intent.putExtra("target_fragment", "exchange");

@@ -188,7 +188,6 @@ public class SurveyStartFragment extends BaseFragment<SurveyStartPresenter> impl
 
     @Override
     public void popFragment() {
-        onDestroy();
         Intent intent = new Intent(mainActivity, MainActivity.class);
         intent.putExtra("target_fragment", "surveyList");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

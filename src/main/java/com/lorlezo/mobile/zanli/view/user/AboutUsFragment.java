@@ -91,8 +91,6 @@ public class AboutUsFragment extends BaseFragment {
     @Override
     public void popFragment() {
 
-        onDestroy();
-
         Intent intent = new Intent(mainActivity, MainActivity.class);
         intent.putExtra("target_fragment", "user");
         // CLEAR_TOP finishes the activities above an existing MainActivity instead of stacking a

@@ -143,8 +143,6 @@ public class AccountSettingFragment extends BaseFragment<AccountSettingPresenter
 
         // Returns to MainActivity on its "user" section. CLEAR_TOP drops the activities stacked
         // above it.
-        onDestroy();
-
         Intent intent = new Intent(mainActivity, MainActivity.class);
         intent.putExtra("target_fragment", "user");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -364,8 +364,6 @@ public class EditProfileFragment extends BaseFragment<EditProfilePresenter> impl
     @Override
     public void popFragment() {
 
-        onDestroy();
-
         Intent intent = new Intent(mainActivity, MainActivity.class);
         intent.putExtra("target_fragment", "user");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -112,8 +112,6 @@ public class IdentityInfoFragment extends BaseFragment<IdentityInfoPresenter> im
     @Override
     public void popFragment() {
 
-        onDestroy();
-
         Intent intent = new Intent(mainActivity, MainActivity.class);
         // Unlike the user screens, this returns MainActivity to its "exchange" section.
         intent.putExtra("target_fragment", "exchange");

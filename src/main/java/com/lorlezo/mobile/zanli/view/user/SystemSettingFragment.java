@@ -92,8 +92,6 @@ public class SystemSettingFragment extends BaseFragment {
     @Override
     public void popFragment() {
 
-        onDestroy();
-
         Intent intent = new Intent(mainActivity, MainActivity.class);
         intent.putExtra("target_fragment", "user");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

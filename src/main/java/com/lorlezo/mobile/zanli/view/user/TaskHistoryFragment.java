@@ -160,7 +160,6 @@ public class TaskHistoryFragment extends BaseFragment<TaskHistoryPresenter> impl
 
     @Override
     public void popFragment() {
-        onDestroy();
         Intent intent = new Intent(mainActivity, MainActivity.class);
         intent.putExtra("target_fragment", "user");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -144,7 +144,6 @@ public class UpdateMobilePhoneFragment extends BaseFragment<UpdateMobilePhonePre
     public void closePage() {
         fragmentManager2 = mainActivity.getSupportFragmentManager();
         fragmentManager2.popBackStack();
-        onDestroy();
     }
 
     public void cancelCountDown() {

@@ -130,7 +130,6 @@ public class VoteChoiceFragment extends BaseFragment<VoteChoicePresenter> implem
 
     @Override
     public void popFragment() {
-        onDestroy();
         // Goes back to the list by starting MainActivity with target_fragment "voteList".
         // FLAG_ACTIVITY_CLEAR_TOP removes any activities above an existing MainActivity in the
         // task.

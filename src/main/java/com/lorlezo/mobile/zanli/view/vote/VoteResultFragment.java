@@ -148,7 +148,6 @@ public class VoteResultFragment extends BaseFragment<VoteResultPresenter> implem
 
     @Override
     public void popFragment() {
-        onDestroy();
         Intent it = new Intent(mainActivity,MainActivity.class);
         it.putExtra("target_fragment","voteList");
         it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
