@@ -111,7 +111,7 @@ public class WebViewFragment extends BaseFragment {
                 super.onPageStarted(view, url, favicon);
             }
 
-            // Lets the user decide whether to continue despite the SSL error
+            // Tells the user of the SSL error and cancels the load
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 if (getActivity() != null) {
@@ -120,7 +120,7 @@ public class WebViewFragment extends BaseFragment {
                     builder.setPositiveButton(getString(R.string.action_bar_title_answer), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
                     builder.setNegativeButton(getString(R.string.action_bar_title_reject), new DialogInterface.OnClickListener() {
