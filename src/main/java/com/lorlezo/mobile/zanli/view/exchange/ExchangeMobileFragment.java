@@ -258,6 +258,10 @@ public class ExchangeMobileFragment extends BaseFragment<ExchangeMobilePresenter
 
         itemAdapter.setSelectedPosition(selectedPosition);
 
+        if (items.isEmpty()) {
+            return;
+        }
+
         // Needs a non-empty list or get throws IndexOutOfBoundsException; selectedPosition stays 0
         // in this class, so both lines read the first item.
         selectedId = items.get(selectedPosition).getId();
