@@ -31,6 +31,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -45,6 +46,7 @@ class PastQuickpollFragment :
     private var filterCategoryId = ""
     private var filterGender = ""
     private var page = 1
+    private var listJob: Job? = null
     /**
      * Each request asks for 15 items.
      */
@@ -275,7 +277,10 @@ class PastQuickpollFragment :
         map["status"] = "CLOSED"
         map["locale"] = getLocale()
         val response = viewmodel.getQuickpollList(map)
-        viewLifecycleOwner.lifecycleScope.launch {
+        listJob?.cancel()
+        // A first-page request replaces a load-more still pending: its footer is closed here.
+        if (page == 1) mBinding.refreshLayout.finishLoadMore()
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             // Collection is tied to the view lifecycle, so it stops when the view is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 response.collect { result ->
