@@ -25,12 +25,14 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.flyco.tablayout.listener.OnTabSelectListener
 
 @AndroidEntryPoint
 class SurveyParticipationHistoryFragment : Hilt_SurveyParticipationHistoryFragment<FragmentSurveyParticipationHistoryBinding>(), OnTabSelectListener {
     private var page = 1
+    private var historyJob: Job? = null
     /**
      * Starts at one month, matching tab position 0.
      */
@@ -43,9 +45,12 @@ class SurveyParticipationHistoryFragment : Hilt_SurveyParticipationHistoryFragme
 
     private fun getSurveyParticipationHistory(page: Int, pageSize: Int, start_date: String, loadAni: Boolean) {
         val result = viewmodel.getSurveyParticipationHistory(page, pageSize, start_date)
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Collection stops when the view is destroyed. Each call launches its own collector
-            // for its own result flow.
+        historyJob?.cancel()
+        // A first-page request replaces a load-more still pending: its footer is closed here.
+        if (page == 1) getBind().refreshLayout.finishLoadMore()
+        historyJob = viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops when the view is destroyed. Each call cancels the previous collector
+            // and launches its own for its own result flow.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 result.collect {
                     when (it) {
