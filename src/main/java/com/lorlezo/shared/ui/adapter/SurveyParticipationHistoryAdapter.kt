@@ -107,8 +107,8 @@ class SurveyParticipationHistoryAdapter : BaseQuickAdapter<SurveyParticipationHi
         visible(holder.getView(R.id.divider))
 
         // This is checked first, so a REJECTED approval wins over any answer_status and shows the
-        // same text and red colours as QUALITY_ISSUE. An unmatched answer_status keeps the
-        // previous row's badge.
+        // same text and red colours as QUALITY_ISSUE. An unmatched answer_status hides the badge.
+        visible(tvAnswerStatus)
         if (item.approval_status == REJECTED) {
             tvAnswerStatus.setText(R.string.my_activities_survey_history_answer_status5)
 
@@ -157,6 +157,8 @@ class SurveyParticipationHistoryAdapter : BaseQuickAdapter<SurveyParticipationHi
             tvAnswerStatus.delegate.strokeColor = ContextCompat.getColor(context, R.color.red60)
             tvAnswerStatus.delegate.backgroundColor = ContextCompat.getColor(context, R.color.red10)
             tvAnswerStatus.setTextColor(ContextCompat.getColor(context, R.color.red60))
+        } else {
+            gone(tvAnswerStatus)
         }
         holder.setText(R.id.tv_survey_no, "${context.getString(R.string.label_number)}${item.survey_no}")
         // The participation time is parsed as UTC and shown in the given pattern.
