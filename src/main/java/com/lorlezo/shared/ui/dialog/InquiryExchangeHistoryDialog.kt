@@ -90,7 +90,11 @@ class InquiryExchangeHistoryDialog : InquiryListBottomSheetDialog() {
                         }
 
                         is ResponseResult.Error -> {
-
+                            renderInquiryList(
+                                inquiryExchangeHistoryAdapter,
+                                mutableListOf(),
+                                R.string.inquiry_signin_exchange_selection_placeholder
+                            )
                         }
                     }
                 }
