@@ -162,7 +162,7 @@ class LuckyDrawFragment : Hilt_LuckyDrawFragment<FragmentLuckyDrawBinding>() {
         super.onResume()
         collect(viewmodel.luckyDraw) { showUI(it) }
         luckyDrawJob = collectJob
-        sendEvent(EventTabShadowEvent(mBinding.nestedScrollView.scrollY > 50))
+        sendEvent(EventTabShadowEvent(mBinding.nestedScrollView.scrollY >= 50))
     }
 
     override fun onPause() {

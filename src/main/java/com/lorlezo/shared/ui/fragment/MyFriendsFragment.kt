@@ -386,7 +386,7 @@ open class MyFriendsFragment : Hilt_MyFriendsFragment<FragmentMyFriendsBinding>(
         // sent again on resume. It uses the same 50 px threshold as initView.
         sendEvent(
             EventTabShadowEvent(
-                mBinding.nestedScrollView.scrollY > 50
+                mBinding.nestedScrollView.scrollY >= 50
             )
         )
     }
