@@ -187,10 +187,10 @@ open class MyFriendsFragment : Hilt_MyFriendsFragment<FragmentMyFriendsBinding>(
     }
 
     private fun postMyInviter(code:String){
-        // Each submit gets a fresh flow and its own collector on lifecycleScope.
+        // Each submit gets a fresh flow and its own collector on the view's lifecycleScope.
         val flow = viewModel.postMyInviter(code)
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 flow.collect{ result ->
                     when (result) {
                         is ResponseResult.Success -> {

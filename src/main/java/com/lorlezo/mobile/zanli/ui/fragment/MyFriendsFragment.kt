@@ -128,10 +128,10 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
 
     private fun getMyFriends(page: Int, pageSize: Int) {
         val result = pViewModel.getMyFriends(page, pageSize)
-        lifecycleScope.launch {
-            // Collection stops when the lifecycle falls below CREATED and restarts if it returns
-            // there.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops when the view's lifecycle falls below CREATED and restarts if it
+            // returns there.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 result.collect { response ->
                     when (response) {
                         is ResponseResult.Loading -> {
