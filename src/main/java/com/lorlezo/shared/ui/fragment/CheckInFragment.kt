@@ -22,6 +22,7 @@ import com.lorlezo.shared.viewmodel.CheckInViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import com.lxj.xpopup.XPopup
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -61,9 +62,13 @@ class CheckInFragment: Hilt_CheckInFragment<FragmentCheckInBinding>() {
         return resources.getIdentifier(resourceName, "drawable", context?.packageName)
     }
 
+    private var checkInJob: Job? = null
+
     private fun getCheckInData(component: List<ImageView>) {
         val result = viewmodel.checkInData
-        lifecycleScope?.launch {
+        // A resume replaces the collector of the one before, so they don't pile up.
+        checkInJob?.cancel()
+        checkInJob = lifecycleScope?.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 result.collect { apiResult ->
                     when (apiResult) {
