@@ -63,9 +63,9 @@ internal class AnnouncementAdapter(
           if (age_min == age_max) {
             qualification.add("$age_min" + context.getString(R.string.label_years_old))
           } else {
-            // A lower bound below 50 shows the full range, for example 30 to 40 gives "30-40". A
-            // lower bound of 50 or more shows only that bound in the "over" string.
-            if (age_min < 50) {
+            // A lower bound below 50 or an upper bound below 99 shows the full range, for example
+            // 30 to 40 gives "30-40". Otherwise only the lower bound shows in the "over" string.
+            if (age_min < 50 || age_max < 99) {
               qualification.add("$age_min" + "-" + "$age_max" + context.getString(R.string.label_years_old))
             } else {
               qualification.add(context.getString(R.string.label_years_old_over, "$age_min"))

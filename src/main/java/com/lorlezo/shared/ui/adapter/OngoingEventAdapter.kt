@@ -116,7 +116,7 @@ class OngoingEventAdapter(data: MutableList<Event>) :
         if (age_min != null && age_max != null && (age_min > 14 || age_max < 99)) {
             if (age_min == age_max) {
                 add("$age_min${context.getString(R.string.label_years_old)}")
-            } else if (age_min < 50) {
+            } else if (age_min < 50 || age_max < 99) {
                 add("$age_min-$age_max${context.getString(R.string.label_years_old)}")
             } else {
                 add(context.getString(R.string.label_years_old_over, "$age_min"))

@@ -25,7 +25,7 @@ class SwipeEventAdapter(val context: Context, val mDatas: List<Event>) :
 
     /**
      * The age tag is added only when both bounds exist. For example, 20–20 gives "20", 20–39 gives
-     * "20-39", and a minimum of 50 or more gives the "over" form with ageMax ignored. Only MALE
+     * "20-39", and a minimum of 50 or more with a maximum of 99 gives the "over" form. Only MALE
      * and FEMALE add a gender tag, and any other value adds nothing.
      */
     private fun getQualification(context: Context, ageMin: Int?, ageMax: Int?, gender: String?): List<String> {
@@ -34,7 +34,7 @@ class SwipeEventAdapter(val context: Context, val mDatas: List<Event>) :
             if (ageMin > 14 || ageMax < 99) { // only when the range is narrower than 14-99
                 if (ageMin == ageMax) {
                     qualifications.add("${ageMin}${context.getString(R.string.label_years_old)}")
-                } else if (ageMin < 50) {
+                } else if (ageMin < 50 || ageMax < 99) {
                     qualifications.add("${ageMin}-${ageMax}${context.getString(R.string.label_years_old)}")
                 } else {
                     qualifications.add("${context.getString(R.string.label_years_old_over, ageMin.toString())}")
