@@ -6,6 +6,7 @@ import com.lorlezo.shared.http.UrlInterceptor
 import com.lorlezo.shared.util.Generic
 import com.lorlezo.shared.util.Preference
 import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -50,6 +51,16 @@ class InterceptorsTest {
         val content = listOf("POST", "/client/v1/zanli/user/account/info", "a=1&b=2", body,
             r.header("x-nonce"), r.header("x-timestamp"), "secret-1").joinToString("|")
         assertEquals(Generic.generateSignature(content), r.header("x-authentication-signature"))
+    }
+
+    @Test
+    fun aValueWithAnAmpersandStaysOneValueAndIsSignedDecoded() {
+        val url = "http://127.0.0.1:9/faqs".toHttpUrl().newBuilder()
+            .addQueryParameter("keyword", "Q&A").addQueryParameter("category", "1").build()
+        val r = send(Request.Builder().url(url))
+        assertEquals("Q&A", r.url.queryParameter("keyword"))
+        val content = listOf("GET", "/client/v1/zanli/faqs", "category=1&keyword=Q&A", "", r.header("x-nonce"), r.header("x-timestamp"), "secret-1")
+        assertEquals(Generic.generateSignature(content.joinToString("|")), r.header("x-authentication-signature"))
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.Accounts
 import stubserver.Events
+import stubserver.StubServer
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant
@@ -88,6 +89,37 @@ class EventsJobsTest {
         device.back()
         repeat(100) { if (dot()) device.pass(20) }
         assertFalse(dot())
+    }
+
+    /** The ongoing events show even when the first page of winner announcements below them fails. */
+    @Test
+    fun theOngoingEventsShowWhenTheAnnouncementsFail() {
+        backend.server.check { if (it.path == "/winning-announcements") throw StubServer.Fail(500000, "unavailable") }
+        Config.baseUrl = backend.server.baseUrl()
+        val device = Device().launch()
+        if (device.texts().contains("[dialog]")) device.back()
+        device.click("活动")
+        device.click("活动")
+        repeat(100) { if (!device.texts().contains("春季出行调查有奖活动")) device.pass(20) }
+        assertTrue(device.texts().contains("春季出行调查有奖活动"))
+    }
+
+    /** An event for members of 55 to 65 reads 55-65岁 on the list and on its page, not 55 and over. */
+    @Test
+    fun anEventForAnAgeRangeShowsBothBounds() {
+        event("E5", -1, 5, 10).apply { age_min = 55; age_max = 65 }
+        Config.baseUrl = backend.server.baseUrl()
+        val device = Device().launch()
+        if (device.texts().contains("[dialog]")) device.back()
+        device.click("活动")
+        device.click("活动")
+        repeat(100) { if (!device.texts().contains("春季出行调查有奖活动")) device.pass(20) }
+        // The announcements' title row is below E5's row with its tags.
+        device.scroll("中奖公告")
+        assertTrue(device.texts(), device.texts().contains("55-65岁"))
+        device.click("活动E5")
+        repeat(100) { if (!device.texts().contains("55-65岁")) device.pass(20) }
+        assertTrue(device.texts(), device.texts().contains("55-65岁") && !device.texts().contains("55岁以上"))
     }
 
     @Test
