@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5: sign-in by password and by code, reactivation, forgot/reset password, against the backend stand-in; WeChat sign-in. */
+/** Sign-in by password and by code, reactivation, forgot/reset password, against the backend stand-in; WeChat sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
     @get:Rule val backend = Backend()
@@ -64,7 +64,7 @@ class LoginJobsTest {
         assertEquals(201000, login.verifyCodeForEmailLogin("zhao@example.com", emailCode).settle().ok().meta.code)
     }
 
-    /** Issue 28: the device's WeChat answers with its identity's code; the member's mobile check links it. */
+    /** The device's WeChat answers with its identity's code; the member's mobile check links it. */
     @Test
     fun aWechatSignInGoesThroughTheMobileCheckWhichLinksItToTheMember() {
         Config.baseUrl = backend.server.baseUrl()

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 4: the sign-up form's jobs (user name check, region list, sign-up, conversion reports) against the backend stand-in. */
+/** The sign-up form's jobs (user name check, region list, sign-up, conversion reports) against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignupJobsTest {
     @get:Rule val backend = Backend()
