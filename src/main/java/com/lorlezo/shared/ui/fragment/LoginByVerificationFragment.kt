@@ -395,7 +395,7 @@ open class LoginByVerificationFragment : Hilt_LoginByVerificationFragment<Fragme
                 mBinding.btnGetCode.setText(R.string.label_get_code)
             }
         }
-        (timer as CountDownTimer).start()
+        timer?.start()
     }
 
     override fun onDestroyView() {

@@ -9,7 +9,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.lorlezo.mobile.zanli.viewmodel.TCaptchaValidateViewModel
 import com.lorlezo.mobile.zanli.viewmodel.ZLMyAccountViewModel
 import com.lorlezo.shared.Config
-import com.lorlezo.shared.databinding.ActivityForgotPasswordBinding
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.ui.activity.ResetPasswordActivity
 import com.lorlezo.shared.util.isMobile
@@ -43,7 +42,7 @@ class ForgotPasswordActivity : com.lorlezo.shared.ui.activity.ForgotPasswordActi
 
             // The field is read again when the captcha result arrives, so any edit made during the
             // captcha screen is what gets used.
-            val input = (mBinding as ActivityForgotPasswordBinding).etMobile.text.toString().trim()
+            val input = mBinding.etMobile.text.toString().trim()
             verifyCaptcha(input, androidID, randomString, tickeString)
         }
     }
