@@ -22,7 +22,6 @@ object ExceptionUtil {
     fun catchException(error: Throwable): Throwable {
 
         if (error is HttpException) {
-            error.code()
             error.response()?.errorBody()?.string()?.let {
                 LOG.I("123", "it=${it}")
                 val errStr = it.ifEmpty { null }
@@ -35,15 +34,11 @@ object ExceptionUtil {
                     if (e?.meta != null) {
                         LOG.I("123", "it=${e.toJson()}")
 
-                        val e1 = ApiException(e.meta.code, "", error)
-                        return e1
+                        return ApiException(e.meta.code, "", error)
                     }
                 }
             }
-            val statusCode = error.code()
-            val msg = error.message()
-            val e = ApiException(statusCode, msg, error)
-            return e
+            return ApiException(error.code(), error.message(), error)
         }
         if (error is UnknownHostException) {
             //统一在这捕获网络异常
