@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.activity
 
+import com.lorlezo.shared.Constants
 import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
@@ -447,10 +448,10 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
             reAuth.navigation(this, requestCode)
             return
         }
-        // 2000 serves both as the re-auth request code and as the action id. After a successful
+        // REQUEST_UPDATE_EMAIL_CODE serves both as the re-auth request code and as the action id. After a successful
         // re-auth, onActivityResult routes it back to the email popup.
         when (requestCode) {
-            2000 -> {
+            Constants.REQUEST_UPDATE_EMAIL_CODE -> {
                 showUpdateEmailPopup()
             }
         }
@@ -555,7 +556,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
         // (-1).
         if (resultCode == 200) {
             when (requestCode) {
-                2000 -> {
+                Constants.REQUEST_UPDATE_EMAIL_CODE -> {
                     showUpdateEmailPopup()
                 }
             }
@@ -571,7 +572,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
                 if (userMobile.isEmpty()) {
                     showUpdateMobilePopup()
                 } else {
-                    clickAction(2000)
+                    clickAction(Constants.REQUEST_UPDATE_EMAIL_CODE)
                 }
             }
             // 上傳檔案

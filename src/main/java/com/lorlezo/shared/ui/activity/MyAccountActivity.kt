@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.activity
 
+import com.lorlezo.shared.Constants
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -106,9 +107,9 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
         // are the ones given to clickAction, so after re-auth succeeds the matching popup opens.
         if (resultCode == 200) {
             when (requestCode) {
-                1000 -> showUpdateMobilePopup()
-                2000 -> showUpdateEmailPopup()
-                3000 -> showUpdateBankPopup()
+                Constants.REQUEST_UPDATE_MOBILE_CODE -> showUpdateMobilePopup()
+                Constants.REQUEST_UPDATE_EMAIL_CODE -> showUpdateEmailPopup()
+                Constants.REQUEST_UPDATE_EXCHANGE_ACCOUNT_CODE -> showUpdateBankPopup()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.lorlezo.mobile.zanli.ui.activity
 
+import com.lorlezo.shared.Constants
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -378,15 +379,16 @@ class ExchangeActivity : com.lorlezo.shared.ui.activity.ExchangeActivity(), Real
     }
 
     /**
-     * Request codes 1000, 3000 and REQUEST_REGISTER_REAL_NAME are the ones passed to clickAction
+     * Request codes REQUEST_UPDATE_MOBILE_CODE, REQUEST_UPDATE_EXCHANGE_ACCOUNT_CODE and
+     * REQUEST_REGISTER_REAL_NAME are the ones passed to clickAction
      * below. The matching popup reopens only when the result code is 200.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == 200) {
-            if (requestCode == 1000) {
+            if (requestCode == Constants.REQUEST_UPDATE_MOBILE_CODE) {
                 showUpdateMobilePopup()
-            } else if (requestCode == 3000) {
+            } else if (requestCode == Constants.REQUEST_UPDATE_EXCHANGE_ACCOUNT_CODE) {
                 showAlipayAccountPopup()
             } else if (requestCode == REQUEST_REGISTER_REAL_NAME) {
                 showRealNameAuthPopup()
@@ -528,8 +530,8 @@ class ExchangeActivity : com.lorlezo.shared.ui.activity.ExchangeActivity(), Real
         // Replaced on every refresh. Delivery types other than the two listed do nothing on click.
         mBinding.catalogueDeliveryPlace.setOnClickListener {
             when (deliveryType) {
-                "Mobile" -> clickAction(1000) { showUpdateMobilePopup() }
-                "Alipay Account" -> clickAction(3000) { showAlipayAccountPopup() }
+                "Mobile" -> clickAction(Constants.REQUEST_UPDATE_MOBILE_CODE) { showUpdateMobilePopup() }
+                "Alipay Account" -> clickAction(Constants.REQUEST_UPDATE_EXCHANGE_ACCOUNT_CODE) { showAlipayAccountPopup() }
             }
         }
     }

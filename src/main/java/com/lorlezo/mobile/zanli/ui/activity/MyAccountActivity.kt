@@ -19,6 +19,7 @@ import com.lorlezo.mobile.zanli.ui.dialog.RealNameAuthPopup
 import com.lorlezo.mobile.zanli.viewmodel.TCaptchaValidateViewModel
 import com.lorlezo.mobile.zanli.viewmodel.ZLMyAccountViewModel
 import com.lorlezo.shared.Config
+import com.lorlezo.shared.Constants
 import com.lorlezo.shared.data.CaptchaToken
 import com.lorlezo.shared.databinding.ActivityMyAccountBinding
 import com.lorlezo.shared.http.ApiException
@@ -269,14 +270,14 @@ class MyAccountActivity : BaseActivityForUserInfo(),
 
             R.id.catalogue_email -> {
                 trackEvent("label_mobile")
-                clickAction(1000) {
+                clickAction(Constants.REQUEST_UPDATE_MOBILE_CODE) {
                     showUpdateMobilePopup()
                 }
             }
 
             R.id.catalogue_bank -> {
                 trackEvent("label_email")
-                clickAction(2000) {
+                clickAction(Constants.REQUEST_UPDATE_EMAIL_CODE) {
                     showUpdateEmailPopup()
                 }
             }
