@@ -554,7 +554,7 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
 
         // 200 is the result code expected from the re-auth screen. It is not Activity.RESULT_OK
         // (-1).
-        if (resultCode == 200) {
+        if (resultCode == Constants.RESULT_CODE) {
             when (requestCode) {
                 Constants.REQUEST_UPDATE_EMAIL_CODE -> {
                     showUpdateEmailPopup()

@@ -105,7 +105,7 @@ open class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(), View.On
         super.onActivityResult(requestCode, resultCode, data)
         // Only a result code of 200 counts. Activity.RESULT_OK (-1) is ignored. The request codes
         // are the ones given to clickAction, so after re-auth succeeds the matching popup opens.
-        if (resultCode == 200) {
+        if (resultCode == Constants.RESULT_CODE) {
             when (requestCode) {
                 Constants.REQUEST_UPDATE_MOBILE_CODE -> showUpdateMobilePopup()
                 Constants.REQUEST_UPDATE_EMAIL_CODE -> showUpdateEmailPopup()

@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.activity
 
+import com.lorlezo.shared.Constants
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +53,7 @@ class QuickFilterActivity : Hilt_QuickFilterActivity<ActivityQuickFilterBinding>
         mBinding.tvApply.setOnClickListener {
             val category = mBinding.tagCategory.selectedList.firstOrNull()?.let { categories[it] }
             val gender = mBinding.tagGender.selectedList.firstOrNull()?.let { genders[it] } ?: ""
-            setResult(200, Intent().putExtra("data", arrayOf(category?.id ?: "", category?.name ?: "", gender)))
+            setResult(Constants.RESULT_CODE, Intent().putExtra("data", arrayOf(category?.id ?: "", category?.name ?: "", gender)))
             finish()
         }
         val flow = viewmodel.getQuickpollCategories(getLocale())

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.lorlezo.shared.Config
+import com.lorlezo.shared.Constants
 import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.databinding.ActivityReauthBinding
@@ -184,7 +185,7 @@ open class ReauthActivity : Hilt_ReauthActivity<ActivityReauthBinding>(), View.O
                                 Preference.put("x-reauthorization", it.authorization_token)
                                 Preference.put("last_reauth_timestamp", System.currentTimeMillis())
                                 ServiceManager.accountService.updateMobile(mobile)
-                                setResult(200)
+                                setResult(Constants.RESULT_CODE)
                                 finish()
                             }
                         }

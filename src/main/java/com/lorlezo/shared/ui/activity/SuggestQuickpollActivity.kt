@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.activity
 
+import com.lorlezo.shared.Constants
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -570,7 +571,7 @@ open class SuggestQuickpollActivity : Hilt_SuggestQuickpollActivity<ActivitySugg
                             hideLoading()
                             // The result code is the literal 200, not Activity.RESULT_OK (-1), so
                             // the caller must compare against 200.
-                            setResult(200)
+                            setResult(Constants.RESULT_CODE)
                             finish()
                         }
 

@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.fragment
 
+import com.lorlezo.shared.Constants
 import android.content.Intent
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -44,7 +45,7 @@ class LiveQuickpollFragment : Hilt_LiveQuickpollFragment<FragmentLiveQuickpollBi
         mAdapter.setOnItemChildClickListener { _, _, position ->
             val item = datas[position]
             if (item.is_suggest == 1) {
-                TheRouter.build("/quickpoll/suggest").navigation(this, 100)
+                TheRouter.build("/quickpoll/suggest").navigation(this, Constants.CODE_FOR_RESULT)
             } else {
                 TheRouter.build("/quickpoll/result")
                     .withString("qid", item.id)
@@ -64,7 +65,7 @@ class LiveQuickpollFragment : Hilt_LiveQuickpollFragment<FragmentLiveQuickpollBi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 100 && resultCode == 200) {
+        if (requestCode == Constants.CODE_FOR_RESULT && resultCode == Constants.RESULT_CODE) {
             showToast(R.string.toast_popup_suggest_quickpoll_done)
         }
     }

@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.fragment
 
+import com.lorlezo.shared.Constants
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -54,7 +55,7 @@ class PastQuickpollFragment :
 
     private val launcher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == 200) {
+            if (result.resultCode == Constants.RESULT_CODE) {
                 val data: Intent? = result.data
                 val dataArray = data?.getStringArrayExtra("data")
                 /**
@@ -222,7 +223,7 @@ class PastQuickpollFragment :
             if (datas[position].is_suggest == 1) {
                 TheRouter
                     .build("/quickpoll/suggest")
-                    .navigation(this, 100)
+                    .navigation(this, Constants.CODE_FOR_RESULT)
             } else {
                 TheRouter.build("/quickpoll/result")
                     .withString(
@@ -240,9 +241,9 @@ class PastQuickpollFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 100 is the request code used for the suggestion row, and 200 is the result code treated
-        // as success here.
-        if (requestCode == 100 && resultCode == 200) {
+        // CODE_FOR_RESULT is the request code used for the suggestion row, and RESULT_CODE is the
+        // result code treated as success here.
+        if (requestCode == Constants.CODE_FOR_RESULT && resultCode == Constants.RESULT_CODE) {
             showToast(R.string.toast_popup_suggest_quickpoll_done)
         }
     }

@@ -212,7 +212,7 @@ class ExchangeActivity : com.lorlezo.shared.ui.activity.ExchangeActivity(), Real
         when (result.resultCode) {
             // Only 200 counts as a passed captcha; any other result is ignored silently. Missing
             // extras become "".
-            200 -> {
+            TCaptchaActivity.RESULT_VERIFIED -> {
                 val randStr = result.data?.getStringExtra("randstr") ?: ""
                 val ticket = result.data?.getStringExtra("ticket") ?: ""
                 verifyCaptcha(account, androidID, randStr, ticket)
@@ -385,7 +385,7 @@ class ExchangeActivity : com.lorlezo.shared.ui.activity.ExchangeActivity(), Real
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 200) {
+        if (resultCode == Constants.RESULT_CODE) {
             if (requestCode == Constants.REQUEST_UPDATE_MOBILE_CODE) {
                 showUpdateMobilePopup()
             } else if (requestCode == Constants.REQUEST_UPDATE_EXCHANGE_ACCOUNT_CODE) {

@@ -34,7 +34,7 @@ class ForgotPasswordActivity : com.lorlezo.shared.ui.activity.ForgotPasswordActi
 
     override fun handleExtraResult(res: ActivityResult?) {
         // The captcha screen reports success with result code 200
-        if (res?.resultCode == 200) {
+        if (res?.resultCode == TCaptchaActivity.RESULT_VERIFIED) {
             // A missing extra becomes an empty string and is still sent for validation rather than
             // stopping here.
             val randomString = res?.data?.getStringExtra("randstr") ?: ""

@@ -50,7 +50,7 @@ class InquiryActivity: com.lorlezo.shared.ui.activity.InquiryActivity() {
         it?.let {
             // Only result code 200 starts verification. Any other code, including a cancel, does
             // nothing. A missing extra is sent as an empty string.
-            if (it.resultCode == 200) {
+            if (it.resultCode == TCaptchaActivity.RESULT_VERIFIED) {
                 val randstr = it.data?.getStringExtra("randstr") ?: ""
                 val ticket = it.data?.getStringExtra("ticket") ?: ""
                 verifyCaptcha(account, androidID, randstr, ticket)

@@ -1,5 +1,6 @@
 package com.lorlezo.mobile.zanli.ui.activity
 
+import com.lorlezo.shared.Constants
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -17,7 +18,7 @@ class MarketStoreReviewActivity: BaseActivity<ActivityMarketStoreReviewBinding>(
      */
     private val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         it?.let {  result ->
-            if (result.resultCode == 200) {
+            if (result.resultCode == Constants.RESULT_CODE) {
                 finish()
             }
         }

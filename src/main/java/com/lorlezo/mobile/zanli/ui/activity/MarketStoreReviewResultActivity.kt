@@ -1,5 +1,6 @@
 package com.lorlezo.mobile.zanli.ui.activity
 
+import com.lorlezo.shared.Constants
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -85,7 +86,7 @@ class MarketStoreReviewResultActivity : com.lorlezo.shared.base.BaseActivity<Act
             R.id.tv_close -> {
                 // Only the close link sets result code 200. Leaving any other way keeps the
                 // default result.
-                setResult(200)
+                setResult(Constants.RESULT_CODE)
                 finish()
             }
         }

@@ -54,7 +54,7 @@ class MobileIdentificationActivity : Hilt_MobileIdentificationActivity<ActivityM
     private val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult())
         { result ->
-            if (result?.resultCode == 200) {
+            if (result?.resultCode == TCaptchaActivity.RESULT_VERIFIED) {
                 val rad_str = result.data?.getStringExtra("randstr") ?: ""
                 val ticket = result.data?.getStringExtra("ticket") ?: ""
                 // The number is read when the captcha result arrives, not when Get Code was

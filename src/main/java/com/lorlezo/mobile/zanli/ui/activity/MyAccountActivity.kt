@@ -71,7 +71,7 @@ class MyAccountActivity : BaseActivityForUserInfo(),
      */
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())
     { result ->
-        if (result != null && result.resultCode == 200) {
+        if (result != null && result.resultCode == TCaptchaActivity.RESULT_VERIFIED) {
             val randStr = result.data?.getStringExtra("randstr") ?: ""
             val ticket = result.data?.getStringExtra("ticket") ?: ""
             verifyCaptcha(account, getAndroidID(), randStr, ticket)
@@ -360,7 +360,7 @@ class MyAccountActivity : BaseActivityForUserInfo(),
         super.onActivityResult(requestCode, resultCode, data)
         // Reopens the popup that started the flow only when the result code is 200. Any other
         // result leaves the popup closed.
-        if (resultCode == 200) {
+        if (resultCode == Constants.RESULT_CODE) {
             if (requestCode == REQUEST_REGISTER_REAL_NAME) {
                 showRealNameAuthPopup()
             } else if (requestCode == REQUEST_REGISTER_ALIPAY) {

@@ -68,7 +68,7 @@ class PNLoginByVerificationFragment : LoginByVerificationFragment() {
      */
     private val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result?.resultCode == 200) {
+            if (result?.resultCode == TCaptchaActivity.RESULT_VERIFIED) {
                 val rad_str = result.data?.getStringExtra("randstr") ?: ""
                 val ticket = result.data?.getStringExtra("ticket") ?: ""
                 // The result callback has no access to the typed input, so the account saved in
