@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.activity
 
+import com.lorlezo.shared.Constants
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -450,7 +451,7 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
                 mBinding.tvTimer.text = ""
                 mBinding.tvTimer.visibility = View.VISIBLE
                 // After a successful send, Get Code is locked for 60 seconds.
-                restart(60 * 1000L)
+                restart(Constants.SEND_MOBILE_VERIFICATION_COUNTDOWN)
             }
         }
     }

@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import com.lorlezo.shared.Config
+import com.lorlezo.shared.Constants
 import com.lorlezo.shared.R
 import com.lorlezo.shared.ext.getSafeColor
 import com.lorlezo.shared.util.CharacterInputFilter
@@ -426,7 +427,7 @@ class UpdateAccountPopup(
     fun countDown() {
         tvTimer.visibility = VISIBLE
         // 60 * 1000 = 60000 ms, ticking once per second.
-        restart(60 * 1000)
+        restart(Constants.SEND_MOBILE_VERIFICATION_COUNTDOWN)
 
         btnGetCode.setText(R.string.label_sent)
     }

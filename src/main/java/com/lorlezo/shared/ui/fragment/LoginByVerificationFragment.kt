@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.fragment
 
+import com.lorlezo.shared.Constants
 import android.content.Intent
 import android.os.CountDownTimer
 import android.text.Editable
@@ -225,7 +226,7 @@ open class LoginByVerificationFragment : Hilt_LoginByVerificationFragment<Fragme
                 mBinding.tvTimer.visibility = View.VISIBLE
                 // A 60000 ms countdown ticking once per second; the button stays disabled until
                 // onFinish().
-                restart(60 * 1000L)
+                restart(Constants.SEND_MOBILE_VERIFICATION_COUNTDOWN)
             }
         }
     }

@@ -17,6 +17,7 @@ import com.lorlezo.mobile.zanli.databinding.ActivityMobileIdentificationBinding
 import com.lorlezo.mobile.zanli.viewmodel.MobileIdentificationViewModel
 import com.lorlezo.mobile.zanli.viewmodel.TCaptchaValidateViewModel
 import com.lorlezo.shared.Config
+import com.lorlezo.shared.Constants
 import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.data.SignInResult
 import com.lorlezo.shared.data.Token
@@ -340,7 +341,7 @@ class MobileIdentificationActivity : Hilt_MobileIdentificationActivity<ActivityM
                             mBinding.btnGetCode.setText(R.string.label_sent)
                             mBinding.tvTimer.visibility = View.VISIBLE
                             // Starts a 60 s cooldown before another code can be requested.
-                            restart(60 * 1000)
+                            restart(Constants.SEND_MOBILE_VERIFICATION_COUNTDOWN)
                         }
                         is ResponseResult.Error -> {
                             hideLoading()
