@@ -3,6 +3,7 @@ package com.lorlezo.shared.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import com.lorlezo.shared.Constants
 import util.TextJoiner
 
 class TimerTextView : AppCompatTextView, Runnable {
@@ -18,11 +19,11 @@ class TimerTextView : AppCompatTextView, Runnable {
         private fun calCountDown(countdown: Long): String {
             var mCountDown = countdown
             // Drop whole days (86400 seconds), then split into hours and minutes
-            mCountDown -= mCountDown / 86400L * 86400L
-            val hour = (mCountDown / 3600L).toInt()
-            mCountDown -= hour * 3600L
-            val minute = (mCountDown / 60).toInt()
-            mCountDown -= minute * 60
+            mCountDown -= mCountDown / Constants.DAY * Constants.DAY
+            val hour = (mCountDown / Constants.HOUR).toInt()
+            mCountDown -= hour * Constants.HOUR
+            val minute = (mCountDown / Constants.MINUTE).toInt()
+            mCountDown -= minute * Constants.MINUTE
             return fillDigit(hour.toString()) + ":" + fillDigit(minute.toString()) + ":" + fillDigit(mCountDown.toString())
         }
 
@@ -70,7 +71,7 @@ class TimerTextView : AppCompatTextView, Runnable {
             ComputeTime()
             text = calCountDown(time)
             // Each tick is one second, so time counts seconds.
-            postDelayed(this, 1000)
+            postDelayed(this, Constants.ONE_SECOND)
         } else {
             removeCallbacks(this)
         }
