@@ -26,8 +26,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import tencent.TencentClient
-import tencent.TencentUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.DefaultUiListener
 
 @AndroidEntryPoint
 class LinkAccountActivity : Hilt_LinkAccountActivity(), WbAuthListener {
@@ -128,9 +128,9 @@ class LinkAccountActivity : Hilt_LinkAccountActivity(), WbAuthListener {
         }
     }
 
-    private lateinit var mTencent: TencentClient
-    private val loginListener: TencentUiListener by lazy {
-        object : TencentUiListener() {
+    private lateinit var mTencent: Tencent
+    private val loginListener: DefaultUiListener by lazy {
+        object : DefaultUiListener() {
             override fun onComplete(response: Any?) {
                 super.onComplete(response)
                 // Only a JSONObject response can carry the token. A missing access_token throws
@@ -169,8 +169,8 @@ class LinkAccountActivity : Hilt_LinkAccountActivity(), WbAuthListener {
         super.initView()
         initWeiboSdk()
 
-        TencentClient.setIsPermissionGranted(true, Build.MODEL)
-        mTencent = TencentClient.createInstance("YOUR_QQ_APP_ID", applicationContext)
+        Tencent.setIsPermissionGranted(true, Build.MODEL)
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", applicationContext)
 
         // Rows already marked as linked ignore taps, so a linked channel is never bound twice from
         // here.
@@ -211,7 +211,7 @@ class LinkAccountActivity : Hilt_LinkAccountActivity(), WbAuthListener {
             mWBAPI.authorizeCallback(this, requestCode, resultCode, data)
         }
         // Tencent results go to loginListener, which reads the token and starts bindQQ.
-        TencentClient.onActivityResultData(requestCode, resultCode, data, loginListener)
+        Tencent.onActivityResultData(requestCode, resultCode, data, loginListener)
     }
 
     /**

@@ -43,8 +43,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import tencent.TencentClient
-import tencent.TencentUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.DefaultUiListener
 import com.flyco.tablayout.listener.OnTabSelectListener
 
 @AndroidEntryPoint
@@ -53,7 +53,7 @@ class LoginActivity : Hilt_LoginActivity(),
     OnTabSelectListener {
 
     private lateinit var mWBAPI: IWBAPI
-    private lateinit var mTencent: TencentClient
+    private lateinit var mTencent: Tencent
 
     /**
      * Tab index: 0 is the verification-code tab, 1 the password tab. Set on select only, and read
@@ -164,8 +164,8 @@ class LoginActivity : Hilt_LoginActivity(),
         super.initEvent()
         // mWBAPI is lateinit. It has to be set before an SNS event with index 1 calls authorize.
         initWeiboSdk()
-        TencentClient.setPermissionGranted(true, Build.MODEL)
-        mTencent = TencentClient.createInstance("YOUR_QQ_APP_ID", applicationContext)
+        Tencent.setIsPermissionGranted(true, Build.MODEL)
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", applicationContext)
         ChannelScope.register(
             LoginActivity::class.java.simpleName,
             event = SNSLoginEvent::class.java
@@ -197,7 +197,7 @@ class LoginActivity : Hilt_LoginActivity(),
                         }
                         // Reached only when the QQ app is not installed, and runs after the login
                         // call.
-                        TencentClient.resetTargetApp()
+                        Tencent.resetTargetApp()
                     }
                 }
             }
@@ -370,7 +370,7 @@ class LoginActivity : Hilt_LoginActivity(),
         }
         // Every activity result is also handed to the QQ client, with the same listener that login
         // uses.
-        TencentClient.handleActivityResult(requestCode, resultCode, data, loginListener)
+        Tencent.onActivityResultData(requestCode, resultCode, data, loginListener)
     }
 
     override fun onTabSelect(position: Int) {
@@ -425,7 +425,7 @@ class LoginActivity : Hilt_LoginActivity(),
 
     /** QQ登录相关 */
     private val loginListener by lazy {
-        object : TencentUiListener() {
+        object : DefaultUiListener() {
             override fun onComplete(response: Any?) {
                 super.onComplete(response)
                 if (response is JSONObject) {

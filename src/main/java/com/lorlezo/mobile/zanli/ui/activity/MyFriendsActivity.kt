@@ -1,7 +1,7 @@
 package com.lorlezo.mobile.zanli.ui.activity
 
-import a4.LoginListener
-import a4.TencentApi
+import com.tencent.tauth.DefaultUiListener
+import com.tencent.tauth.Tencent
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -40,7 +40,7 @@ import java.net.URL
 
 class MyFriendsActivity : com.lorlezo.shared.ui.activity.MyFriendsActivity(), WbShareCallback {
 
-    private val loginListener: LoginListener by lazy { LoginListener() }
+    private val loginListener: DefaultUiListener by lazy { DefaultUiListener() }
     private var sharePopupView: SharePopup? = null
     private var nickName = ""
 
@@ -50,7 +50,7 @@ class MyFriendsActivity : com.lorlezo.shared.ui.activity.MyFriendsActivity(), Wb
     private lateinit var api: IWXAPI
 
     // QQ 分享
-    private lateinit var mTencent: a4.TencentApi
+    private lateinit var mTencent: Tencent
 
     // 微博分享
     private lateinit var mWBAPI: IWBAPI
@@ -139,8 +139,8 @@ class MyFriendsActivity : com.lorlezo.shared.ui.activity.MyFriendsActivity(), Wb
         // runs would throw.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
 
-        TencentApi.setPermissionGranted(true, Build.MODEL)
-        mTencent = TencentApi.createInstance("YOUR_QQ_APP_ID", applicationContext)
+        Tencent.setIsPermissionGranted(true, Build.MODEL)
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", applicationContext)
         initWeiboSdk()
 
         // 获取粘性事件
@@ -181,7 +181,7 @@ class MyFriendsActivity : com.lorlezo.shared.ui.activity.MyFriendsActivity(), Wb
         mWBAPI.doResultIntent(data, this)
 
         // 获取分享的结果
-        TencentApi.handleActivityResult(
+        Tencent.onActivityResultData(
             requestCode, resultCode, data,
             loginListener
         )

@@ -33,8 +33,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tencent.TencentClient
-import tencent.TencentUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.DefaultUiListener
 import java.io.ByteArrayOutputStream
 import java.net.URL
 
@@ -46,12 +46,12 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
     WbShareCallback {
 
     lateinit var api: IWXAPI
-    private lateinit var mTencent: TencentClient
+    private lateinit var mTencent: Tencent
     private lateinit var mWBAPI: IWBAPI
     private var sharePopupView: SharePopup? = null
     internal var nickName = ""
 
-    private val loginListener by lazy { TencentUiListener() }
+    private val loginListener by lazy { DefaultUiListener() }
 
     private val SCOPE = "email,direct_messages_read,direct_messages_write," +
             "follow_app_official_microblog,"
@@ -132,9 +132,9 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
 
         //Tencent
-        TencentClient.setPermissionGranted(true, Build.MODEL)
+        Tencent.setIsPermissionGranted(true, Build.MODEL)
 
-        mTencent = TencentClient.createInstance("YOUR_QQ_APP_ID", applicationContext)
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", applicationContext)
 
         //weibo sdk
         initWeiboSdk()
@@ -150,7 +150,7 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
         if (::mWBAPI.isInitialized) {
             mWBAPI.doResultIntent(data, this)
         }
-        TencentClient.handleActivityResult(requestCode, resultCode, data, loginListener)
+        Tencent.onActivityResultData(requestCode, resultCode, data, loginListener)
     }
 
     override fun onItemClick(position: Int) {

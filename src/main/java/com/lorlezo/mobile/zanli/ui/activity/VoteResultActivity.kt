@@ -55,8 +55,8 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import tencent.TencentClient
-import tencent.TencentUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.DefaultUiListener
 
 /**
  * Vote page that hosts VoteFragment, restyles its toolbar as the user scrolls, and shares the poll
@@ -90,13 +90,13 @@ class VoteResultActivity : Hilt_VoteResultActivity<ActivityVoteResultBinding>(),
     private lateinit var fragment: VoteFragment
     private var sharePopupView: SharePopup? = null
     private lateinit var api: IWXAPI
-    private lateinit var mTencent: TencentClient
+    private lateinit var mTencent: Tencent
     private lateinit var mWBAPI: IWBAPI
     /**
-     * The same listener goes to QQ sharing and to TencentClient.handleActivityResult, so it also
+     * The same listener goes to QQ sharing and to Tencent.onActivityResultData, so it also
      * receives the result of that share.
      */
-    private val loginListener by lazy { TencentUiListener() }
+    private val loginListener by lazy { DefaultUiListener() }
     private val SCOPE = "email,direct_messages_read,direct_messages_write,follow_app_official_microblog,"
     private val REDIRECT_URL = "https://api.weibo.com/oauth2/default.html"
     private val sns by lazy {
@@ -193,8 +193,8 @@ class VoteResultActivity : Hilt_VoteResultActivity<ActivityVoteResultBinding>(),
 
     override fun initEvent() {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true)
-        TencentClient.setPermissionGranted(true, Build.MODEL)
-        mTencent = TencentClient.createInstance("YOUR_QQ_APP_ID", applicationContext)
+        Tencent.setIsPermissionGranted(true, Build.MODEL)
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", applicationContext)
         initWeiboSdk()
         // Keyed by the activity's simple name; onDestroy unregisters with the same key. title,
         // imageUrl and actual feed the share options later. With direction "result" only the back
@@ -275,7 +275,7 @@ class VoteResultActivity : Hilt_VoteResultActivity<ActivityVoteResultBinding>(),
         if (this::mWBAPI.isInitialized) {
             mWBAPI.doResultIntent(data, this)
         }
-        TencentClient.handleActivityResult(requestCode, resultCode, data, loginListener)
+        Tencent.onActivityResultData(requestCode, resultCode, data, loginListener)
     }
 
     override fun onItemClick(position: Int) {

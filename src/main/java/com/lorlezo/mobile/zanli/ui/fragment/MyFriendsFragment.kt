@@ -51,19 +51,19 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.lxj.xpopup.XPopup
-import tencent.TencentClient
-import tencent.TencentUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.DefaultUiListener
 
 class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), WbShareCallback {
 
     private lateinit var api: IWXAPI
-    private lateinit var mTencent: TencentClient
+    private lateinit var mTencent: Tencent
     private lateinit var mWBAPI: IWBAPI
     private var sharePopupView: SharePopup? = null
     private val pViewModel: ZLMyFriendsViewModel by viewModels()
     private var nickName: String = ""
-    private val loginListener: TencentUiListener by lazy {
-        TencentUiListener()
+    private val loginListener: DefaultUiListener by lazy {
+        DefaultUiListener()
     }
     private val SCOPE =
         "email,direct_messages_read,direct_messages_write," +
@@ -275,8 +275,8 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
     override fun initEvent() {
         super.initEvent()
         api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
-        TencentClient.setPermissionGranted(true, Build.MODEL)
-        mTencent = TencentClient.createInstance("YOUR_QQ_APP_ID", requireContext().applicationContext)
+        Tencent.setIsPermissionGranted(true, Build.MODEL)
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", requireContext().applicationContext)
         initWeiboSdk()
     }
 
@@ -311,7 +311,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
         // from throwing.
         if (this::mWBAPI.isInitialized)
             mWBAPI.doResultIntent(data, this)
-        TencentClient.handleActivityResult(requestCode, resultCode, data, loginListener)
+        Tencent.onActivityResultData(requestCode, resultCode, data, loginListener)
     }
 
     override fun onCancel() {

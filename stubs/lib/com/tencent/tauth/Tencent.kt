@@ -1,8 +1,8 @@
-// Stand-in for the QQ Open SDK's Tencent class (com.tencent.tauth.Tencent, here under the alias
-// tencent.TencentClient), not served from Maven Central: only the members this app calls. QQ sign-in
-// is an outside service; this stand-in signs in as one QQ identity for this device (made once and kept in the
-// app's preferences) and hands it over as the access token, which the backend stand-in takes as the QQ identity.
-package tencent
+// Stand-in for the QQ Open SDK's Tencent class (com.tencent.tauth.Tencent), not served from Maven Central:
+// only the members this app calls. QQ sign-in is an outside service; this stand-in signs in as one QQ identity
+// for this device (made once and kept in the app's preferences) and hands it over as the access token, which the
+// backend stand-in takes as the QQ identity.
+package com.tencent.tauth
 
 import android.app.Activity
 import android.content.Context
@@ -12,7 +12,7 @@ import android.os.Bundle
 import org.json.JSONObject
 import java.util.UUID
 
-class TencentClient private constructor(val appId: String, private val context: Context) {
+class Tencent private constructor(val appId: String, private val context: Context) {
 
     /** True when the QQ app is installed on the device. */
     fun isAppInstalled(context: Context): Boolean {
@@ -28,7 +28,7 @@ class TencentClient private constructor(val appId: String, private val context: 
     fun isSessionValid(): Boolean = false
 
     /** Signs in as this device's QQ identity: the listener gets its openid and access token, as QQ answers. */
-    fun login(activity: Activity, scope: String, listener: TencentUiListener) {
+    fun login(activity: Activity, scope: String, listener: DefaultUiListener) {
         val prefs = context.getSharedPreferences("qq_stand_in", Context.MODE_PRIVATE)
         val openid = prefs.getString("openid", null) ?: UUID.randomUUID().toString().replace("-", "").uppercase()
             .also { prefs.edit().putString("openid", it).apply() }
@@ -36,7 +36,7 @@ class TencentClient private constructor(val appId: String, private val context: 
     }
 
     /** Sharing to QQ is not available here either: the listener is told the share was cancelled. */
-    fun share(activity: Activity, params: Bundle, listener: TencentUiListener) {
+    fun share(activity: Activity, params: Bundle, listener: DefaultUiListener) {
         listener.onCancel()
     }
 
@@ -44,15 +44,11 @@ class TencentClient private constructor(val appId: String, private val context: 
         private const val QQ_PACKAGE = "com.tencent.mobileqq"
 
         @JvmStatic
-        fun setPermissionGranted(granted: Boolean, model: String?) {
+        fun setIsPermissionGranted(granted: Boolean, model: String?) {
         }
 
-        /** The same consent call under the name LinkAccountActivity uses. */
         @JvmStatic
-        fun setIsPermissionGranted(granted: Boolean, model: String?) = setPermissionGranted(granted, model)
-
-        @JvmStatic
-        fun createInstance(appId: String, context: Context): TencentClient = TencentClient(appId, context)
+        fun createInstance(appId: String, context: Context): Tencent = Tencent(appId, context)
 
         @JvmStatic
         fun resetTargetApp() {
@@ -60,10 +56,6 @@ class TencentClient private constructor(val appId: String, private val context: 
 
         /** No QQ request is ever started, so there is no result to hand over. */
         @JvmStatic
-        fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?, listener: TencentUiListener?): Boolean = false
-
-        @JvmStatic
-        fun onActivityResultData(requestCode: Int, resultCode: Int, data: Intent?, listener: TencentUiListener?): Boolean =
-            handleActivityResult(requestCode, resultCode, data, listener)
+        fun onActivityResultData(requestCode: Int, resultCode: Int, data: Intent?, listener: DefaultUiListener?): Boolean = false
     }
 }
