@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import picker.DatePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.lorlezo.shared.R
 import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.databinding.ActivityReactivateBinding
@@ -78,7 +78,7 @@ class ReactivateActivity : Hilt_ReactivateActivity<ActivityReactivateBinding>(),
                 reactivate(token, birthday)
             }
             R.id.date -> {
-                val mPickerBuilder = DatePickerBuilder(this) { date: Date?, v: View ->
+                val mPickerBuilder = TimePickerBuilder(this) { date: Date?, v: View ->
                     val calendar: Calendar = Calendar.getInstance()
                     calendar.setTime(date)
                     mBinding.tvBirthYear.setText(calendar.get(Calendar.YEAR).toString())
@@ -96,7 +96,7 @@ class ReactivateActivity : Hilt_ReactivateActivity<ActivityReactivateBinding>(),
                 calendar.set(Calendar.DATE, 1)
                 val mDatePicker = mPickerBuilder
                     .setCancelText(getString(R.string.label_cancel))
-                    .setConfirmText(getString(R.string.label_confirm))
+                    .setSubmitText(getString(R.string.label_confirm))
                     .setLabel(
                         getString(R.string.label_year),
                         getString(R.string.label_month),

@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 
-import picker.DatePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 
 import com.lorlezo.mobile.zanli.R
 import com.lorlezo.mobile.zanli.data.City
@@ -459,7 +459,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
                 startDate.add(Calendar.YEAR, -100)
                 val endDate = Calendar.getInstance()
                 endDate.add(Calendar.YEAR, -14)
-                val pvTime = DatePickerBuilder(this@SignupFormActivity) { date, _ ->
+                val pvTime = TimePickerBuilder(this@SignupFormActivity) { date, _ ->
                     val calendar = Calendar.getInstance()
                     calendar.time = date
 
@@ -503,7 +503,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
                 startDate.add(Calendar.YEAR, -100)
                 val endDate = Calendar.getInstance()
                 endDate.add(Calendar.YEAR, -14)
-                val pvTime = DatePickerBuilder(this) { date, _ ->
+                val pvTime = TimePickerBuilder(this) { date, _ ->
                     val calendar = Calendar.getInstance()
                     calendar.time = date
 

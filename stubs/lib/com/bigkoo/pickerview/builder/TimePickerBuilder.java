@@ -1,7 +1,6 @@
-// Stand-in for Android-PickerView's TimePickerBuilder (com.bigkoo.pickerview, here under the alias
-// picker.DatePickerBuilder), not served from Maven Central: only the members this app calls, on the
-// platform DatePickerDialog.
-package picker;
+// Stand-in for Android-PickerView's TimePickerBuilder (com.bigkoo.pickerview), not served from Maven
+// Central: only the members this app calls, on the platform DatePickerDialog.
+package com.bigkoo.pickerview.builder;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -11,7 +10,7 @@ import android.view.View;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DatePickerBuilder {
+public class TimePickerBuilder {
 
     /** Called with the picked date (time of day 00:00) and the picker view. */
     public interface OnTimeSelectListener {
@@ -26,51 +25,46 @@ public class DatePickerBuilder {
     private Calendar startDate;
     private Calendar endDate;
 
-    public DatePickerBuilder(Context context, OnTimeSelectListener listener) {
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public DatePickerBuilder setCancelText(String text) {
+    public TimePickerBuilder setCancelText(String text) {
         cancelText = text;
         return this;
     }
 
-    public DatePickerBuilder setSubmitText(String text) {
+    public TimePickerBuilder setSubmitText(String text) {
         submitText = text;
         return this;
     }
 
-    /** The same as {@link #setSubmitText(String)}. */
-    public DatePickerBuilder setConfirmText(String text) {
-        return setSubmitText(text);
-    }
-
     /** Unit labels of year, month, day, hours, minutes, seconds; the platform picker shows its own. */
-    public DatePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
         return this;
     }
 
-    public DatePickerBuilder setDate(Calendar date) {
+    public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;
     }
 
-    public DatePickerBuilder setRangeDate(Calendar startDate, Calendar endDate) {
+    public TimePickerBuilder setRangeDate(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
         return this;
     }
 
-    public DatePickerView build() {
-        return new DatePickerView(this);
+    public TimePickerView build() {
+        return new TimePickerView(this);
     }
 
     /** The picker built from the options; {@link #show()} opens it. */
-    public static class DatePickerView {
-        private final DatePickerBuilder options;
+    public static class TimePickerView {
+        private final TimePickerBuilder options;
 
-        DatePickerView(DatePickerBuilder options) {
+        TimePickerView(TimePickerBuilder options) {
             this.options = options;
         }
 
