@@ -40,7 +40,7 @@ import java.net.URL
 
 class MyFriendsActivity : com.lorlezo.shared.ui.activity.MyFriendsActivity(), WbShareCallback {
 
-    private val loginListener: DefaultUiListener by lazy { DefaultUiListener() }
+    private val qqShareListener: DefaultUiListener by lazy { DefaultUiListener() }
     private var sharePopupView: SharePopup? = null
     private var nickName = ""
 
@@ -183,7 +183,7 @@ class MyFriendsActivity : com.lorlezo.shared.ui.activity.MyFriendsActivity(), Wb
         // 获取分享的结果
         Tencent.onActivityResultData(
             requestCode, resultCode, data,
-            loginListener
+            qqShareListener
         )
     }
 
@@ -265,7 +265,7 @@ class MyFriendsActivity : com.lorlezo.shared.ui.activity.MyFriendsActivity(), Wb
                     "imageUrl",
                     "https://assets.invite-app.example/assets/images/img_friend_invitation.png"
                 )
-                mTencent.shareToQq(this, bundle, loginListener)
+                mTencent.shareToQq(this, bundle, qqShareListener)
             }
 
             2 -> {

@@ -51,7 +51,7 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
     private var sharePopupView: SharePopup? = null
     internal var nickName = ""
 
-    private val loginListener by lazy { DefaultUiListener() }
+    private val qqShareListener by lazy { DefaultUiListener() }
 
     private val SCOPE = "email,direct_messages_read,direct_messages_write," +
             "follow_app_official_microblog,"
@@ -150,7 +150,7 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
         if (::mWBAPI.isInitialized) {
             mWBAPI.doResultIntent(data, this)
         }
-        Tencent.onActivityResultData(requestCode, resultCode, data, loginListener)
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener)
     }
 
     override fun onItemClick(position: Int) {
@@ -209,7 +209,7 @@ class OngoingEventDetailActivity : BaseOngoingEventDetailActivity(), SharePopup.
                     putString("targetUrl", url)
                     putString("imageUrl", imageUrl)
                 }
-                mTencent.share(this, bundle, loginListener)
+                mTencent.share(this, bundle, qqShareListener)
             }
 
             2 -> {

@@ -96,7 +96,7 @@ class VoteResultActivity : Hilt_VoteResultActivity<ActivityVoteResultBinding>(),
      * The same listener goes to QQ sharing and to Tencent.onActivityResultData, so it also
      * receives the result of that share.
      */
-    private val loginListener by lazy { DefaultUiListener() }
+    private val qqShareListener by lazy { DefaultUiListener() }
     private val SCOPE = "email,direct_messages_read,direct_messages_write,follow_app_official_microblog,"
     private val REDIRECT_URL = "https://api.weibo.com/oauth2/default.html"
     private val sns by lazy {
@@ -275,7 +275,7 @@ class VoteResultActivity : Hilt_VoteResultActivity<ActivityVoteResultBinding>(),
         if (this::mWBAPI.isInitialized) {
             mWBAPI.doResultIntent(data, this)
         }
-        Tencent.onActivityResultData(requestCode, resultCode, data, loginListener)
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener)
     }
 
     override fun onItemClick(position: Int) {
@@ -325,7 +325,7 @@ class VoteResultActivity : Hilt_VoteResultActivity<ActivityVoteResultBinding>(),
                 )
                 params.putString("targetUrl", link)
                 params.putString("imageUrl", imageUrl)
-                mTencent.share(this, params, loginListener)
+                mTencent.share(this, params, qqShareListener)
             }
 
             2 -> {

@@ -62,7 +62,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
     private var sharePopupView: SharePopup? = null
     private val pViewModel: ZLMyFriendsViewModel by viewModels()
     private var nickName: String = ""
-    private val loginListener: DefaultUiListener by lazy {
+    private val qqShareListener: DefaultUiListener by lazy {
         DefaultUiListener()
     }
     private val SCOPE =
@@ -311,7 +311,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
         // from throwing.
         if (this::mWBAPI.isInitialized)
             mWBAPI.doResultIntent(data, this)
-        Tencent.onActivityResultData(requestCode, resultCode, data, loginListener)
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener)
     }
 
     override fun onCancel() {
@@ -376,7 +376,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
                     "imageUrl",
                     "https://static.app.example/assets/images/img_friend_invitation.png"
                 )
-                mTencent.share(requireActivity(), params, loginListener)
+                mTencent.share(requireActivity(), params, qqShareListener)
             }
             2 -> {
                 trackEvent("My Friends - share link_ic_weibo", true)
