@@ -3,13 +3,13 @@ package com.lorlezo.mobile.zanli.ui.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class SignupFormActivityCreationExtras3(private val function0: Function0<CreationExtras>?, private val threadMode: ComponentActivity) :
+class SignupFormActivityCreationExtras3(private val extrasProducer: Function0<CreationExtras>?, private val activity: ComponentActivity) :
         Function0<CreationExtras> {
     /**
      * A non-null supplier's extras take precedence; otherwise the activity's default creation
      * extras are used.
      */
     override fun invoke(): CreationExtras {
-        return function0?.invoke() ?: threadMode.defaultViewModelCreationExtras
+        return extrasProducer?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }

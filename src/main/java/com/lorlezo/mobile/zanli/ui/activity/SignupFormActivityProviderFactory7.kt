@@ -3,12 +3,12 @@ package com.lorlezo.mobile.zanli.ui.activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class SignupFormActivityProviderFactory7(private val threadMode: ComponentActivity) :
+class SignupFormActivityProviderFactory7(private val activity: ComponentActivity) :
         Function0<ViewModelProvider.Factory> {
     /**
      * Each call reads the activity's current default factory instead of caching one.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return threadMode.defaultViewModelProviderFactory
+        return activity.defaultViewModelProviderFactory
     }
 }
