@@ -103,10 +103,10 @@ open class ExchangeConfirmActivity : Hilt_ExchangeConfirmActivity<ActivityExchan
         val balance = balance
         // Kept in a local so the terms link lambda forwards the same value this screen was opened
         // with.
-        val data1 = data
+        val itemJson = data
         deliveryPlace = delivery_address
         // data must hold ExchangeItem JSON; every field shown below is read from it.
-        var item: ExchangeItem = GsonBuilder().create().fromJson(data1, ExchangeItem::class.java)
+        var item: ExchangeItem = GsonBuilder().create().fromJson(itemJson, ExchangeItem::class.java)
         Glide.with(this).load(item.image).into(mBinding.ivCover)
         mBinding.tvName.text = item.name
         mBinding.tvPoint.text =
@@ -141,7 +141,7 @@ open class ExchangeConfirmActivity : Hilt_ExchangeConfirmActivity<ActivityExchan
             // An en dash in the link is turned into a plain hyphen before it is used as a route,
             // and every extra this screen received is passed on.
             TheRouter.build(it.replace("–", "-"))
-                .withString("data", data1)
+                .withString("data", itemJson)
                 .withString("delivery_address", deliveryPlace)
                 .withInt("balance", balance)
                 .withString("content_identifier", content_identifier)

@@ -27,7 +27,7 @@ internal class LastExpenseFinishedTimeCollector<T>(
                 try {
                     val castLastFinishedTime = data.last_finished_time
                     if (castLastFinishedTime.isNullOrEmpty()) return
-                    val getCountdownETime = Preference.getLong("countdown_end_time")
+                    val countdownEndTime = Preference.getLong("countdown_end_time")
                     val last_expense_survey_finished_time =
                         Preference.getLong("last_expense_survey_finished_time")
                     val finishedTime =
@@ -50,7 +50,7 @@ internal class LastExpenseFinishedTimeCollector<T>(
                         }
                     } else {
                         // Same finish time as before: repost only while the countdown is still running
-                        if (getCountdownETime > System.currentTimeMillis()) {
+                        if (countdownEndTime > System.currentTimeMillis()) {
                             ChannelScope.post(CostSurveyEvent(surveyList))
                         }
                     }

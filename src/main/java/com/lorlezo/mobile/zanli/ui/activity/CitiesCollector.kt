@@ -31,14 +31,14 @@ class CitiesCollector (
                     // nothing.
                     it.forEach { province ->
                         province.cities?.forEach { city ->
-                            activity.options2Items.add(City(city.id, "${province.name}，${city.name}", null))
+                            activity.cities.add(City(city.id, "${province.name}，${city.name}", null))
                         }
                     }
 
                     val adapter = CityAdapter(
                         activity,
                         R.layout.item_city,
-                        activity.options2Items
+                        activity.cities
                     )
 
                     adapter.addDataChangedListener(CityDropDownHeightListener(activity))

@@ -49,7 +49,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
     View.OnClickListener {
 
     private val bdConvertViewModel: BDConvertViewModel by viewModels()
-    val options2Items = ArrayList<City>()
+    val cities = ArrayList<City>()
 
     val viewmodel: SignupViewModel by viewModels()
     private val checkUsernameViewModel: CheckUsernameViewModel by viewModels()
@@ -129,7 +129,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
         if (cityName.isNotEmpty()) {
             // The loop does not stop at a match, so when names repeat the last matching city's id
             // wins.
-            for (city in options2Items) {
+            for (city in cities) {
                 if (cityName == city.name) {
                     cityId = city.id
                 }
@@ -426,7 +426,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
                 }
 
                 // The policy_version string is sent as the agreement value.
-                val username_agreement = getString(R.string.policy_version)
+                val policyVersion = getString(R.string.policy_version)
                 val deviceId = DeviceUtils.getAndroidId(this)
 
                 viewmodel.signUp(
@@ -438,7 +438,7 @@ class SignupFormActivity : Hilt_SignupFormActivity<ActivitySignupFormBinding>(),
                     mobileBindToken,
                     emailBindToken,
                     snsBindToken,
-                    username_agreement,
+                    policyVersion,
                     deviceId
                 ).apply {
                     lifecycleScope?.launch {
