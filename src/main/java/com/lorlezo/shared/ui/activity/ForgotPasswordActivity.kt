@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.activity
 
+import com.lorlezo.shared.Constants
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -161,6 +162,7 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
                     }
                 } else {
                     mBinding.btnVerify.isEnabled = false
+                    mBinding.btnGetCode.isEnabled = false
                     if (mobile.isEmpty()) {
                         mBinding.mobileContainer.setError(getString(R.string.error_field_input_mobile_email))
                     } else {
@@ -274,6 +276,7 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
     open fun restart(duration: Long) {
         // The timer ticks every second. Get Code stays disabled on every tick and is re-enabled
         // only in onFinish.
+        timer?.cancel()
         timer = object : CountDownTimer(duration, 1000) {
             override fun onFinish() {
                 mBinding.btnGetCode.isEnabled = true
@@ -448,7 +451,7 @@ open class ForgotPasswordActivity : Hilt_ForgotPasswordActivity<ActivityForgotPa
                 mBinding.tvTimer.text = ""
                 mBinding.tvTimer.visibility = View.VISIBLE
                 // After a successful send, Get Code is locked for 60 seconds.
-                restart(60 * 1000L)
+                restart(Constants.SEND_MOBILE_VERIFICATION_COUNTDOWN)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.activity
 
+import com.lorlezo.shared.Constants
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -298,6 +299,7 @@ open class SuggestQuickpollActivity : Hilt_SuggestQuickpollActivity<ActivitySugg
                 // again from two empty rows. Star rating keeps no rows, and quiz rows also carry a
                 // description.
                 datas.clear()
+                mBinding.btnAddAnswer.isEnabled = true
                 when (position) {
                     0, 1 -> {
                         mAdapter.hasDescription(false)
@@ -569,7 +571,7 @@ open class SuggestQuickpollActivity : Hilt_SuggestQuickpollActivity<ActivitySugg
                             hideLoading()
                             // The result code is the literal 200, not Activity.RESULT_OK (-1), so
                             // the caller must compare against 200.
-                            setResult(200)
+                            setResult(Constants.RESULT_CODE)
                             finish()
                         }
 

@@ -22,6 +22,7 @@ import com.lorlezo.shared.viewmodel.CheckInViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import com.lxj.xpopup.XPopup
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -61,9 +62,13 @@ class CheckInFragment: Hilt_CheckInFragment<FragmentCheckInBinding>() {
         return resources.getIdentifier(resourceName, "drawable", context?.packageName)
     }
 
+    private var checkInJob: Job? = null
+
     private fun getCheckInData(component: List<ImageView>) {
         val result = viewmodel.checkInData
-        lifecycleScope?.launch {
+        // A resume replaces the collector of the one before, so they don't pile up.
+        checkInJob?.cancel()
+        checkInJob = lifecycleScope?.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 result.collect { apiResult ->
                     when (apiResult) {
@@ -216,6 +221,6 @@ class CheckInFragment: Hilt_CheckInFragment<FragmentCheckInBinding>() {
         LOG.I("123", "checkin onResume y=" + mBinding.nestedScrollView.scrollY)
         // The scroll listener reports only crossings, so the current state is sent again on
         // resume.
-        sendEvent(EventTabShadowEvent(mBinding.nestedScrollView.scrollY > 50))
+        sendEvent(EventTabShadowEvent(mBinding.nestedScrollView.scrollY >= 50))
     }
 }

@@ -1,5 +1,6 @@
 package com.lorlezo.shared.ui.fragment
 
+import com.lorlezo.shared.Constants
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -31,6 +32,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -45,6 +47,7 @@ class PastQuickpollFragment :
     private var filterCategoryId = ""
     private var filterGender = ""
     private var page = 1
+    private var listJob: Job? = null
     /**
      * Each request asks for 15 items.
      */
@@ -52,7 +55,7 @@ class PastQuickpollFragment :
 
     private val launcher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == 200) {
+            if (result.resultCode == Constants.RESULT_CODE) {
                 val data: Intent? = result.data
                 val dataArray = data?.getStringArrayExtra("data")
                 /**
@@ -220,7 +223,7 @@ class PastQuickpollFragment :
             if (datas[position].is_suggest == 1) {
                 TheRouter
                     .build("/quickpoll/suggest")
-                    .navigation(this, 100)
+                    .navigation(this, Constants.CODE_FOR_RESULT)
             } else {
                 TheRouter.build("/quickpoll/result")
                     .withString(
@@ -238,9 +241,9 @@ class PastQuickpollFragment :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 100 is the request code used for the suggestion row, and 200 is the result code treated
-        // as success here.
-        if (requestCode == 100 && resultCode == 200) {
+        // CODE_FOR_RESULT is the request code used for the suggestion row, and RESULT_CODE is the
+        // result code treated as success here.
+        if (requestCode == Constants.CODE_FOR_RESULT && resultCode == Constants.RESULT_CODE) {
             showToast(R.string.toast_popup_suggest_quickpoll_done)
         }
     }
@@ -275,7 +278,10 @@ class PastQuickpollFragment :
         map["status"] = "CLOSED"
         map["locale"] = getLocale()
         val response = viewmodel.getQuickpollList(map)
-        viewLifecycleOwner.lifecycleScope.launch {
+        listJob?.cancel()
+        // A first-page request replaces a load-more still pending: its footer is closed here.
+        if (page == 1) mBinding.refreshLayout.finishLoadMore()
+        listJob = viewLifecycleOwner.lifecycleScope.launch {
             // Collection is tied to the view lifecycle, so it stops when the view is destroyed.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 response.collect { result ->
@@ -283,6 +289,10 @@ class PastQuickpollFragment :
                         is ResponseResult.Loading -> {}
                         is ResponseResult.Error -> {
                             handleApiError(result.exception)
+                            // A failed later page steps the counter back so the same page is asked for again.
+                            if (page > 1 && this@PastQuickpollFragment.page == page) {
+                                this@PastQuickpollFragment.page = page - 1
+                            }
                             mBinding.refreshLayout.finishRefresh()
                             mBinding.refreshLayout.finishLoadMore()
                         }

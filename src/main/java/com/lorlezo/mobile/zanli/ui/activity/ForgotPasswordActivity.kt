@@ -9,7 +9,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.lorlezo.mobile.zanli.viewmodel.TCaptchaValidateViewModel
 import com.lorlezo.mobile.zanli.viewmodel.ZLMyAccountViewModel
 import com.lorlezo.shared.Config
-import com.lorlezo.shared.databinding.ActivityForgotPasswordBinding
 import com.lorlezo.shared.http.ResponseResult
 import com.lorlezo.shared.ui.activity.ResetPasswordActivity
 import com.lorlezo.shared.util.isMobile
@@ -35,7 +34,7 @@ class ForgotPasswordActivity : com.lorlezo.shared.ui.activity.ForgotPasswordActi
 
     override fun handleExtraResult(res: ActivityResult?) {
         // The captcha screen reports success with result code 200
-        if (res?.resultCode == 200) {
+        if (res?.resultCode == TCaptchaActivity.RESULT_VERIFIED) {
             // A missing extra becomes an empty string and is still sent for validation rather than
             // stopping here.
             val randomString = res?.data?.getStringExtra("randstr") ?: ""
@@ -43,7 +42,7 @@ class ForgotPasswordActivity : com.lorlezo.shared.ui.activity.ForgotPasswordActi
 
             // The field is read again when the captcha result arrives, so any edit made during the
             // captcha screen is what gets used.
-            val input = (mBinding as ActivityForgotPasswordBinding).etMobile.text.toString().trim()
+            val input = mBinding.etMobile.text.toString().trim()
             verifyCaptcha(input, androidID, randomString, tickeString)
         }
     }

@@ -17,6 +17,7 @@ import com.lorlezo.mobile.zanli.databinding.ActivityMobileIdentificationBinding
 import com.lorlezo.mobile.zanli.viewmodel.MobileIdentificationViewModel
 import com.lorlezo.mobile.zanli.viewmodel.TCaptchaValidateViewModel
 import com.lorlezo.shared.Config
+import com.lorlezo.shared.Constants
 import com.lorlezo.shared.base.BaseActivity
 import com.lorlezo.shared.data.SignInResult
 import com.lorlezo.shared.data.Token
@@ -54,7 +55,7 @@ class MobileIdentificationActivity : Hilt_MobileIdentificationActivity<ActivityM
     private val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult())
         { result ->
-            if (result?.resultCode == 200) {
+            if (result?.resultCode == TCaptchaActivity.RESULT_VERIFIED) {
                 val rad_str = result.data?.getStringExtra("randstr") ?: ""
                 val ticket = result.data?.getStringExtra("ticket") ?: ""
                 // The number is read when the captcha result arrives, not when Get Code was
@@ -340,7 +341,7 @@ class MobileIdentificationActivity : Hilt_MobileIdentificationActivity<ActivityM
                             mBinding.btnGetCode.setText(R.string.label_sent)
                             mBinding.tvTimer.visibility = View.VISIBLE
                             // Starts a 60 s cooldown before another code can be requested.
-                            restart(60 * 1000)
+                            restart(Constants.SEND_MOBILE_VERIFICATION_COUNTDOWN)
                         }
                         is ResponseResult.Error -> {
                             hideLoading()
@@ -429,6 +430,7 @@ class MobileIdentificationActivity : Hilt_MobileIdentificationActivity<ActivityM
     }
 
     internal fun restart(timeInMs: Long) {
+        timer?.cancel()
         timer = object : CountDownTimer(timeInMs, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The button is disabled again on every tick. The mobile TextWatcher re-enables it

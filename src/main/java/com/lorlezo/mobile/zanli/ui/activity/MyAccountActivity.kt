@@ -19,6 +19,7 @@ import com.lorlezo.mobile.zanli.ui.dialog.RealNameAuthPopup
 import com.lorlezo.mobile.zanli.viewmodel.TCaptchaValidateViewModel
 import com.lorlezo.mobile.zanli.viewmodel.ZLMyAccountViewModel
 import com.lorlezo.shared.Config
+import com.lorlezo.shared.Constants
 import com.lorlezo.shared.data.CaptchaToken
 import com.lorlezo.shared.databinding.ActivityMyAccountBinding
 import com.lorlezo.shared.http.ApiException
@@ -70,7 +71,7 @@ class MyAccountActivity : BaseActivityForUserInfo(),
      */
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())
     { result ->
-        if (result != null && result.resultCode == 200) {
+        if (result != null && result.resultCode == TCaptchaActivity.RESULT_VERIFIED) {
             val randStr = result.data?.getStringExtra("randstr") ?: ""
             val ticket = result.data?.getStringExtra("ticket") ?: ""
             verifyCaptcha(account, getAndroidID(), randStr, ticket)
@@ -269,14 +270,14 @@ class MyAccountActivity : BaseActivityForUserInfo(),
 
             R.id.catalogue_email -> {
                 trackEvent("label_mobile")
-                clickAction(1000) {
+                clickAction(Constants.REQUEST_UPDATE_MOBILE_CODE) {
                     showUpdateMobilePopup()
                 }
             }
 
             R.id.catalogue_bank -> {
                 trackEvent("label_email")
-                clickAction(2000) {
+                clickAction(Constants.REQUEST_UPDATE_EMAIL_CODE) {
                     showUpdateEmailPopup()
                 }
             }
@@ -359,7 +360,7 @@ class MyAccountActivity : BaseActivityForUserInfo(),
         super.onActivityResult(requestCode, resultCode, data)
         // Reopens the popup that started the flow only when the result code is 200. Any other
         // result leaves the popup closed.
-        if (resultCode == 200) {
+        if (resultCode == Constants.RESULT_CODE) {
             if (requestCode == REQUEST_REGISTER_REAL_NAME) {
                 showRealNameAuthPopup()
             } else if (requestCode == REQUEST_REGISTER_ALIPAY) {

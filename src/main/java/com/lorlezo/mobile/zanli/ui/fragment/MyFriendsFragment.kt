@@ -51,19 +51,19 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.lxj.xpopup.XPopup
-import tencent.TencentClient
-import tencent.TencentUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.DefaultUiListener
 
 class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), WbShareCallback {
 
     private lateinit var api: IWXAPI
-    private lateinit var mTencent: TencentClient
+    private lateinit var mTencent: Tencent
     private lateinit var mWBAPI: IWBAPI
     private var sharePopupView: SharePopup? = null
     private val pViewModel: ZLMyFriendsViewModel by viewModels()
     private var nickName: String = ""
-    private val loginListener: TencentUiListener by lazy {
-        TencentUiListener()
+    private val qqShareListener: DefaultUiListener by lazy {
+        DefaultUiListener()
     }
     private val SCOPE =
         "email,direct_messages_read,direct_messages_write," +
@@ -128,10 +128,10 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
 
     private fun getMyFriends(page: Int, pageSize: Int) {
         val result = pViewModel.getMyFriends(page, pageSize)
-        lifecycleScope.launch {
-            // Collection stops when the lifecycle falls below CREATED and restarts if it returns
-            // there.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops when the view's lifecycle falls below CREATED and restarts if it
+            // returns there.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 result.collect { response ->
                     when (response) {
                         is ResponseResult.Loading -> {
@@ -275,8 +275,8 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
     override fun initEvent() {
         super.initEvent()
         api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
-        TencentClient.setPermissionGranted(true, Build.MODEL)
-        mTencent = TencentClient.createInstance("YOUR_QQ_APP_ID", requireContext().applicationContext)
+        Tencent.setIsPermissionGranted(true, Build.MODEL)
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", requireContext().applicationContext)
         initWeiboSdk()
     }
 
@@ -311,7 +311,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
         // from throwing.
         if (this::mWBAPI.isInitialized)
             mWBAPI.doResultIntent(data, this)
-        TencentClient.handleActivityResult(requestCode, resultCode, data, loginListener)
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener)
     }
 
     override fun onCancel() {
@@ -339,7 +339,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
                     try {
                         val url =
                             URL("https://static.app.example/assets/images/img_friend_invitation.png")
-                        val image = BitmapFactory.decodeStream(url.openStream())
+                        val image = url.openStream().use { BitmapFactory.decodeStream(it) }
                         // The 150x150 copy is made before the full image is recycled. Only the
                         // scaled copy is encoded, and bmpToByteArray recycles it.
                         val thumbBmp = Bitmap.createScaledBitmap(image, 150, 150, true)
@@ -376,7 +376,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
                     "imageUrl",
                     "https://static.app.example/assets/images/img_friend_invitation.png"
                 )
-                mTencent.share(requireActivity(), params, loginListener)
+                mTencent.share(requireActivity(), params, qqShareListener)
             }
             2 -> {
                 trackEvent("My Friends - share link_ic_weibo", true)
@@ -397,7 +397,7 @@ class MyFriendsFragment : com.lorlezo.shared.ui.fragment.MyFriendsFragment(), Wb
                     try {
                         val url =
                             URL("https://static.app.example/assets/images/img_friend_invitation.png")
-                        val image = BitmapFactory.decodeStream(url.openStream())
+                        val image = url.openStream().use { BitmapFactory.decodeStream(it) }
                         val imageObject = ImageObject()
                         imageObject.setImageData(image)
                         image.recycle()

@@ -221,8 +221,6 @@ public class ExchangeAlipayFragment extends BaseFragment<ExchangeAlipayPresenter
     @Override
     public void popFragment() {
 
-        this.onDestroy();
-
         final Intent intent = new Intent(mainActivity, MainActivity.class);
 
         intent.putExtra("target_fragment", "exchange");
@@ -289,6 +287,10 @@ public class ExchangeAlipayFragment extends BaseFragment<ExchangeAlipayPresenter
         itemAdapter.a(items);
 
         itemAdapter.setSelectedPosition(selectedPosition);
+
+        if (items.isEmpty()) {
+            return;
+        }
 
         // Needs at least one item, or get throws IndexOutOfBoundsException. Nothing in this class
         // changes selectedPosition from 0, so both reads take the first item.

@@ -195,8 +195,6 @@ public class ExchangeMobileFragment extends BaseFragment<ExchangeMobilePresenter
     @Override
     public void popFragment() {
 
-        this.onDestroy();
-
         final Intent intent = new Intent(mainActivity, MainActivity.class);
 
         intent.putExtra("target_fragment", "exchange");
@@ -259,6 +257,10 @@ public class ExchangeMobileFragment extends BaseFragment<ExchangeMobilePresenter
         mobileText.setText(mobile.getMobilePhone());
 
         itemAdapter.setSelectedPosition(selectedPosition);
+
+        if (items.isEmpty()) {
+            return;
+        }
 
         // Needs a non-empty list or get throws IndexOutOfBoundsException; selectedPosition stays 0
         // in this class, so both lines read the first item.

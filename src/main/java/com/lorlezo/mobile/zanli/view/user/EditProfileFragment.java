@@ -264,8 +264,9 @@ public class EditProfileFragment extends BaseFragment<EditProfilePresenter> impl
                 break;
 
             case R.id.layout_address:
-                // The picker opens only after provinces have loaded; earlier taps are ignored.
-                if (provinces.size() > 0) {
+                // The picker opens only after provinces and the profile have loaded; earlier taps
+                // are ignored.
+                if (provinces.size() > 0 && userProfile != null) {
                     showProvincePicker();
                 }
                 break;
@@ -362,8 +363,6 @@ public class EditProfileFragment extends BaseFragment<EditProfilePresenter> impl
 
     @Override
     public void popFragment() {
-
-        onDestroy();
 
         Intent intent = new Intent(mainActivity, MainActivity.class);
         intent.putExtra("target_fragment", "user");

@@ -147,6 +147,7 @@ public class TaskHistoryFragment extends BaseFragment<TaskHistoryPresenter> impl
             }
         } else if (page <= 5 && dataSize > 0) {
             this.taskHistories.addAll(taskHistories);
+            adapter.notifyDataSetChanged();
             if (dataSize < PAGE_SIZE) {
                 adapter.a(true);
             } else {
@@ -159,7 +160,6 @@ public class TaskHistoryFragment extends BaseFragment<TaskHistoryPresenter> impl
 
     @Override
     public void popFragment() {
-        onDestroy();
         Intent intent = new Intent(mainActivity, MainActivity.class);
         intent.putExtra("target_fragment", "user");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -228,6 +228,7 @@ public class TaskHistoryFragment extends BaseFragment<TaskHistoryPresenter> impl
             swipeRefreshLayout.setRefreshing(false);
             adapter.c(errorView);
         } else {
+            --page;
             adapter.n();
             ToastUtils.show(R.string.network_error);
         }
