@@ -91,16 +91,22 @@ class EventsJobsTest {
         assertFalse(dot())
     }
 
-    /** The ongoing events show even when the first page of winner announcements below them fails. */
-    @Test
-    fun theOngoingEventsShowWhenTheAnnouncementsFail() {
-        backend.server.check { if (it.path == "/winning-announcements") throw StubServer.Fail(500000, "unavailable") }
+    /** The launcher's app on the events tab's shortcut 活动, once its ongoing events have loaded. */
+    private fun ongoingEvents(): Device {
         Config.baseUrl = backend.server.baseUrl()
         val device = Device().launch()
         if (device.texts().contains("[dialog]")) device.back()
         device.click("活动")
         device.click("活动")
         repeat(100) { if (!device.texts().contains("春季出行调查有奖活动")) device.pass(20) }
+        return device
+    }
+
+    /** The ongoing events show even when the first page of winner announcements below them fails. */
+    @Test
+    fun theOngoingEventsShowWhenTheAnnouncementsFail() {
+        backend.server.check { if (it.path == "/winning-announcements") throw StubServer.Fail(500000, "unavailable") }
+        val device = ongoingEvents()
         assertTrue(device.texts().contains("春季出行调查有奖活动"))
     }
 
@@ -108,12 +114,7 @@ class EventsJobsTest {
     @Test
     fun anEventForAnAgeRangeShowsBothBounds() {
         event("E5", -1, 5, 10).apply { age_min = 55; age_max = 65 }
-        Config.baseUrl = backend.server.baseUrl()
-        val device = Device().launch()
-        if (device.texts().contains("[dialog]")) device.back()
-        device.click("活动")
-        device.click("活动")
-        repeat(100) { if (!device.texts().contains("春季出行调查有奖活动")) device.pass(20) }
+        val device = ongoingEvents()
         // The announcements' title row is below E5's row with its tags.
         device.scroll("中奖公告")
         assertTrue(device.texts(), device.texts().contains("55-65岁"))
