@@ -448,8 +448,8 @@ open class InquiryActivity : Hilt_InquiryActivity<ActivityInquiryBinding>(), Vie
             reAuth.navigation(this, requestCode)
             return
         }
-        // REQUEST_UPDATE_EMAIL_CODE serves both as the re-auth request code and as the action id. After a successful
-        // re-auth, onActivityResult routes it back to the email popup.
+        // REQUEST_UPDATE_EMAIL_CODE serves both as the re-auth request code and as the action id.
+        // After a successful re-auth, onActivityResult routes it back to the email popup.
         when (requestCode) {
             Constants.REQUEST_UPDATE_EMAIL_CODE -> {
                 showUpdateEmailPopup()
