@@ -249,12 +249,11 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (type == null) return;
         switch (type) {
             case "voteChoice":
-                // Only onResponse decides the screen. Every other callback queues another attempt
+                // Only onResponse decides the screen. A cancel or an error queues another attempt
                 // through scheduleRetry.
                 new VoteDetailRequest().getVoteDetail(params, new ResponseCallback<VoteDetail>() {
                     @Override
                     public void onStart() {
-                        scheduleRetry(type, params);
                     }
 
                     @Override
@@ -286,7 +285,6 @@ public class NotificationReceiver extends BroadcastReceiver {
 
                     @Override
                     public void onSuccess() {
-                        scheduleRetry(type, params);
                     }
 
                     @Override
@@ -299,7 +297,6 @@ public class NotificationReceiver extends BroadcastReceiver {
                 new SurveyRequest().getSurveyDetail(params, new ResponseCallback<SurveyDetail>() {
                     @Override
                     public void onStart() {
-                        scheduleRetry(type, params);
                     }
 
                     @Override
@@ -326,7 +323,6 @@ public class NotificationReceiver extends BroadcastReceiver {
 
                     @Override
                     public void onSuccess() {
-                        scheduleRetry(type, params);
                     }
 
                     @Override
