@@ -244,8 +244,8 @@ public class NotificationReceiver extends BroadcastReceiver {
     }
 
     public final void loadTargetDetail (final String type, final HashMap<String, String> params) {
-        // Only "voteChoice" and "sopSurveyStart" start a request. Any other type, including
-        // "surveyList", does nothing here.
+        // Only "voteChoice" and "sopSurveyStart" start a request. Any other type, such as
+        // "surveyList", needs no detail: its notification shows at once.
         if (type == null) return;
         switch (type) {
             case "voteChoice":
@@ -330,6 +330,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                         scheduleRetry(type, params);
                     }
                 });
+                break;
+            default:
+                showNotification();
         }
     }
 
