@@ -225,7 +225,7 @@ public class ProfilingSurveyFragment extends BaseFragment<ProfilingSurveyPresent
         }
 
         // submit only if all questions were answered
-        if (answers.size() == survey.getQuestionCollection().size()) {
+        if (answers.size() == questions.size()) {
             presenter.submitAnswers(answers);
         } else {
             // show error message
