@@ -135,14 +135,15 @@ public class WebViewFragment extends BaseFragment {
             }
 
 
-            // Used on API 21 and above
+            // Used on API 21 and above. It runs on a WebView thread, so the end page is shown from
+            // the main thread, once: for the page itself, not for what it loads.
             @Nullable
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     String url = request.getUrl().toString();
-                    if (url.contains("/fulcrum/user_agreement")) {
-                        showFulcrumAgreementEnd();
+                    if (request.isForMainFrame() && url.contains("/fulcrum/user_agreement")) {
+                        view.post(showFulcrumAgreementEndTask);
                     }
                 }
                 return super.shouldInterceptRequest(view, request);
@@ -154,7 +155,7 @@ public class WebViewFragment extends BaseFragment {
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 if (Build.VERSION.SDK_INT < 21) {
                     if (url.contains("/fulcrum/user_agreement")) {
-                        showFulcrumAgreementEnd();
+                        view.post(showFulcrumAgreementEndTask);
                     }
                 }
 
@@ -236,6 +237,13 @@ public class WebViewFragment extends BaseFragment {
         SurveyEndFulcrumFragment fragment = SurveyEndFulcrumFragment.newInstance(startUrl, title);
         replaceFragment(fragment, SurveyEndFulcrumFragment.class.getSimpleName());
     }
+
+    public final Runnable showFulcrumAgreementEndTask = new Runnable() {
+        @Override
+        public void run() {
+            showFulcrumAgreementEnd();
+        }
+    };
 
     public final void showFulcrumAgreementEnd() {
         SurveyEndFulcrumAgreementFragment fragment = SurveyEndFulcrumAgreementFragment.newInstance(startUrl, title);
