@@ -223,6 +223,12 @@ public abstract class BaseFragment<P extends FragmentPresenter> extends Fragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mainActivity.unregisterMyOnTouchListener(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
