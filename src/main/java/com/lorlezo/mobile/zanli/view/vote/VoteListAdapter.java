@@ -27,12 +27,13 @@ public class VoteListAdapter extends BaseQuickAdapter<Vote, BaseViewHolder> {
 
     /**
      * Ticks once per 1000 ms, decrementing countdownTime and repainting countdownView. It stops
-     * rescheduling itself once the count reaches 0 or no view is set.
+     * rescheduling itself once the count reaches 0, no view is set or the view has left the
+     * screen; binding a countdown row again starts it anew.
      */
     public Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
-            if (countdownTime > 0 && countdownView != null) {
+            if (countdownTime > 0 && countdownView != null && countdownView.isAttachedToWindow()) {
                 countdownTime--;
                 countdownView.setText(formatTime(countdownTime));
                 handler.postDelayed(countdownRunnable, 1000);
