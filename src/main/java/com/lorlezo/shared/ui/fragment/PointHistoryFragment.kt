@@ -69,7 +69,7 @@ open class PointHistoryFragment : Hilt_PointHistoryFragment(), View.OnClickListe
     companion object {
         @JvmStatic
         fun newInstance(): PointHistoryFragment {
-            return PointHistoryFragment()
+            return DefaultPointHistoryFragment()
         }
     }
 
