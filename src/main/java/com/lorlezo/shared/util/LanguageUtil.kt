@@ -58,8 +58,8 @@ object LanguageUtil {
     }
 
     /**
-     * Only reached below API 25, so on API 24 it just sets the locales, and older versions also
-     * apply the config through updateConfiguration. It always returns the same context.
+     * Only reached below API 25: API 24 sets the locales, older versions the locale, and both apply
+     * the config through updateConfiguration. It always returns the same context.
      */
     private fun updateConfiguration(context: Context, language: String): Context {
         context.resources.run {
@@ -69,8 +69,8 @@ object LanguageUtil {
                 config.setLocales(LocaleList(languageLocale!!))
             } else {
                 config.locale = languageLocale
-                updateConfiguration(config, displayMetrics)
             }
+            updateConfiguration(config, displayMetrics)
         }
         return context
     }
