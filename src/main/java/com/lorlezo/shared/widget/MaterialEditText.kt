@@ -169,6 +169,7 @@ class MaterialEditText : AppCompatEditText {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        if (isInError()) textLayout?.let { setError(it.text) }
 
         val fontMetrics: Paint.FontMetrics = this.getPaint().getFontMetrics()
         // The corner radius is the font height plus paddingTop twice. For example, a 20 px font
@@ -207,10 +208,11 @@ class MaterialEditText : AppCompatEditText {
 
             // The wrap width excludes both paddings and both side offsets, so the error text lines
             // up with the input text. For example, width 300, paddings 16 and 16, and offsets 8
-            // and 8 give 252 px.
+            // and 8 give 252 px. Before the view is measured it is 0, and onSizeChanged wraps the
+            // text again.
             textLayout = StaticLayout(
                 error, textPaint,
-                width - bottomTextLeftOffset - bottomTextRightOffset - paddingLeft - paddingRight,
+                (width - bottomTextLeftOffset - bottomTextRightOffset - paddingLeft - paddingRight).coerceAtLeast(0),
                 alignment, 1.0f, 0f, true
             )
             // The flag is set after the layout is built, so correctPaddings reads the new line
