@@ -950,6 +950,20 @@ public class Device {
         pass(200);
     }
 
+    /**
+     * As the system does when it has ended the app's process in the background and the user comes back: the top
+     * screen is made anew from the state it saved, its fragments and dialogs with it.
+     */
+    public void recreate() throws Exception {
+        Screen s = stack.remove(stack.size() - 1);
+        Bundle state = new Bundle();
+        s.controller().pause().stop().saveInstanceState(state).destroy();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(s.activity().getClass(), s.intent());
+        stack.add(new Screen(c, s.intent(), s.requestCode()));
+        shown(c.setup(state), true);
+        pass(500);
+    }
+
     /** The screen as the user sees it: the activity's window with the showing dialogs drawn over it. */
     public void shot(String file) throws Exception {
         View base = top().getWindow().getDecorView();

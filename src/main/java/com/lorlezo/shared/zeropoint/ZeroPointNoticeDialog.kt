@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.lorlezo.shared.R.style
 import com.lorlezo.shared.databinding.DialogZeroPointNoticeBinding
+import com.lorlezo.shared.ext.gson
+import com.lorlezo.shared.ext.toJson
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -21,8 +23,7 @@ class ZeroPointNoticeDialog : BottomSheetDialogFragment() {
     private var _binding: DialogZeroPointNoticeBinding? = null
 
     /**
-     * Set only by newInstance and not stored in arguments. After recreation this is EMPTY while
-     * pageName is restored from arguments.
+     * Set by newInstance and kept in arguments, so a recreated sheet has it back, as pageName.
      */
     var data: ZeroPointData = ZeroPointData.EMPTY
         private set
@@ -39,6 +40,7 @@ class ZeroPointNoticeDialog : BottomSheetDialogFragment() {
         setStyle(STYLE_NORMAL, style.ZeroPointBottomSheetDialogStyle)
         // Falls back to the same default as newInstance when the argument is missing.
         pageName = arguments?.getString(ARG_PAGE_NAME) ?: "Live quickpoll list"
+        arguments?.getString(ARG_DATA)?.let { data = gson.fromJson(it, ZeroPointData::class.java) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -143,6 +145,7 @@ class ZeroPointNoticeDialog : BottomSheetDialogFragment() {
         const val TAG = "ZeroPointNoticeDialog"
 
         private const val ARG_PAGE_NAME = "page_name"
+        private const val ARG_DATA = "data"
 
         fun newInstance(
             data: ZeroPointData = ZeroPointData.EMPTY,
@@ -152,6 +155,7 @@ class ZeroPointNoticeDialog : BottomSheetDialogFragment() {
                 this.data = data
                 arguments = Bundle().apply {
                     putString(ARG_PAGE_NAME, pageName)
+                    putString(ARG_DATA, data.toJson())
                 }
             }
         }

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.lorlezo.shared.R
 import com.lorlezo.shared.databinding.DialogZeroPointNudgeBinding
+import com.lorlezo.shared.ext.gson
+import com.lorlezo.shared.ext.toJson
 import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,7 +27,8 @@ class ZeroPointSurveyNudgeDialog : BottomSheetDialogFragment() {
     private val binding get() = _binding!!
 
     /**
-     * Set only through newInstance. Until then it is EMPTY.
+     * Set through newInstance and kept in arguments, so a recreated sheet has it back. Until then
+     * it is EMPTY.
      */
     var data: ZeroPointData = ZeroPointData.EMPTY
         private set
@@ -45,6 +48,7 @@ class ZeroPointSurveyNudgeDialog : BottomSheetDialogFragment() {
         // Back and outside touches are blocked, so only the CTA and Later buttons close the sheet.
         isCancelable = false
         setStyle(STYLE_NORMAL, R.style.ZeroPointBottomSheetDialogStyle)
+        arguments?.getString(ARG_DATA)?.let { data = gson.fromJson(it, ZeroPointData::class.java) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -203,9 +207,12 @@ class ZeroPointSurveyNudgeDialog : BottomSheetDialogFragment() {
     companion object {
         const val TAG = "ZeroPointSurveyNudgeDialog"
 
+        private const val ARG_DATA = "data"
+
         fun newInstance(data: ZeroPointData): ZeroPointSurveyNudgeDialog =
             ZeroPointSurveyNudgeDialog().apply {
                 this.data = data
+                arguments = Bundle().apply { putString(ARG_DATA, data.toJson()) }
             }
     }
 }

@@ -90,9 +90,8 @@ class QuickpollJobsTest {
         assertTrue(texts(), texts().contains(text))
     }
 
-    /** 久未答卷 from the launcher, its profile survey answered: before its vote the zero-point notice shows. */
-    @Test
-    fun theZeroPointMemberIsToldBeforeItsVote() {
+    /** 久未答卷 signed in from the launcher, its profile survey answered, on the 投票 tab under its nudge. */
+    private fun zeroPointMembersVotingTab(): Device {
         Preference.clearData()
         Config.baseUrl = backend.server.baseUrl()
         val device = passwordPage()
@@ -104,12 +103,43 @@ class QuickpollJobsTest {
         device.back()
         device.click("投票")
         device.waitFor("以后再说")
+        return device
+    }
+
+    /** Before its vote the zero-point notice shows. */
+    @Test
+    fun theZeroPointMemberIsToldBeforeItsVote() {
+        val device = zeroPointMembersVotingTab()
         device.click("以后再说")
         device.click("去投票")
         device.waitFor("包子馒头")
         device.click("包子馒头")
         device.click("tv_vote")
         device.waitFor("回答消费调查后即可恢复快速投票的积分。")
+    }
+
+    /** A screen made anew from its saved state under the nudge, then under the notice: both sheets keep the member's state. */
+    @Test
+    fun theZeroPointSheetsKeepTheirStateWhenTheScreenIsRecreated() {
+        val device = zeroPointMembersVotingTab()
+        device.recreate()
+        device.waitFor("超过 30 天未回答消费调查。回答后即可恢复快速投票积分。")
+        // The home screen made anew shows its alert again, over the nudge.
+        if (device.texts().contains("赞粒新版上线")) device.back()
+        device.click("以后再说")
+        // The home made anew shows its default tab's list under the restored 投票 label: the tab is chosen again.
+        device.click("活动")
+        device.click("投票")
+        device.waitFor("去投票")
+        device.click("去投票")
+        device.waitFor("包子馒头")
+        device.click("包子馒头")
+        device.click("tv_vote")
+        device.waitFor("回答消费调查后即可恢复快速投票的积分。")
+        device.recreate()
+        device.waitFor("继续投票")
+        device.click("去回答消费调查")
+        device.waitFor("日常饮品消费调查")
     }
 
     /** The signed-in member's home from the launcher, over its home alert, on the 投票 tab. */
