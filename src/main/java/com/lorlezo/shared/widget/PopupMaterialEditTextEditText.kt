@@ -140,6 +140,7 @@ class PopupMaterialEditTextEditText : AppCompatEditText {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        if (mViewFlags == Style.ERROR.nativeInt) textLayout?.let { setError(it.text) }
         val fontMetrics = this.paint.fontMetrics
         // The radius is twice the top padding plus the line height; e.g. 12 + 12 + 20 = 44.
         radius = paddingTop + paddingTop + fontMetrics.bottom - fontMetrics.top
@@ -170,11 +171,10 @@ class PopupMaterialEditTextEditText : AppCompatEditText {
             } else {
                 Layout.Alignment.ALIGN_CENTER
             }
-            // The width is taken when the error is set. A view with no width yet can give a
-            // negative value. StaticLayout then throws, and the catch leaves the previous layout
-            // and state unchanged.
+            // The width is taken when the error is set. A view with no width yet gets 0, and
+            // onSizeChanged wraps the text again.
             val textWidth =
-                width - bottomTextLeftOffset - bottomTextRightOffset - paddingLeft - paddingRight
+                (width - bottomTextLeftOffset - bottomTextRightOffset - paddingLeft - paddingRight).coerceAtLeast(0)
             this.textLayout = StaticLayout(
                 error,
                 textPaint,
